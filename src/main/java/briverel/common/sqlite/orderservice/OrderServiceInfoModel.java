@@ -1,0 +1,7 @@
+package briverel.common.sqlite.orderservice;
+
+public class OrderServiceInfoModel {
+
+    private String orderNumber;// 工单号
+
+}

@@ -1,0 +1,63 @@
+package com.briverel.base.rxbus
+
+import androidx.lifecycle.LifecycleOwner
+import com.prisavel.base.rxbus.RxBus
+import io.reactivex.Flowable
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.PublishProcessor
+
+class RxBusX {
+    companion object{
+        private val inst: RxBusX by lazy { RxBusX() }
+        fun instance(): RxBusX {
+            return inst
+        }
+    }
+    interface OnRxBusListener<T> {
+        fun OnRxBus(data: T)
+    }
+    /**
+     * 注册
+     */
+    fun <T> registerRxBus(context: LifecycleOwner, code: Int, observer: (T) -> Unit) {
+
+        // The cast is unchecked: a null payload throws at it!!, and a wrong type fails only where
+        // the value is used.
+        RxBus.register(context, code) {
+            (it!! as T).apply {
+                observer(this)
+            }
+        }
+    }
+
+    fun <T> registerRxBus(context: LifecycleOwner, code: Int, listener: OnRxBusListener<T>) {
+        RxBus.register(context, code) {
+            (it!! as T).apply {
+                listener.OnRxBus(this)
+            }
+        }
+    }
+
+    /**
+     * Goes through RxBus, not mPublishProcessor, so toFlowable never sees these events.
+     */
+    fun <T> post(code: Int, msg: T) {
+        RxBus.post(code, msg)
+    }
+
+
+    private val mPublishProcessor: FlowableProcessor<Any> by lazy {
+        PublishProcessor.create<Any>().toSerialized()
+    }
+
+    fun <T> toFlowable(tClass: Class<T>):Flowable<T>{
+        // Subscribers get only later posts, filtered by class; slow ones buffer without bound.
+        val of = mPublishProcessor.ofType(tClass).onBackpressureBuffer()
+        return of
+    }
+
+    fun <T> post(t:T){
+        mPublishProcessor.onNext(t)
+    }
+
+}

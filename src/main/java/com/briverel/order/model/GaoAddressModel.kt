@@ -1,0 +1,11 @@
+package com.briverel.order.model
+
+/**
+ * All fields default to null, so callers must null-check coordinates.
+ */
+class GaoAddressModel(
+        var latitude: Double? = null,
+        var longitude: Double? = null,
+        var name: String? = null,
+        var addressDetail: String? = null
+)
