@@ -1,15 +1,15 @@
 package com.briverel.base.rxbus
 
 import androidx.lifecycle.LifecycleOwner
-import com.prisavel.base.rxbus.RxBus
+import com.prisavel.base.rxbus.RxBus as SharedRxBus
 import io.reactivex.Flowable
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 
-class RxBusX {
+class RxBus {
     companion object{
-        private val inst: RxBusX by lazy { RxBusX() }
-        fun instance(): RxBusX {
+        private val inst: RxBus by lazy { RxBus() }
+        fun instance(): RxBus {
             return inst
         }
     }
@@ -23,7 +23,7 @@ class RxBusX {
 
         // The cast is unchecked: a null payload throws at it!!, and a wrong type fails only where
         // the value is used.
-        RxBus.register(context, code) {
+        SharedRxBus.register(context, code) { it: Any? ->
             (it!! as T).apply {
                 observer(this)
             }
@@ -31,7 +31,7 @@ class RxBusX {
     }
 
     fun <T> registerRxBus(context: LifecycleOwner, code: Int, listener: OnRxBusListener<T>) {
-        RxBus.register(context, code) {
+        SharedRxBus.register(context, code) { it: Any? ->
             (it!! as T).apply {
                 listener.OnRxBus(this)
             }
@@ -39,10 +39,10 @@ class RxBusX {
     }
 
     /**
-     * Goes through RxBus, not mPublishProcessor, so toFlowable never sees these events.
+     * Goes through the shared bus, not mPublishProcessor, so toFlowable never sees these events.
      */
     fun <T> post(code: Int, msg: T) {
-        RxBus.post(code, msg)
+        SharedRxBus.post(code, msg)
     }
 
 
