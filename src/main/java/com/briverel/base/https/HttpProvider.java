@@ -91,7 +91,7 @@ public class HttpProvider {
         errorHandler = handler;
     }
 
-    static void onApiError(int code, String msg) {
+    public static void onApiError(int code, String msg) {
         if (errorHandler != null) errorHandler.invoke(code, msg);
     }
 
@@ -199,22 +199,39 @@ public class HttpProvider {
     /** Multipart upload to the PHP base: File values become file parts, the rest form fields. */
     public static class UpService {
         public Observable<ResponseBody> upFile(String url, Map<String, ?> map) {
-            return Observable.fromCallable(() -> {
-                MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                Map<String, Object> fields = new LinkedHashMap<>(map);
-                if (Config.isLogin && !fields.containsKey("token")) fields.put("token", Config.token);
-                for (Map.Entry<String, Object> e : fields.entrySet()) {
-                    Object v = e.getValue();
-                    if (v instanceof File) {
-                        File f = (File) v;
-                        b.addFormDataPart(e.getKey(), f.getName(),
-                                RequestBody.create(MediaType.parse("application/octet-stream"), f));
-                    } else {
-                        b.addFormDataPart(e.getKey(), String.valueOf(v));
-                    }
-                }
-                return execute(new Request.Builder().url(fullUrl(getPhpUrl(), url)).post(b.build()).build());
-            });
+            return Observable.fromCallable(() -> execute(uploadRequest(fullUrl(getPhpUrl(), url), map)));
+        }
+    }
+
+    static Request uploadRequest(String fullUrl, Map<String, ?> map) {
+        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        Map<String, Object> fields = new LinkedHashMap<>(map);
+        if (Config.isLogin && !fields.containsKey("token")) fields.put("token", Config.token);
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof File) {
+                File f = (File) v;
+                b.addFormDataPart(e.getKey(), f.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), f));
+            } else {
+                b.addFormDataPart(e.getKey(), String.valueOf(v));
+            }
+        }
+        return new Request.Builder().url(fullUrl).post(b.build()).build();
+    }
+
+    /** Posts params to a full URL (as postP does) and returns the raw answer; for com.prisavel.base.http. */
+    public static String postSync(String fullUrl, Map<String, Object> map) throws Exception {
+        Params params = new Params();
+        params.map.putAll(map);
+        try (ResponseBody body = execute(new Request.Builder().url(fullUrl).post(body(fullUrl, params)).build())) {
+            return body.string();
+        }
+    }
+
+    /** Uploads as UpService does to a full URL and returns the raw answer; for com.prisavel.base.http. */
+    public static String uploadSync(String fullUrl, Map<String, ?> map) throws Exception {
+        try (ResponseBody body = execute(uploadRequest(fullUrl, map))) {
+            return body.string();
         }
     }
 }
