@@ -99,8 +99,8 @@ public abstract class ReqCallBack<T> {
         return t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : Object.class;
     }
 
-    /** Reads a response body and calls OnSuccess or OnFailed(code, msg). */
-    void deliver(String body) throws Exception {
+    /** Reads a raw answer and calls OnSuccess or OnFailed(code, msg) (e.g. for a zip of two posts). */
+    public void deliver(String body) throws Exception {
         T data;
         try {
             data = Envelope.parse(body, dataType(), isPaging, key);
