@@ -2,7 +2,10 @@ package com.briverel.base.https
 
 import android.os.Looper
 import briverel.common.model.FileModel
+import androidx.appcompat.app.AppCompatActivity
+import briverel.common.utils.ChangeNetErrorHandler
 import briverel.common.utils.ChangeNetUrlEncryptor
+import com.briverel.base.rxbus.RxBus
 import com.briverel.base.Config
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
@@ -116,15 +120,16 @@ class HttpProviderTest {
         assertEquals("该手机号已注册", failed!!.second)
     }
 
-    // The event 21 that ChangeNetErrorHandler posts for this code is checked once RxBus is merged;
-    // here the installed handler is seen to get the code before OnFailed.
+    /** An expired token reaches ChangeNetErrorHandler, which posts event 21 (log in again). */
     @Test
-    fun expiredTokenGoesToTheErrorHandlerFirst() {
+    fun expiredTokenPostsEvent21() {
         accessToken()
         login("13800000002", "pass2222")
         server.expireToken(Config.token)
         val seen = mutableListOf<String>()
-        HttpProvider.setErrorHandler { code, _ -> seen.add("handler $code"); false }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RxBus.instance().registerRxBus(screen, 21) { it: Int -> seen.add("event 21") }
+        HttpProvider.setErrorHandler(ChangeNetErrorHandler)
         HttpProvider.getHttp().postP("app/user/detail", Params(), object : ReqCallBack<JSONObject>() {
             override fun OnSuccess(t: JSONObject?) {
                 seen.add("success")
@@ -135,7 +140,7 @@ class HttpProviderTest {
             }
         })
         await { seen.size == 2 }
-        assertEquals(listOf("handler 12100", "failed 12100"), seen)
+        assertEquals(setOf("event 21", "failed 12100"), seen.toSet())
     }
 
     @Test
