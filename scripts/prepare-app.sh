@@ -9,7 +9,7 @@ root=$(cd "$1" && pwd); target="$2"; aars="$3"
 app_package=com.briverel.hydhome
 # R packages the code imports besides the app's own; com.prisavel.viewpager.R and com.briverel.push.R
 # are given as source files and are left out (their numbers are pinned in res/values/public.xml).
-code_packages="briverel.common:com.briverel.my:com.briverel.order:com.briverel.orderform:com.briverel.fortune:com.briverel.fortunebar:com.velmerex.other:com.velmerex.waterproof"
+code_packages="com.prisavel.base:briverel.common:com.briverel.my:com.briverel.order:com.briverel.orderform:com.briverel.fortune:com.briverel.fortunebar:com.velmerex.other:com.velmerex.waterproof"
 framework=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$target/src-main"; mkdir -p "$target/src-main"

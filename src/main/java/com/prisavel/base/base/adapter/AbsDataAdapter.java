@@ -1,0 +1,119 @@
+package com.prisavel.base.base.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.vlayout.DelegateAdapter;
+import com.alibaba.vlayout.LayoutHelper;
+import com.alibaba.vlayout.layout.LinearLayoutHelper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The list of models behind BindingAdapter and BaseAdapter: data changes (add, remove, clear) that
+ * leave the view alone, and notify* calls that change the data and refresh the view. Tapping an
+ * item calls onItemClickListener with its model.
+ */
+public abstract class AbsDataAdapter<M, VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
+
+    protected List<M> data = new ArrayList<>();
+
+    public abstract void onItemClickListener(View itemView, int position, M model);
+
+    /** One column, one item a row, unless the adapter lays out otherwise. */
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    protected void bindClick(@NonNull VH holder) {
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < data.size()) {
+                onItemClickListener(v, position, data.get(position));
+            }
+        });
+    }
+
+    public List<M> getData() {
+        return data;
+    }
+
+    /** Shows this list (a null list shows nothing). */
+    public void setData(List<M> list) {
+        notifyItems(list);
+    }
+
+    public void add(M model) {
+        data.add(model);
+    }
+
+    public void addAll(Collection<? extends M> list) {
+        if (list != null) {
+            data.addAll(list);
+        }
+    }
+
+    public void remove(M model) {
+        data.remove(model);
+    }
+
+    public void removeAt(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, data.size() - position);
+        }
+    }
+
+    public void clear() {
+        data.clear();
+    }
+
+    public void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** Appends the model (null too) and refreshes. */
+    public void notifyItem(M model) {
+        data.add(model);
+        notifyDataSetChanged();
+    }
+
+    /** Replaces the list with these models and refreshes. */
+    public void notifyItems(List<? extends M> list) {
+        data.clear();
+        addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** Appends these models and refreshes. */
+    public void notifyData(List<? extends M> list) {
+        addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void notifyClear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    public void notifyRemove(M model) {
+        data.remove(model);
+        notifyDataSetChanged();
+    }
+
+    /** Removes the model and refreshes only the rows from its place on. */
+    public void notifyRemoveRange(M model) {
+        removeAt(data.indexOf(model));
+    }
+}

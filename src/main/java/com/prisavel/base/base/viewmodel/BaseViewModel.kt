@@ -1,0 +1,41 @@
+package com.prisavel.base.base.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * The view model of a BaseActivity / BaseFragment. Requests report through these LiveData: the
+ * loading dialog, the state of the screen's load layout, and messages to toast. The requests it
+ * starts are disposed when it is cleared.
+ */
+open class BaseViewModel : ViewModel() {
+
+    companion object {
+        const val UI_LOADING = 0
+        const val UI_SUCCESS = 1
+        const val UI_ERROR = 2
+        const val UI_EMPTY = 3
+    }
+
+    /** true shows the screen's loading dialog, false dismisses it. */
+    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
+
+    /** The state of the screen's load layout (UI_LOADING, UI_SUCCESS, UI_ERROR, UI_EMPTY). */
+    val uiLoadLiveData by lazy { MutableLiveData<Int>() }
+
+    /** A message the screen shows as a toast. */
+    val toastLiveData by lazy { MutableLiveData<String>() }
+
+    val compositeDisposable = CompositeDisposable()
+
+    fun addDisposable(disposable: Disposable) {
+        compositeDisposable.add(disposable)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+}
