@@ -74,9 +74,15 @@ class BaseScreenTest {
         val events = mutableListOf<Pair<Int, Any?>>()
         val adapter = NameAdapter()
 
+        var shown: List<String>? = null
+
         override fun initView(savedInstanceState: Bundle?) {
             vAppBarWidget?.ivTitle = "订单详情"
             binding?.vRvContent?.setAdapter(adapter, listOf("甲", "乙"))
+        }
+
+        override fun initObserve() {
+            mViewModel?.toastLiveData.liveDataObserve { shown = listOf(it) }
         }
 
         @RxBusType(51, 53)
@@ -90,6 +96,8 @@ class BaseScreenTest {
         val controller = Robolectric.buildActivity(Screen::class.java).setup()
         val screen = controller.get()
         assertEquals("订单详情", screen.getVAppBarWidget().ivTitle)
+        screen.mViewModel!!.toastLiveData.value = "已保存"
+        assertEquals(listOf("已保存"), screen.shown)
 
         RxBus.post(51, "reload")
         RxBus.post(7, "other")

@@ -23,6 +23,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A screen whose content is the ViewBinding VB, inflated through VB's static inflate(LayoutInflater).
  * Above the content sit the status bar strip and the app bar (vAppBarWidget) unless the screen turns
@@ -30,12 +33,13 @@ import java.lang.reflect.Type;
  */
 public abstract class AbsActivity<VB extends ViewBinding> extends AppCompatActivity {
 
-    protected VB binding;
-    protected AppBarWidget vAppBarWidget;
+    public VB binding;
+    public AppBarWidget vAppBarWidget;
     /** The frame that holds the binding's root (and the load layout over it). */
-    protected FrameLayout vWidgetRoot;
+    public FrameLayout vWidgetRoot;
     protected Activity activity;
     private Dialog mLoadingDialog;
+    private boolean loadedOnce;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +83,14 @@ public abstract class AbsActivity<VB extends ViewBinding> extends AppCompatActiv
     /** The app bar's back arrow: closes the screen. */
     public void onIvLeftClick() {
         onBackPressed();
+    }
+
+    /** Runs the block the first time it is called on this screen only. */
+    public void loadOnce(Function0<Unit> block) {
+        if (!loadedOnce) {
+            loadedOnce = true;
+            block.invoke();
+        }
     }
 
     public VB getBinding() {

@@ -1,0 +1,25 @@
+package com.prisavel.base.base.fragment
+
+import androidx.viewbinding.ViewBinding
+import com.prisavel.base.base.viewmodel.BaseViewModel
+
+/** A BaseFragment that calls lazyLoad() once, the first time the page is resumed (shown). */
+abstract class LazyFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment<VB, VM>() {
+
+    private var loaded = false
+
+    override fun onResume() {
+        super.onResume()
+        if (!loaded) {
+            loaded = true
+            lazyLoad()
+        }
+    }
+
+    open fun lazyLoad() {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loaded = false
+    }
+}
