@@ -53,6 +53,21 @@ public abstract class AbsDataAdapter<M, VH extends RecyclerView.ViewHolder> exte
         notifyItems(list);
     }
 
+    public boolean isEmpty() {
+        return data.isEmpty();
+    }
+
+    /** Refreshes the model's row; a model not in the list becomes the list's only item. */
+    public void updateItem(M model) {
+        int position = data.indexOf(model);
+        if (position >= 0) {
+            data.set(position, model);
+            notifyItemChanged(position);
+        } else {
+            notifyItems(java.util.Collections.singletonList(model));
+        }
+    }
+
     public void add(M model) {
         data.add(model);
     }

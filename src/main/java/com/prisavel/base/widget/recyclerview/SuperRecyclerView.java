@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.vlayout.DelegateAdapter;
@@ -73,6 +74,24 @@ public class SuperRecyclerView extends RecyclerView {
         delegateAdapter = new DelegateAdapter(layoutManager);
         delegateAdapter.setAdapters(adapters);
         setAdapter(delegateAdapter);
+    }
+
+    /** A vlayout sub-adapter is shown through the list's sub-adapters; any other adapter as it is. */
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        if (adapter instanceof DelegateAdapter.Adapter) {
+            if (!adapters.contains(adapter)) {
+                addAdapter((DelegateAdapter.Adapter) adapter);
+            }
+            if (delegateAdapter == null) {
+                setAdapter();
+            }
+            return;
+        }
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(getContext()));
+        }
+        super.setAdapter(adapter);
     }
 
     /** Shows the first page: the list replaces the adapter's data. */
