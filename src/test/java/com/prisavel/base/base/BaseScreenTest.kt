@@ -75,9 +75,15 @@ class BaseScreenTest {
         val adapter = NameAdapter()
 
         var shown: List<String>? = null
+        var requests = 0
+
+        override fun request() {
+            requests++
+        }
 
         override fun initView(savedInstanceState: Bundle?) {
             vAppBarWidget?.ivTitle = "订单详情"
+            setUiLoadLayout()
             binding?.vRvContent?.setAdapter(adapter, listOf("甲", "乙"))
         }
 
@@ -108,6 +114,22 @@ class BaseScreenTest {
         RxBus.post(53)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, screen.events.size)
+    }
+
+    @Test
+    fun loadLayoutCoversTheContentUntilTheRequestEndsAndOffersARetryOnError() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val cover = screen.getVWidgetRoot().getChildAt(1) as TextView
+        assertEquals(View.VISIBLE, cover.visibility)
+
+        screen.mViewModel!!.errorLiveData.value = null
+        screen.mViewModel!!.completeLiveData.value = true
+        assertEquals("加载失败，点击重试", cover.text.toString())
+        cover.performClick()
+        assertEquals(1, screen.requests)
+
+        screen.mViewModel!!.completeLiveData.value = true
+        assertEquals(View.GONE, cover.visibility)
     }
 
     @Test

@@ -27,6 +27,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
         val vm: VM = createViewModel(javaClass, this)
         mViewModel = vm
         observeBase(vm, this, { show() }, { dismissDialog() }) { mLoadLayout }
+        observeEnds(vm, this, { onError() }, { onFailed(it) }, { onComplete() })
         initObserve()
     }
 
@@ -34,6 +35,25 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
 
     /** Loads the screen's data; the load layout's retry calls it again. */
     open fun request() {}
+
+    /** A request failed to arrive: the load layout offers a retry. */
+    open fun onError() {
+        dismissDialog()
+        updateLoadLayout(mLoadLayout, BaseViewModel.UI_ERROR)
+    }
+
+    /** The server answered a request with a failure code. */
+    open fun onFailed(code: Int) {
+        dismissDialog()
+    }
+
+    /** A request ended, whatever its result: a load layout still loading gives way to the content. */
+    open fun onComplete() {
+        dismissDialog()
+        if (mLoadLayout?.tag == BaseViewModel.UI_LOADING) {
+            updateLoadLayout(mLoadLayout, BaseViewModel.UI_SUCCESS)
+        }
+    }
 
     /** Covers the content with a loading view until the view model reports the first result. */
     fun setUiLoadLayout() {
@@ -78,6 +98,15 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
             vm.loadingLiveData.observe(owner) { if (it == true) show() else dismiss() }
             vm.toastLiveData.observe(owner) { ToastUtils.show(it) }
             vm.uiLoadLiveData.observe(owner) { updateLoadLayout(loadLayout(), it) }
+        }
+
+        /** Calls the page's onError, onFailed and onComplete as the view model's requests end. */
+        @JvmStatic
+        fun observeEnds(vm: BaseViewModel, owner: LifecycleOwner, onError: () -> Unit, onFailed: (Int) -> Unit,
+                        onComplete: () -> Unit) {
+            vm.errorLiveData.observe(owner) { onError() }
+            vm.failedLiveData.observe(owner) { onFailed(it) }
+            vm.completeLiveData.observe(owner) { onComplete() }
         }
 
         /** The load layout: a view over the content that shows loading, a retry on error, or "no data". */

@@ -69,6 +69,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
         val vm: VM = BaseActivity.createViewModel(javaClass, this)
         mViewModel = vm
         BaseActivity.observeBase(vm, viewLifecycleOwner, { show() }, { dismissDialog() }) { mLoadLayout }
+        BaseActivity.observeEnds(vm, viewLifecycleOwner, { onError() }, { onFailed(it) }, { onComplete() })
         RxBus.register(this)
         initObserve()
         initView(savedInstanceState)
@@ -102,6 +103,25 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
         if (!loadedOnce) {
             loadedOnce = true
             block()
+        }
+    }
+
+    /** A request failed to arrive: the load layout offers a retry. */
+    open fun onError() {
+        dismissDialog()
+        BaseActivity.updateLoadLayout(mLoadLayout, BaseViewModel.UI_ERROR)
+    }
+
+    /** The server answered a request with a failure code. */
+    open fun onFailed(code: Int) {
+        dismissDialog()
+    }
+
+    /** A request ended, whatever its result: a load layout still loading gives way to the content. */
+    open fun onComplete() {
+        dismissDialog()
+        if (mLoadLayout?.tag == BaseViewModel.UI_LOADING) {
+            BaseActivity.updateLoadLayout(mLoadLayout, BaseViewModel.UI_SUCCESS)
         }
     }
 

@@ -7,7 +7,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The view model of a BaseActivity / BaseFragment. Requests report through these LiveData: the
- * loading dialog, the state of the screen's load layout, and messages to toast. The requests it
+ * loading dialog, the state of the screen's load layout, messages to toast, and how each request
+ * ended. The requests it
  * starts are disposed when it is cleared.
  */
 open class BaseViewModel : ViewModel() {
@@ -27,6 +28,15 @@ open class BaseViewModel : ViewModel() {
 
     /** A message the screen shows as a toast. */
     val toastLiveData by lazy { MutableLiveData<String>() }
+
+    /** A request failed to arrive (the screen's onError). */
+    val errorLiveData by lazy { MutableLiveData<Throwable?>() }
+
+    /** The server answered a request with this failure code (the screen's onFailed). */
+    val failedLiveData by lazy { MutableLiveData<Int>() }
+
+    /** A request ended, whatever its result (the screen's onComplete). */
+    val completeLiveData by lazy { MutableLiveData<Boolean>() }
 
     val compositeDisposable = CompositeDisposable()
 
