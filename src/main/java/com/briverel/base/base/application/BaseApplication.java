@@ -15,4 +15,12 @@ public class BaseApplication extends Application {
         super.onCreate();
         app = this;
     }
+
+    /**
+     * Starts Tencent's TBS X5 web engine in the original app. The engine is a native renderer that
+     * can't run here, so this does nothing and the WebViews stay on the system engine.
+     */
+    public static void initTBS() {
+        android.util.Log.i("BaseApplication", "TBS X5 is not available here; using the system WebView");
+    }
 }
