@@ -9,5 +9,6 @@ public interface OnPermissionCallback {
     void onGranted(List<String> permissions, boolean all);
 
     /** The denied permissions; never is true when the user chose not to be asked again. */
-    void onDenied(List<String> permissions, boolean never);
+    default void onDenied(List<String> permissions, boolean never) {
+    }
 }

@@ -1,8 +1,12 @@
 package com.briverel.base.permission;
 
+import java.util.List;
+
 /**
- * A permission callback for XXPermissions.permissionRequest: when a permission is denied for good,
- * the app's permission settings page is opened before onDenied is called.
+ * The one-call answer of XXPermissions.permissionRequest: allGranted with the granted permissions,
+ * or false with the denied ones (a permission denied for good has opened the settings page first).
  */
-public interface OnPermissionSettingCallback extends OnPermissionCallback {
+public interface OnPermissionSettingCallback {
+
+    void onResult(boolean allGranted, List<String> permissions);
 }

@@ -45,6 +45,23 @@ public final class XXPermissions {
         return this;
     }
 
+    /** Groups of permissions, such as Permission.Group.STORAGE. */
+    public XXPermissions permission(String[]... groups) {
+        for (String[] group : groups) {
+            permission(group);
+        }
+        return this;
+    }
+
+    public static boolean isGranted(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!isGranted(context, group)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean isGranted(Context context, String... names) {
         for (String name : names) {
             if (ContextCompat.checkSelfPermission(context, name) != PackageManager.PERMISSION_GRANTED) {
@@ -80,7 +97,9 @@ public final class XXPermissions {
         request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {
-                callback.onGranted(granted, all);
+                if (all) {
+                    callback.onResult(true, granted);
+                }
             }
 
             @Override
@@ -88,7 +107,7 @@ public final class XXPermissions {
                 if (never) {
                     startSetting(activity, denied);
                 }
-                callback.onDenied(denied, never);
+                callback.onResult(false, denied);
             }
         });
     }
