@@ -53,10 +53,11 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, final int position) {
         final T model = mDatas.get(position);
         if (isClick) {
-            holder.itemView.setOnClickListener(v -> onItemClickListener(v, holder.getAdapterPosition(), model));
+            // the position in this adapter; the holder's own position counts across the whole list
+            holder.itemView.setOnClickListener(v -> onItemClickListener(v, position, model));
         }
         bindData(holder, position, model);
     }

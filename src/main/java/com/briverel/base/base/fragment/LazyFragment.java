@@ -5,8 +5,8 @@ import android.view.View;
 import com.briverel.base.base.presenter.BasePresenter;
 
 /**
- * A BaseFragment that loads its data once, the first time it is shown (resumed and not hidden),
- * through lazyLoad.
+ * A BaseFragment that loads its data once, the first time it is shown (resumed, not hidden and,
+ * in a pager that sets it, visible to the user), through lazyLoad.
  */
 public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment<P> {
 
@@ -29,8 +29,16 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         }
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            loadOnce();
+        }
+    }
+
     private void loadOnce() {
-        if (!isLoaded && !isHidden()) {
+        if (!isLoaded && !isHidden() && getUserVisibleHint()) {
             isLoaded = true;
             lazyLoad();
         }
