@@ -17,6 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.briverel.base.https.HttpProvider;
+import com.briverel.base.https.Params;
+import com.briverel.base.https.ReqCallBack;
 import com.briverel.base.theme.layout.HeaderLayout;
 import com.briverel.base.theme.layout.StatusbarNoView;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -60,6 +63,26 @@ public abstract class AbsActivity extends AppCompatActivity implements Lifecycle
 
     /** Loads the screen's data; called by subclasses, and again where they retry. */
     public void request() {
+    }
+
+    static {
+        // a request's loading dialog is the one of the screen that sent it
+        ReqCallBack.loadingHook = new ReqCallBack.LoadingHook() {
+            @Override
+            public void show(android.content.Context context) {
+                if (context instanceof AbsActivity) ((AbsActivity) context).show();
+            }
+
+            @Override
+            public void dismiss(android.content.Context context) {
+                if (context instanceof AbsActivity) ((AbsActivity) context).dismiss();
+            }
+        };
+    }
+
+    /** Posts params to the back end; the callback reports on this screen. */
+    public <T> void postP(String url, Params params, ReqCallBack<T> callBack) {
+        HttpProvider.getHttp().postP(url, params, callBack.setContext(this));
     }
 
     @Override

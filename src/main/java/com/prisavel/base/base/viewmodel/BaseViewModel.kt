@@ -2,6 +2,11 @@ package com.prisavel.base.base.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.prisavel.base.http.HttpProvider
+import com.prisavel.base.http.Params
+import com.prisavel.base.http.ReqSubscriber
+import com.prisavel.base.http.zip.ZipModel
+import com.prisavel.base.toast.ToastUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -18,7 +23,35 @@ open class BaseViewModel : ViewModel() {
         const val UI_SUCCESS = 1
         const val UI_ERROR = 2
         const val UI_EMPTY = 3
+
+        init {
+            // a request's loading dialog and its end are reported on the view model that sent it
+            ReqSubscriber.hook = object : ReqSubscriber.Hook {
+                override fun showLoading(owner: Any?) {
+                    (owner as? BaseViewModel)?.loadingLiveData?.value = true
+                }
+
+                override fun dismissLoading(owner: Any?) {
+                    (owner as? BaseViewModel)?.apply {
+                        loadingLiveData.value = false
+                        completeLiveData.value = true
+                    }
+                }
+
+                override fun toast(msg: String?) {
+                    ToastUtils.show(msg)
+                }
+            }
+        }
     }
+
+    /** A post to the back end's PHP base, sent by submit() or observableZip. */
+    fun <T> postP(url: String, params: Params, callback: ReqSubscriber<T>): ZipModel<T> =
+        ZipModel(HttpProvider.postP(url, params), callback, this)
+
+    /** A post to the back end's Java base ("v1/..." paths). */
+    fun <T> postJ(url: String, params: Params, callback: ReqSubscriber<T>): ZipModel<T> =
+        ZipModel(HttpProvider.postJ(url, params), callback, this)
 
     /** true shows the screen's loading dialog, false dismisses it. */
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }
