@@ -15,7 +15,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/src-main"; mkdir -p "$target/src-main"
 cp -r "$root/src/main/java/." "$target/src-main/"
 for stub in "$root"/stubs/*/src; do cp -r "$stub/." "$target/src-main/"; done
-grep -v '^\s*\(#\|$\)' "$root/excluded-sources.txt" | sed 's/\s.*$//' | while read -r path; do
+{ grep -v '^\s*\(#\|$\)' "$root/excluded-sources.txt" || true; } | sed 's/\s.*$//' | while read -r path; do
   rm -f "$target/src-main/${path#src/main/java/}"
 done
 
