@@ -1,6 +1,5 @@
 package com.briverel.base.https;
 
-import android.text.TextUtils;
 
 import com.briverel.base.Config;
 
@@ -30,6 +29,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import rxhttp.wrapper.param.JsonParam;
+import rxhttp.wrapper.param.Param;
+import rxhttp.wrapper.param.RxHttpPlugins;
 
 /**
  * The HTTP layer of the com.briverel.base library, on OkHttp and RxJava 2.
@@ -39,9 +41,9 @@ import okio.Buffer;
  * {@value #PROP_HOSTS} lists host names that resolve to this machine (comma-separated).
  * {@value #PROP_RSA} overrides the server's RSA public key.
  * <p>
- * Every request carries the accessToken header once there is one. A JSON body gets size 20 when
- * it pages (current or page) without a size, token when logged in, isWaterBack 1 on v1/app URLs
- * and a timestamp in seconds. The body then goes RSA-encrypted (Params.setEncrypt("RSA")), or
+ * Every request's params are completed by the param assembly set with
+ * RxHttpPlugins.setOnParamAssembly (ChangeNetParamConfigurator: the accessToken header; on JSON
+ * bodies paging size, token, isWaterBack and timestamp). The body then goes RSA-encrypted (Params.setEncrypt("RSA")), or
  * through the encryptor set with {@link #setEncryptor} (AES-hex), or as plain JSON when that
  * returns null. Answers are read through {@link Envelope}; an error code goes first to the
  * handler set with {@link #setErrorHandler}.
@@ -111,11 +113,6 @@ public class HttpProvider {
                             return Dns.SYSTEM.lookup(hostname);
                         }
                     })
-                    .addInterceptor(chain -> {
-                        Request.Builder b = chain.request().newBuilder();
-                        if (!TextUtils.isEmpty(Config.token_access)) b.header("accessToken", Config.token_access);
-                        return chain.proceed(b.build());
-                    })
                     .build();
         }
         return client;
@@ -147,7 +144,7 @@ public class HttpProvider {
 
     /** The raw answer of one post, not yet subscribed (for zip and lifecycle binding). */
     public Observable<ResponseBody> observe(String fullUrl, Params params) {
-        return Observable.fromCallable(() -> execute(new Request.Builder().url(fullUrl).post(body(fullUrl, params)).build()));
+        return Observable.fromCallable(() -> execute(request(fullUrl, params)));
     }
 
     static ResponseBody execute(Request request) throws Exception {
@@ -159,20 +156,30 @@ public class HttpProvider {
         return response.body();
     }
 
-    /** The request body: common fields added, then encrypted as the class comment says. */
-    static RequestBody body(String url, Params params) throws Exception {
-        Map<String, Object> map = params.map;
-        if ((map.containsKey("current") || map.containsKey("page")) && !map.containsKey("size")) map.put("size", 20);
-        if (Config.isLogin) map.put("token", Config.token);
-        if (url.contains("v1/app")) map.put("isWaterBack", 1);
-        map.put("timestamp", (double) (System.currentTimeMillis() / 1000));
+    /**
+     * The request: its params completed by the param assembly (RxHttpPlugins.setOnParamAssembly,
+     * e.g. ChangeNetParamConfigurator: the accessToken header, paging size, token, isWaterBack and
+     * timestamp), then the body encrypted as the class comment says.
+     */
+    static Request request(String url, Params params) throws Exception {
+        JsonParam param = new JsonParam(url).addAll(params.map);
+        RxHttpPlugins.onParamAssembly(param);
+        params.map.putAll(param.getBodyParam());
         String json = params.toJson();
+        RequestBody body;
         if ("RSA".equals(params.getEncrypt())) {
             String key = System.getProperty(PROP_RSA, RSA_PUBLIC_KEY);
-            return RequestBody.create(TEXT, RSAEncrypt.encrypt(json, RSAEncrypt.getPublicKey(key)));
+            body = RequestBody.create(TEXT, RSAEncrypt.encrypt(json, RSAEncrypt.getPublicKey(key)));
+        } else {
+            String encrypted = encryptor == null ? null : encryptor.invoke(url, json);
+            body = encrypted == null ? RequestBody.create(JSON, json) : RequestBody.create(TEXT, encrypted);
         }
-        String encrypted = encryptor == null ? null : encryptor.invoke(url, json);
-        return encrypted == null ? RequestBody.create(JSON, json) : RequestBody.create(TEXT, encrypted);
+        return withHeaders(new Request.Builder().url(url).post(body), param).build();
+    }
+
+    static Request.Builder withHeaders(Request.Builder builder, Param<?> param) {
+        for (Map.Entry<String, String> e : param.getHeaders().entrySet()) builder.header(e.getKey(), e.getValue());
+        return builder;
     }
 
     public static PService createPService() {
@@ -191,7 +198,7 @@ public class HttpProvider {
                 body.writeTo(buffer);
                 Params params = new Params(new JSONObject(buffer.readUtf8()));
                 String full = fullUrl(getPhpUrl(), url);
-                return execute(new Request.Builder().url(full).post(body(full, params)).build());
+                return execute(request(full, params));
             });
         }
     }
@@ -216,15 +223,22 @@ public class HttpProvider {
                 b.addFormDataPart(e.getKey(), String.valueOf(v));
             }
         }
-        return new Request.Builder().url(fullUrl).post(b.build()).build();
+        // not a JSON param: the assembly gives it only its headers
+        Param<?> param = new Param<JsonParam>(fullUrl) {
+        };
+        RxHttpPlugins.onParamAssembly(param);
+        return withHeaders(new Request.Builder().url(fullUrl).post(b.build()), param).build();
     }
 
     /** Posts params to a full URL (as postP does) and returns the raw answer; for com.prisavel.base.http. */
-    public static String postSync(String fullUrl, Map<String, Object> map) throws Exception {
+    public static String postSync(String fullUrl, Map<String, Object> map, long timeoutMillis) throws Exception {
         Params params = new Params();
         params.map.putAll(map);
-        try (ResponseBody body = execute(new Request.Builder().url(fullUrl).post(body(fullUrl, params)).build())) {
-            return body.string();
+        OkHttpClient timed = client().newBuilder().connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS).writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
+        try (Response response = timed.newCall(request(fullUrl, params)).execute()) {
+            if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
+            return response.body().string();
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import rxhttp.RxHttp;
 
 /**
  * The HTTP layer of the MVVM library, on RxJava 3, over the same transport, settings and envelope
@@ -40,7 +41,7 @@ public class HttpProvider {
 
     @SuppressWarnings("unchecked")
     static <T> Observable<T> post(String fullUrl, Map<String, Object> map) {
-        return (Observable<T>) Observable.fromCallable(() -> com.briverel.base.https.HttpProvider.postSync(fullUrl, map));
+        return (Observable<T>) RxHttp.postEJson(fullUrl).addAll(map).toObservable(String.class);
     }
 
     /**

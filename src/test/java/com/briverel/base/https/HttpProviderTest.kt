@@ -10,6 +10,7 @@ import com.briverel.base.Config
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import briverel.common.utils.ChangeNetParamConfigurator
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import rxhttp.wrapper.param.RxHttpPlugins
 import stubserver.StubServer
 import java.io.File
 
@@ -33,6 +35,7 @@ class HttpProviderTest {
     @Before
     fun setUp() {
         server = StubServer.start(0)
+        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
         System.setProperty(HttpProvider.PROP_SERVER, server.url())
         Config.token_access = ""
         Config.isLogin = false

@@ -5,6 +5,7 @@ import com.briverel.base.Config
 import com.briverel.base.https.AESHexEncrypt
 import com.prisavel.base.http.zip.ZipModel
 import com.prisavel.base.kotlin.observableZip
+import briverel.common.utils.ChangeNetParamConfigurator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import rxhttp.wrapper.param.RxHttpPlugins
 import stubserver.StubServer
 
 /** The HTTP layer of com.prisavel.base against the running back-end stand-in. */
@@ -25,6 +27,7 @@ class MvvmHttpTest {
     @Before
     fun setUp() {
         server = StubServer.start(0)
+        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
         System.setProperty(com.briverel.base.https.HttpProvider.PROP_SERVER, server.url())
         // an access token as the token call leaves it
         Config.token_access = "t1"
