@@ -31,15 +31,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         layoutManager.attach(this);
     }
 
-    public DelegateAdapter(VirtualLayoutManager layoutManager, boolean hasConsistItemType) {
-        this(layoutManager);
-    }
-
     public void addAdapter(Adapter adapter) {
-        addAdapter(adapters.size(), adapter);
-    }
-
-    public void addAdapter(int index, Adapter adapter) {
         final Adapter sub = adapter;
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -68,30 +60,16 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         };
         adapter.registerAdapterDataObserver(observer);
-        adapters.add(index, adapter);
-        helpers.add(index, adapter.onCreateLayoutHelper());
-        observers.add(index, observer);
+        adapters.add(adapter);
+        helpers.add(adapter.onCreateLayoutHelper());
+        observers.add(observer);
         notifyDataSetChanged();
-    }
-
-    public void addAdapters(List<? extends Adapter> list) {
-        for (Adapter adapter : list) {
-            addAdapter(adapter);
-        }
     }
 
     public void setAdapters(List<? extends Adapter> list) {
         clear();
-        addAdapters(list);
-    }
-
-    public void removeAdapter(Adapter adapter) {
-        int index = adapters.indexOf(adapter);
-        if (index >= 0) {
-            adapter.unregisterAdapterDataObserver(observers.remove(index));
-            adapters.remove(index);
-            helpers.remove(index);
-            notifyDataSetChanged();
+        for (Adapter adapter : list) {
+            addAdapter(adapter);
         }
     }
 
@@ -103,14 +81,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         helpers.clear();
         observers.clear();
         notifyDataSetChanged();
-    }
-
-    public int getAdaptersCount() {
-        return adapters.size();
-    }
-
-    public Adapter findAdapterByIndex(int index) {
-        return adapters.get(index);
     }
 
     private int startOf(Adapter adapter) {

@@ -1,6 +1,8 @@
 package com.prisavel.base.http;
 
 import com.briverel.base.https.ApiException;
+import com.prisavel.base.base.viewmodel.BaseViewModel;
+import com.prisavel.base.toast.ToastUtils;
 import com.briverel.base.https.Envelope;
 import com.briverel.base.https.HttpProvider;
 
@@ -14,21 +16,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * The result of one request of the MVVM library: the raw answer is read through the shared
  * {@link Envelope} into onSuccess(T) or onFailed(code, msg); network and parse failures go to
- * onError; onComplete follows either. Failures are toasted only after setYesToast(). The loading
- * dialog and the toast go through {@link #hook}, set once by the library's base classes.
+ * onError; onComplete follows either. Failures are toasted only after setYesToast(). A view
+ * model that owns the request hears of it through its LiveData (loading, toast, failed, error,
+ * complete), which its screen observes, and ends it when cleared.
  */
 public abstract class ReqSubscriber<T> implements Observer<Object> {
-
-    /** The screen side of a request: loading dialog of its owner (a view model or activity), toasts. */
-    public interface Hook {
-        void showLoading(Object owner);
-
-        void dismissLoading(Object owner);
-
-        void toast(String msg);
-    }
-
-    public static Hook hook;
 
     boolean page = false;
     String key = null;
@@ -39,16 +31,29 @@ public abstract class ReqSubscriber<T> implements Observer<Object> {
     public abstract void onSuccess(T data);
 
     public void onFailed(int code, String msg) {
-        if (yesToast && hook != null) hook.toast(msg);
+        if (yesToast) toast(msg);
     }
 
     public void onError(Throwable e, String msg) {
-        if (yesToast && hook != null) hook.toast(msg);
+        if (yesToast) toast(msg);
     }
 
     @Override
     public void onComplete() {
-        if (hook != null && !hideUILoading) hook.dismissLoading(owner);
+        BaseViewModel vm = viewModel();
+        if (vm == null) return;
+        if (!hideUILoading) vm.getLoadingLiveData().setValue(false);
+        vm.getCompleteLiveData().setValue(true);
+    }
+
+    private BaseViewModel viewModel() {
+        return owner instanceof BaseViewModel ? (BaseViewModel) owner : null;
+    }
+
+    private void toast(String msg) {
+        BaseViewModel vm = viewModel();
+        if (vm != null) vm.getToastLiveData().setValue(msg);
+        else ToastUtils.show(msg);
     }
 
     public ReqSubscriber<T> setPage() {
@@ -79,7 +84,10 @@ public abstract class ReqSubscriber<T> implements Observer<Object> {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
-        if (hook != null && !hideUILoading) hook.showLoading(owner);
+        BaseViewModel vm = viewModel();
+        if (vm == null) return;
+        vm.getCompositeDisposable().add(d);
+        if (!hideUILoading) vm.getLoadingLiveData().setValue(true);
     }
 
     /** A raw answer (String) is read through the envelope; anything else is taken as T. */
@@ -91,6 +99,7 @@ public abstract class ReqSubscriber<T> implements Observer<Object> {
             data = value instanceof String ? Envelope.parse((String) value, dataType(), page, key) : (T) value;
         } catch (ApiException e) {
             HttpProvider.onApiError(e.code, e.getMessage());
+            if (viewModel() != null) viewModel().getFailedLiveData().setValue(e.code);
             onFailed(e.code, e.getMessage());
             return;
         } catch (Exception e) {
@@ -102,6 +111,7 @@ public abstract class ReqSubscriber<T> implements Observer<Object> {
 
     @Override
     public void onError(@NonNull Throwable e) {
+        if (viewModel() != null) viewModel().getErrorLiveData().setValue(e);
         onError(e, "网络错误");
         onComplete();
     }

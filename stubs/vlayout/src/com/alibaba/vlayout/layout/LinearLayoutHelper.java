@@ -8,10 +8,6 @@ public class LinearLayoutHelper extends LayoutHelper {
     public LinearLayoutHelper() {
     }
 
-    public LinearLayoutHelper(int dividerHeight) {
-        setVGap(dividerHeight);
-    }
-
     @Override
     public int getSpanCount() {
         return 1;

@@ -26,7 +26,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
     override fun beforeInitView() {
         val vm: VM = createViewModel(javaClass, this)
         mViewModel = vm
-        observeBase(vm, this, { show() }, { dismissDialog() }) { mLoadLayout }
+        observeBase(vm, this, { show() }, { dismissDialog() })
         observeEnds(vm, this, { onError() }, { onFailed(it) }, { onComplete() })
         initObserve()
     }
@@ -91,13 +91,11 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
             throw IllegalStateException("$owner names no BaseViewModel type")
         }
 
-        /** Shows the view model's loading, load-layout state and toasts on the page. */
+        /** Shows the view model's loading dialog and toasts on the page. */
         @JvmStatic
-        fun observeBase(vm: BaseViewModel, owner: LifecycleOwner, show: () -> Unit, dismiss: () -> Unit,
-                        loadLayout: () -> View?) {
+        fun observeBase(vm: BaseViewModel, owner: LifecycleOwner, show: () -> Unit, dismiss: () -> Unit) {
             vm.loadingLiveData.observe(owner) { if (it == true) show() else dismiss() }
             vm.toastLiveData.observe(owner) { ToastUtils.show(it) }
-            vm.uiLoadLiveData.observe(owner) { updateLoadLayout(loadLayout(), it) }
         }
 
         /** Calls the page's onError, onFailed and onComplete as the view model's requests end. */
@@ -134,7 +132,6 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AbsActivity<
             (view as TextView).text = when (state) {
                 BaseViewModel.UI_LOADING -> "加载中..."
                 BaseViewModel.UI_ERROR -> "加载失败，点击重试"
-                BaseViewModel.UI_EMPTY -> "暂无数据"
                 else -> ""
             }
             view.visibility = if (state == BaseViewModel.UI_SUCCESS) View.GONE else View.VISIBLE

@@ -68,7 +68,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val vm: VM = BaseActivity.createViewModel(javaClass, this)
         mViewModel = vm
-        BaseActivity.observeBase(vm, viewLifecycleOwner, { show() }, { dismissDialog() }) { mLoadLayout }
+        BaseActivity.observeBase(vm, viewLifecycleOwner, { show() }, { dismissDialog() })
         BaseActivity.observeEnds(vm, viewLifecycleOwner, { onError() }, { onFailed(it) }, { onComplete() })
         RxBus.register(this)
         initObserve()

@@ -6,15 +6,12 @@ import com.prisavel.base.http.HttpProvider
 import com.prisavel.base.http.Params
 import com.prisavel.base.http.ReqSubscriber
 import com.prisavel.base.http.zip.ZipModel
-import com.prisavel.base.toast.ToastUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * The view model of a BaseActivity / BaseFragment. Requests report through these LiveData: the
- * loading dialog, the state of the screen's load layout, messages to toast, and how each request
- * ended. The requests it
- * starts are disposed when it is cleared.
+ * The view model of a BaseActivity / BaseFragment. Its requests report through these LiveData:
+ * the loading dialog, messages to toast, and how each request ended (the UI_* values are the
+ * states of the screen's load layout). The requests it starts are disposed when it is cleared.
  */
 open class BaseViewModel : ViewModel() {
 
@@ -22,27 +19,6 @@ open class BaseViewModel : ViewModel() {
         const val UI_LOADING = 0
         const val UI_SUCCESS = 1
         const val UI_ERROR = 2
-        const val UI_EMPTY = 3
-
-        init {
-            // a request's loading dialog and its end are reported on the view model that sent it
-            ReqSubscriber.hook = object : ReqSubscriber.Hook {
-                override fun showLoading(owner: Any?) {
-                    (owner as? BaseViewModel)?.loadingLiveData?.value = true
-                }
-
-                override fun dismissLoading(owner: Any?) {
-                    (owner as? BaseViewModel)?.apply {
-                        loadingLiveData.value = false
-                        completeLiveData.value = true
-                    }
-                }
-
-                override fun toast(msg: String?) {
-                    ToastUtils.show(msg)
-                }
-            }
-        }
     }
 
     /** A post to the back end's PHP base, sent by submit() or observableZip. */
@@ -55,9 +31,6 @@ open class BaseViewModel : ViewModel() {
 
     /** true shows the screen's loading dialog, false dismisses it. */
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }
-
-    /** The state of the screen's load layout (UI_LOADING, UI_SUCCESS, UI_ERROR, UI_EMPTY). */
-    val uiLoadLiveData by lazy { MutableLiveData<Int>() }
 
     /** A message the screen shows as a toast. */
     val toastLiveData by lazy { MutableLiveData<String>() }
@@ -72,10 +45,6 @@ open class BaseViewModel : ViewModel() {
     val completeLiveData by lazy { MutableLiveData<Boolean>() }
 
     val compositeDisposable = CompositeDisposable()
-
-    fun addDisposable(disposable: Disposable) {
-        compositeDisposable.add(disposable)
-    }
 
     override fun onCleared() {
         compositeDisposable.clear()

@@ -35,16 +35,8 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
-    public Integer getSolidColor() {
-        return solidColor;
-    }
-
     public Integer getStrokeColor() {
         return strokeColor;
-    }
-
-    public Integer getShadowColor() {
-        return shadowColor;
     }
 
     public Drawable build() {

@@ -44,10 +44,6 @@ public class XNavigatorAdapter implements MyMagicIndicator.Navigator {
         return this;
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public XNavigatorAdapter setLineWidth(int dp) {
         lineWidth = dp;
         return this;
