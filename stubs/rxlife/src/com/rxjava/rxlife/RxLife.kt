@@ -27,23 +27,3 @@ fun <T : Any> Observable<T>.lifeOnMain(owner: LifecycleOwner): Observable<T> {
         }
     }
 }
-
-fun <T : Any> io.reactivex.Observable<T>.lifeOnMain(owner: LifecycleOwner): io.reactivex.Observable<T> {
-    val upstream = observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-    return io.reactivex.Observable.create { emitter ->
-        val d = upstream.subscribe({ emitter.onNext(it) }, { emitter.tryOnError(it) }, { emitter.onComplete() })
-        val lifecycle = owner.lifecycle
-        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            d.dispose()
-            return@create
-        }
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) d.dispose()
-        }
-        lifecycle.addObserver(observer)
-        emitter.setCancellable {
-            d.dispose()
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect { lifecycle.removeObserver(observer) }
-        }
-    }
-}
