@@ -56,8 +56,20 @@ public class StubServer {
         byte[] bytes;
     }
 
-    private final Gson gson = new Gson();
-    private final JsonObject seed;
+    /** One endpoint: the request's JSON (and the exchange) in, the answer's data out. */
+    public interface Endpoint {
+        JsonElement answer(JsonObject params, HttpExchange ex) throws Exception;
+    }
+
+    /**
+     * The endpoint areas beyond the core ones below: each registers its paths with on(...). An area
+     * lives in its own file of this package, keeps its data in its own fields, seeded from its own
+     * data file if it needs one (seed(name)).
+     */
+    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of();
+
+    final Gson gson = new Gson();
+    final JsonObject seed;
     private final PrivateKey rsaKey;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
@@ -81,6 +93,26 @@ public class StubServer {
         tokenLifeMs = seed.get("tokenLifeSeconds").getAsLong() * 1000;
         for (JsonElement u : seed.getAsJsonArray("users")) users.put(str(u.getAsJsonObject(), "id"), u.getAsJsonObject());
         for (JsonElement o : seed.getAsJsonArray("orders")) orders.put(str(o.getAsJsonObject(), "id"), o.getAsJsonObject());
+        on("app/user/vcode", (p, ex) -> vcode(p));
+        on("app/user/login", (p, ex) -> login(p));
+        on("app/user/detail", (p, ex) -> detail(user(p)));
+        on("v1/app/dict/getAll", (p, ex) -> dicts(str(p, "code")));
+        on("app/role/getRules", (p, ex) -> rules(user(p)));
+        for (java.util.function.Consumer<StubServer> area : AREAS) area.accept(this);
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    /** Registers the endpoint of a path (without the api/ or cft/ prefix). */
+    void on(String path, Endpoint e) {
+        endpoints.put(path, e);
+    }
+
+    /** An area's own data file (a resource of this module, from data/), parsed. */
+    static JsonElement seed(String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port); returns this server. */
@@ -199,14 +231,9 @@ public class StubServer {
         if (aesKey == null) throw new Fail(406, "accessToken无效");
         if (path.equals("app/attach/upload")) return upload(ex);
         JsonObject p = body(ex, aesKey, false);
-        switch (path) {
-            case "app/user/vcode": return vcode(p);
-            case "app/user/login": return login(p);
-            case "app/user/detail": return detail(user(p));
-            case "v1/app/dict/getAll": return dicts(str(p, "code"));
-            case "app/role/getRules": return rules(user(p));
-            default: throw new Fail(404, "no such endpoint: " + path);
-        }
+        Endpoint e = endpoints.get(path);
+        if (e == null) throw new Fail(404, "no such endpoint: " + path);
+        return e.answer(p, ex);
     }
 
     private JsonElement vcode(JsonObject p) {
@@ -244,7 +271,7 @@ public class StubServer {
     }
 
     /** The signed-in user of the request's token. */
-    private JsonObject user(JsonObject p) {
+    JsonObject user(JsonObject p) {
         String token = str(p, "token");
         String id = token == null ? null : userTokens.get(token);
         if (id == null || tokenExpiry.getOrDefault(token, 0L) < System.currentTimeMillis()) {
@@ -253,7 +280,7 @@ public class StubServer {
         return users.get(id);
     }
 
-    private JsonObject detail(JsonObject u) {
+    JsonObject detail(JsonObject u) {
         JsonObject out = u.deepCopy();
         out.remove("password");
         return out;
