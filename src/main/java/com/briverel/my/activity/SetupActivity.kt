@@ -35,7 +35,7 @@ import briverel.common.widget.dialog.PromptDialog
 import briverel.common.widget.dialog.ViewConvertListener
 import briverel.common.widget.dialog.ViewHolder
 import briverel.common.widget.webview.WebParam
-import briverel.common.widget.webview.WebViewAct
+import briverel.common.ui.activity.BrowserAct
 
 class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickListener {
 
@@ -141,7 +141,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
                 val webParam = WebParam()
                 webParam.setTitle("隐私政策")
                 webParam.setUrl("https://privacy.example/app/app.html#/privacy")
-                WebViewAct.startAct(this, webParam)
+                BrowserAct.start(this, webParam)
             }
             vHeaderContent -> {
                 UploadHelper().showPhotoSelectedDialog(this, false) { list ->

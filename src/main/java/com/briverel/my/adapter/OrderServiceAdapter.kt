@@ -24,7 +24,7 @@ import briverel.common.utils.StringUtils
 import briverel.common.widget.item.CommonSelectedLayout
 import briverel.common.widget.recyclerview.SuperRecyclerView
 import briverel.common.widget.webview.WebParam
-import briverel.common.widget.webview.WebViewAct
+import briverel.common.ui.activity.BrowserAct
 
 class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: OrderEntity?) -> Unit) : BaseAdapter<OrderEntity>() {
 
@@ -289,7 +289,7 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
                     param.title = "VR全景图"
                     param.url = vrUrl
                     param.type = 10
-                    WebViewAct.startAct(mContext, param)
+                    BrowserAct.start(mContext, param)
                 }
             }
         }

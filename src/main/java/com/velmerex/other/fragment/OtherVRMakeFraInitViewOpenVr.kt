@@ -4,7 +4,7 @@ import android.view.View
 import com.velmerex.other.databinding.FraOtherVrMakeBinding
 import com.briverel.base.utils.ToastUtils
 import briverel.common.widget.webview.WebParam
-import briverel.common.widget.webview.WebViewAct
+import briverel.common.ui.activity.BrowserAct
 
 class OtherVRMakeFraInitViewOpenVr(
     private val binding: FraOtherVrMakeBinding,
@@ -21,7 +21,7 @@ class OtherVRMakeFraInitViewOpenVr(
         val param = WebParam()
         // The trimmed text is opened as-is in the in-app web view.
         param.url = url
-        WebViewAct.startAct(fra.mContext, param)
+        BrowserAct.start(fra.mContext, param)
     }
 
 }

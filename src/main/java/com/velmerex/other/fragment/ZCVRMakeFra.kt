@@ -18,7 +18,7 @@ import briverel.common.kotlin.visible
 import briverel.common.model.VRMakeModel
 import briverel.common.utils.CustomerUtils
 import briverel.common.widget.webview.WebParam
-import briverel.common.widget.webview.WebViewAct
+import briverel.common.ui.activity.BrowserAct
 
 /**
  * 描述：众创VR制作
@@ -72,7 +72,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
             vTvPreview.click {
                 val param = WebParam()
                 param.url = vSEtInput.text.toString()
-                WebViewAct.startAct(mContext, param)
+                BrowserAct.start(mContext, param)
             }
             vTvCopy.click {
                 CustomerUtils.share(

@@ -108,7 +108,7 @@ public class MeBitmapWatermarkEventListener implements OnBitmapWatermarkEventLis
         // after it.
         watermarkPaint.setAlpha(150);
 
-        Bitmap watermarkedBitmap = Bitmap.createBitmap(bitmap);
+        Bitmap watermarkedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(watermarkedBitmap);
         canvas.drawBitmap(bitmap, 0, 0, null);
 

@@ -114,7 +114,7 @@ public class SuperRecyclerView extends RecyclerView {
         pageArrived(list);
     }
 
-    private void pageArrived(List<?> list) {
+    protected void pageArrived(List<?> list) {
         loading = false;
         if (list == null || list.isEmpty()) {
             hasMore = false;
