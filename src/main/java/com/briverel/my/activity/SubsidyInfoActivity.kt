@@ -161,7 +161,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
     private fun showCancelDialog(entity: SubsidyEntity, type : String, supType :Int? = 0) {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_subsidy_cancel)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         val vCancel: TextView = holder.getView(R.id.vCancel)
                         val vConfirm: TextView = holder.getView(R.id.vConfirm)
@@ -188,7 +188,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
         // Outside taps can't dismiss this dialog. Only confirm closes it, and confirm also
         // finishes the activity.
         NiceDialog.init().setLayoutId(R.layout.dialog_subsidy_success)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         val vTitle: TextView = holder.getView(R.id.vTitle)
                         val vConfirm: TextView = holder.getView(R.id.vConfirm)
