@@ -96,12 +96,10 @@ public class BrowserAct extends AbsActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportMultipleWindows(false);
 
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadUrl(param.getUrl());
 
@@ -206,7 +204,7 @@ public class BrowserAct extends AbsActivity {
 
                                 XXPermissionUtils.INSTANCE.requestCamera(BrowserAct.this, (allGranted, deniedForever) -> {
                                     if (allGranted) {
-                                        PictureHelper.Companion_2.instance().setMaxSelectNum(1).setCompress(true, 80, 1).setMark(false).start(activity, i, true, new OnResultCallbackListener<LocalMedia>() {
+                                        PictureHelper.Companion.instance().setMaxSelectNum(1).setCompress(true, 80, 1).setMark(false).start(activity, i, true, new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> list) {
                                                 if (list == null || list.isEmpty()) return;

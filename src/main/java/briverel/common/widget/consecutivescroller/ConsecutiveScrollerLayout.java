@@ -30,6 +30,21 @@ public class ConsecutiveScrollerLayout extends NestedScrollView {
     }
 
     @Override
+    public void addView(View child) {
+        addView(child, -1);
+    }
+
+    @Override
+    public void addView(View child, int index) {
+        addView(child, index, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        addView(child, -1, params);
+    }
+
+    @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child == column) {
             super.addView(child, index, params);

@@ -165,7 +165,7 @@ class PictureHelper {
                 if (isMark) {
                     model.setAddBitmapWatermarkListener(MeBitmapWatermarkEventListener())
                 }
-                model.setShowCreateTime(isShowCreateTime)
+                model.isDisplayTimeAxis(isShowCreateTime)
                 model
                     .setRequestedOrientation(1)
                     .setSelectionMode(selectMode)
