@@ -19,7 +19,7 @@ import briverel.common.widget.image.pictureselector.MeBitmapWatermarkEventListen
 import briverel.common.widget.image.pictureselector.MeOnCameraXInterceptListener
 
 class PictureHelper {
-    private var maxSelectNum: Int = 50
+    var maxSelectNum: Int = 50
     private var isCrop: Boolean = false
     private var isShowCreateTime: Boolean = false
     private var inSampleSize: Int = 0
@@ -118,6 +118,19 @@ class PictureHelper {
         } else {
             openPicture(activity, isMuli, listener)
         }
+    }
+
+    /** start with the picked list only; a cancel calls nothing. */
+    fun start(activity: AppCompatActivity, type: Int, isMuli: Boolean, onResult: (ArrayList<LocalMedia>) -> Unit) =
+        start(activity, type, isMuli, resultListener(onResult))
+
+    fun startVideo(activity: AppCompatActivity, type: Int, isMuli: Boolean, onResult: (ArrayList<LocalMedia>) -> Unit) =
+        startVideo(activity, type, isMuli, resultListener(onResult))
+
+    private fun resultListener(onResult: (ArrayList<LocalMedia>) -> Unit) = object : OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) = onResult(result)
+
+        override fun onCancel() {}
     }
 
     fun startVideo(
