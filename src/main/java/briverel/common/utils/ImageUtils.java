@@ -57,7 +57,7 @@ public class ImageUtils {
                                     dialog.dismiss();
                                     // The file name is the part of the url after the last "/". For
                                     // ".../img/p1.jpg" it is "p1.jpg".
-                                    String filename = StringUtil.INSTANCE.getSubstringAfterLast(url, "/");
+                                    String filename = StringUtils.substringAfterLast(url, "/");
                                     // The result of the write decides which toast is shown.
                                     boolean result = ScreenshotUtils.saveBitmapToSD(context,resource, path, filename, true);
                                     if (result) {
