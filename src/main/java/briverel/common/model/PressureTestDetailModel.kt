@@ -1,5 +1,8 @@
 package briverel.common.model
 
+import com.velmerex.other.model.PressureTestDataModel
+import com.velmerex.other.model.SmartModel
+
 class PressureTestDetailModel(
     var intelligentPressureImage: SmartModel? = null,
     var orderServiceType: Int? = null,

@@ -13,7 +13,7 @@ class LoginHelper {
     //是否是经销商-单角色
     fun isOnlyJxs(): Boolean {
         return mUserModel?.run {
-            isSeller() == 1 && roleType == 5
+            isSeller == 1 && roleType == 5
         } ?: false
     }
 
@@ -21,7 +21,7 @@ class LoginHelper {
     fun isJxsMultiple(): Boolean {
         return mUserModel?.run {
             // roleType 2, 3 or 4 counts as multi-role. A null roleType gives false.
-            isSeller() == 1 && roleType?.takeIf { it in 2..4 } != null
+            isSeller == 1 && roleType?.takeIf { it in 2..4 } != null
         } ?: false
     }
 

@@ -40,7 +40,7 @@ class FortuneFra : AbsFragment() {
         } else {
             val loginModel = LoginHelper.get().user
             // Sellers, and users whose roleType is 5, see only the single 推荐分 page.
-            if (loginModel?.isSeller() == 1) {//只有推荐分
+            if (loginModel?.isSeller == 1) {//只有推荐分
                 data.add("推荐分")
                 list.add(SellScoreFra())
             } else if (CommonApp.user?.roleType == 5) {//只有推荐分

@@ -657,13 +657,13 @@ private fun setData() {
         // 0.0. isSearch stops the camera move that follows from geocoding again.
         RxBus.instance().registerRxBus(this, 1) { model: GaoAddressModel ->
             SearchGaoUtil.searchLatLon(mContext,
-                LatLonPoint(model.getLatitude()?:0.00, model.getLongitude()?:0.00)) { result ->
+                LatLonPoint(model.latitude?:0.00, model.longitude?:0.00)) { result ->
                 isSearch = true
                 curAddress = result
                 requireView().findViewById<ItemSelectSecLayout>(R.id.mAddrs).setContent(SearchGaoUtil.getAddr(result.regeocodeAddress))
                 mAMap?.moveCamera(
                     CameraUpdateFactory.newLatLng(
-                        LatLng(model.getLatitude() ?: 0.0, model.getLongitude() ?: 0.0)
+                        LatLng(model.latitude ?: 0.0, model.longitude ?: 0.0)
                     )
                 )
             }

@@ -1,4 +1,4 @@
-package com.briverel.order.model
+package briverel.common.model
 
 /**
  * All fields default to null, so callers must null-check coordinates.

@@ -1,0 +1,6 @@
+package briverel.common.model
+
+class VRMakeXModel(
+        var url: String? = null,
+        var attachList: List<AttachModel>? = null
+)
