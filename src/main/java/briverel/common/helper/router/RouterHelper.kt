@@ -446,4 +446,25 @@ object RouterHelper {
         Router.instance().build("/other/dkJsBridge").withParcelable("model",model).navigation(act)
     }
 
+    /**
+     * 客服
+     */
+    fun buildCustomerService(act: Context) {
+        Router.instance().build("/other/customerService").navigation(act)
+    }
+
+    /**
+     * 选择地址: the picked place comes back on bus 1 (SearchGaoXAct's type 0).
+     */
+    fun buildSearchAddress(act: Context) {
+        Router.instance().build("/searchgao/searchgao").withInt("type", 0).navigation(act)
+    }
+
+    /**
+     * 资金明细
+     */
+    fun buildWealthDetail(act: Context) {
+        Router.instance().build("/fortune/wealthDetail").navigation(act)
+    }
+
 }
