@@ -44,19 +44,19 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
         // day 28 and i=-25 to day 3 of that month. Days past countDays map into the next month.
         for (i in day - 30 until day + 30) {
             if (i <= 0) {
-                models.add(DateModel("$lastYear-$lastMonth-${lastCountDays + i}", "$lastMonth月${lastCountDays + i}日"))
+                models.add(DateModel("$lastYear-$lastMonth-${lastCountDays + i}", "${lastMonth}月${lastCountDays + i}日"))
             } else {
                 if (i <= countDays) {
                     DateUtils.getDayWeekDay(year, month, i)
                     models.add(
                         DateModel(
                             "$year-$month-$i",
-                            "$month月$i日"
+                            "${month}月${i}日"
                         )
                     )
                 } else {
                     DateUtils.getDayWeekDay(nextYear, nextMonth, i - countDays)
-                    models.add(DateModel("$nextYear-$nextMonth-${i - countDays}", "$nextMonth月${i - countDays}日"))
+                    models.add(DateModel("$nextYear-$nextMonth-${i - countDays}", "${nextMonth}月${i - countDays}日"))
                 }
             }
         }
@@ -67,7 +67,7 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
             it.week
         } as MutableList<String>?)
 
-        findViewById<PickerView>(R.id.pv_year).setSelected("$month月$day日")
+        findViewById<PickerView>(R.id.pv_year).setSelected("${month}月${day}日")
 
         val h = arrayListOf<String>()
         (0..23).forEach {

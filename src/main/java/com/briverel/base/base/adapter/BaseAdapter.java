@@ -16,14 +16,15 @@ import java.util.List;
 
 /**
  * A list section of a vlayout DelegateAdapter: holds its items, inflates one layout per view type
- * and binds each item; a tap on an item goes to onItemClickListener unless the adapter was made
- * with isClick false.
+ * and binds each item; a tap on an item goes to onItemClickListener and then to the listener set
+ * by setOnItemClickListener, unless the adapter was made with isClick false.
  */
 public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHolder> {
 
     private final List<T> mDatas = new ArrayList<>();
     private final boolean isClick;
     private Context context;
+    private OnItemClickListener<T> mOnItemClickListener;
 
     public BaseAdapter() {
         this(true);
@@ -57,7 +58,12 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
         final T model = mDatas.get(position);
         if (isClick) {
             // the position in this adapter; the holder's own position counts across the whole list
-            holder.itemView.setOnClickListener(v -> onItemClickListener(v, position, model));
+            holder.itemView.setOnClickListener(v -> {
+                onItemClickListener(v, position, model);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, position, model);
+                }
+            });
         }
         bindData(holder, position, model);
     }
@@ -129,6 +135,11 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
         clear();
         addAll(list);
         notifyDataSetChanged();
+    }
+
+    /** Also told of each tap on an item, after onItemClickListener. */
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        mOnItemClickListener = listener;
     }
 
     public interface OnItemClickListener<T> {
