@@ -25,7 +25,7 @@ class LoginHelper {
         } ?: false
     }
 
-    fun getUser(): UserModel? {
+    val user: UserModel? get() {
         return mUserModel
     }
 
