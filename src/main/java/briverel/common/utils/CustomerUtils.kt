@@ -15,6 +15,7 @@ import com.hw.videoprocessor.VideoProcessor
 import com.prisavel.base.base.activity.AbsActivity
 import com.prisavel.base.http.UploadParams
 import com.prisavel.base.toast.ToastUtils
+import com.prisavel.base.utils.AppUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.rxjava.rxlife.lifeOnMain
@@ -35,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 import briverel.common.model.AttachModel
 import briverel.common.model.FileModel
+import briverel.common.model.ItemModel
 import briverel.common.model.PipConsumptionModel
 import briverel.common.widget.dialog.BottomDialog
 import briverel.common.widget.dialog.ShareDialog
@@ -96,8 +98,8 @@ object CustomerUtils {
         }
 
         val mDialogShare = ShareDialog()
-        mDialogShare.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<Any> {
-            override fun onClick(view: View?, position: Int, data: Any?) {
+        mDialogShare.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<ItemModel> {
+            override fun onItemClick(view: View?, position: Int, data: ItemModel?) {
                 mDialogShare.dismiss()
                 // The clicked position in the share dialog is passed as the share target index.
                 weChatShare(address, url, act, position)
@@ -174,7 +176,7 @@ object CustomerUtils {
 
                             var model = FileModel();
                             model.loacalurl = videoPath
-                            model.compress = 1// 视频压缩成功
+                            model.isCompress = 1// 视频压缩成功
                             ToastUtils.show("视频压缩成功,视频上传中,上传大小为" + length + " MB")
                             // The callback fires twice per video. It fires first here with (false,
                             // local model, compress = 1) before uploading, then again from
@@ -477,7 +479,7 @@ object CustomerUtils {
                 // 为了其他需求需要将name写到LocalMedia对象中
                 for (media in list) {
                     // Every picked item carries name into the upload.
-                    media.setOtherFileName(name)
+                    media.customData = name
                 }
                 OssUploadUtils.uploadListOrder(
                     activity,
@@ -681,7 +683,7 @@ object CustomerUtils {
                     super.onError(e)
                     var newFile = FileModel()
                     newFile.loacalurl = url
-                    newFile.compress = 0
+                    newFile.isCompress = 0
                     callback(false ,newFile)
                 }
 
@@ -689,7 +691,7 @@ object CustomerUtils {
                     super.OnFailed(code)
                     var newFile = FileModel()
                     newFile.loacalurl = url
-                    newFile.compress = 0
+                    newFile.isCompress = 0
                     callback(false ,newFile)
                 }
 

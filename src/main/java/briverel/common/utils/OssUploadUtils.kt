@@ -42,13 +42,13 @@ object OssUploadUtils {
 
     /** Uploads the picked images to the order; the callback gets the stored files (none on failure). */
     fun uploadListOrder(owner: LifecycleOwner, orderId: String?, type: PicType, list: List<LocalMedia>?,
-                        callback: (List<FileModel>) -> Unit) {
+                        callback: (MutableList<FileModel>) -> Unit) {
         uploadMedia(owner, orderId, type, false, list, callback)
     }
 
     /** As uploadListOrder, for videos, each first made smaller when isCompress. */
     fun uploadVideoListOrder(owner: LifecycleOwner, orderId: String?, isCompress: Boolean, type: PicType,
-                             list: List<LocalMedia>?, callback: (List<FileModel>) -> Unit) {
+                             list: List<LocalMedia>?, callback: (MutableList<FileModel>) -> Unit) {
         uploadMedia(owner, orderId, type, isCompress, list, callback)
     }
 
@@ -92,23 +92,22 @@ object OssUploadUtils {
     }
 
     private fun uploadMedia(owner: LifecycleOwner, orderId: String?, type: PicType, isCompress: Boolean,
-                            list: List<LocalMedia>?, callback: (List<FileModel>) -> Unit) {
+                            list: List<LocalMedia>?, callback: (MutableList<FileModel>) -> Unit) {
         val media = list.orEmpty().filter { localPath(it) != null }
         if (media.isEmpty()) {
-            callback(emptyList())
+            callback(ArrayList())
             return
         }
         val fields = mapOf("type" to type.name, "orderId" to orderId,
                 "orderNum" to orderId?.let { orderNums[it] }, "fileName" to media[0].customData)
         send(owner, media.map { localPath(it)!! }, isCompress, fields, null) { models ->
             models?.forEachIndexed { i, m -> m.otherFileName = media.getOrNull(i)?.customData }
-            callback(models.orEmpty())
+            callback(models?.toMutableList() ?: ArrayList())
         }
     }
 
-    /** The file the picker made of the pick (compressed, cut or marked), else the picked file. */
-    private fun localPath(media: LocalMedia): String? =
-        media.availablePath?.takeUnless { it.startsWith("content://") } ?: media.realPath
+    /** The picked file; PictureHelper makes realPath the marked or compressed copy where there is one. */
+    private fun localPath(media: LocalMedia): String? = media.realPath?.takeIf { it.isNotEmpty() }
 
     /**
      * Sends the files in one request as file1, file2, ... with the fields; done gets the stored
