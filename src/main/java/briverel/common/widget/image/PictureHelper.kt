@@ -20,6 +20,7 @@ import briverel.common.widget.image.pictureselector.MeOnCameraXInterceptListener
 
 class PictureHelper {
     var maxSelectNum: Int = 50
+        @JvmSynthetic set
     private var isCrop: Boolean = false
     private var isShowCreateTime: Boolean = false
     private var inSampleSize: Int = 0
