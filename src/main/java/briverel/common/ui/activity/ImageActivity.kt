@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.briverel.base.base.activity.AbsActivity
 import com.bumptech.glide.Glide
 import briverel.common.R
+import briverel.common.utils.ImageUtils
 import kotlinx.android.synthetic.main.act_image.*
 
 /**
@@ -51,6 +52,8 @@ class ImageActivity : AbsActivity() {
     override fun isUseHeader(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (intent.getBooleanExtra("isSave", false)) vTvSave.visibility = View.VISIBLE
+        vTvSave.setOnClickListener { ImageUtils.photoSave(this, urls[vViewPager.currentItem]) }
         vViewPager.adapter = object : PagerAdapter() {
             override fun getCount(): Int = urls.size
 
