@@ -205,6 +205,7 @@ public class StubServer {
             case "app/user/detail": return detail(user(p));
             case "v1/app/dict/getAll": return dicts(str(p, "code"));
             case "app/role/getRules": return rules(user(p));
+            case "app/user/phoneInfo": return phoneInfo(user(p), p);
             default: throw new Fail(404, "no such endpoint: " + path);
         }
     }
@@ -265,6 +266,14 @@ public class StubServer {
         JsonArray some = new JsonArray();
         for (JsonElement d : all) if (code.equals(str(d.getAsJsonObject(), "dictCode"))) some.add(d);
         return some;
+    }
+
+    /** Keeps the phone and app version the user last reported; detail shows them. */
+    private JsonElement phoneInfo(JsonObject u, JsonObject p) {
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"brand", "model", "systemVersion", "appVersion", "uuid"}) info.addProperty(k, str(p, k));
+        u.add("phoneInfo", info);
+        return gson.toJsonTree("ok");
     }
 
     private JsonElement rules(JsonObject u) {
