@@ -18,12 +18,12 @@ import briverel.common.utils.GlideHelper
  * Shows pictures full screen, one a page, from the given index; a counter tells the page. A tap
  * on a picture closes the viewer.
  */
-class ImageViewerDialog private constructor(ctx: Context, private val pics: List<FileModel>, private val index: Int) :
+class ImageViewerDialog private constructor(ctx: Context?, private val pics: List<FileModel>, private val index: Int) :
     Dialog(ctx, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
 
     companion object {
         @JvmStatic
-        fun create(ctx: Context, pics: ArrayList<FileModel>, index: Int): ImageViewerDialog =
+        fun create(ctx: Context?, pics: ArrayList<FileModel>, index: Int): ImageViewerDialog =
             ImageViewerDialog(ctx, pics, index)
     }
 

@@ -17,7 +17,7 @@ import briverel.common.widget.textview.TextSpan
  * button. Each button runs its listener, if set, and then closes the dialog. The setters may be
  * called before or after show(); what they set is put on the views each time the dialog shows.
  */
-class PromptDialog(ctx: Context) : BaseDialog(ctx, R.style.Anim_right_to_left) {
+class PromptDialog(ctx: Context?) : BaseDialog(ctx, R.style.Anim_right_to_left) {
 
     private var title: String? = null
     private var content: CharSequence? = null

@@ -27,9 +27,9 @@ class SuccessPopUtils private constructor() {
         const val SHOW_TIME = 1500L
     }
 
-    fun createSuccessPrompt(ctx: Context): SuccessPrompt = SuccessPrompt(ctx)
+    fun createSuccessPrompt(ctx: Context?): SuccessPrompt = SuccessPrompt(ctx)
 
-    class SuccessPrompt(ctx: Context) {
+    class SuccessPrompt(ctx: Context?) {
 
         private val vTvContent = LayoutInflater.from(ctx).inflate(R.layout.pop_success_prompt, null) as TextView
         private val popup = PopupWindow(vTvContent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Picks a service date from today on.
  */
-open class DateSelectCurDayDialog(ctx: Context) : DateWheelDialog(ctx, true)
+open class DateSelectCurDayDialog(ctx: Context?) : DateWheelDialog(ctx, true)

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Picks the booking form's service date, from today on.
  */
-class DateSelectFormCurDayDialog(ctx: Context) : DateSelectCurDayDialog(ctx)
+class DateSelectFormCurDayDialog(ctx: Context?) : DateSelectCurDayDialog(ctx)

@@ -15,7 +15,7 @@ import briverel.common.R
  * dialog's range, which is today and later (future) or today and earlier, ten years back.
  * setOnDate gets the chosen date as "yyyy", "MM", "dd" (month and day zero-padded).
  */
-abstract class DateWheelDialog(ctx: Context, private val future: Boolean) :
+abstract class DateWheelDialog(ctx: Context?, private val future: Boolean) :
     BaseDialog(ctx, R.style.Anim_b_to_top) {
 
     private var onDate: ((year: String, month: String, day: String) -> Unit)? = null
