@@ -55,7 +55,7 @@ object DictUtils {
             callback(it)
             return
         }
-        if (isShow && ctx is AbsActivity) {
+        if (isShow && ctx is AbsActivity<*>) {
             ctx.show()
         }
         val it = Params()
@@ -75,7 +75,7 @@ object DictUtils {
             override fun onComplete() {
                 super.onComplete()
 
-                if (isShow && ctx is AbsActivity) {
+                if (isShow && ctx is AbsActivity<*>) {
                     ctx.dismissDialog()
                 }
             }
