@@ -2,7 +2,7 @@ package briverel.common.helper.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.briverel.base.base.application.BaseApplication
+import com.briverel.base.utils.BaseUtils
 import com.google.gson.Gson
 
 /**
@@ -25,7 +25,7 @@ class CacheHelper private constructor(private val name: String) {
     }
 
     private val sp: SharedPreferences
-        get() = BaseApplication.app.getSharedPreferences(name, Context.MODE_PRIVATE)
+        get() = BaseUtils.getContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun getInt(key: String, def: Int): Int = sp.getInt(key, def)
 
