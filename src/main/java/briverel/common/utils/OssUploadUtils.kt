@@ -151,19 +151,22 @@ object OssUploadUtils {
     }
 
     /** The video at half its width and height and a ninth of its bit rate, or the video itself when that fails. */
-    private fun compressVideo(context: Context?, path: String): String = try {
+    private fun compressVideo(context: Context?, path: String): String {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(path)
-        fun meta(key: Int) = mmr.extractMetadata(key)?.toIntOrNull() ?: 0
-        val out = File(context!!.cacheDir, "video_${System.currentTimeMillis()}.mp4").path
-        VideoProcessor.processor(context).input(path).output(out)
-                .outWidth(meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) / 2)
-                .outHeight(meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) / 2)
-                .bitrate(meta(MediaMetadataRetriever.METADATA_KEY_BITRATE) / 9)
-                .process()
-        mmr.release()
-        out
-    } catch (e: Exception) {
-        path
+        return try {
+            mmr.setDataSource(path)
+            fun meta(key: Int) = mmr.extractMetadata(key)?.toIntOrNull() ?: 0
+            val out = File(context!!.cacheDir, "video_${System.currentTimeMillis()}.mp4").path
+            VideoProcessor.processor(context).input(path).output(out)
+                    .outWidth(meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) / 2)
+                    .outHeight(meta(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) / 2)
+                    .bitrate(meta(MediaMetadataRetriever.METADATA_KEY_BITRATE) / 9)
+                    .process()
+            out
+        } catch (e: Exception) {
+            path
+        } finally {
+            mmr.release()
+        }
     }
 }
