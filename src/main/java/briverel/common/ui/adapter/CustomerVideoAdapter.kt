@@ -28,7 +28,7 @@ class CustomerVideoAdapter(val ctx: AppCompatActivity,val modify:(()->Unit)? = n
     /**
      * The null placeholder is removed before appending so the new files are not added after it.
      */
-    fun notifyData(data:List<FileModel>){
+    override fun notifyData(data:List<FileModel>){
         remove(null)
         addAll(data)
         notifyItem(null)
@@ -72,7 +72,7 @@ class CustomerVideoAdapter(val ctx: AppCompatActivity,val modify:(()->Unit)? = n
 
     /**拍照*/
     private fun uploadPic(){
-        CustomerUtils.takePic(ctx as AbsActivity<*>,false,false,onLoad = {
+        CustomerUtils.takePic(ctx as AbsActivity<*>,false,false,callback = {
             notifyData(it)
             modify?.invoke()
         })
