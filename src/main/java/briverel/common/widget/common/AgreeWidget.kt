@@ -21,7 +21,7 @@ class AgreeWidget(ctx : Context, attrs : AttributeSet?) : RelativeLayout(ctx, at
 
         LayoutInflater.from(context).inflate(R.layout.widget_agress,this,true)
 
-        vTvAgree.text = getSpan(vTvAgree,"已阅读并同意 用户协议 及 隐私政策").getSpannable()
+        vTvAgree.text = getSpan(vTvAgree,"已阅读并同意 用户协议 及 隐私政策").spannable
         // Without LinkMovementMethod the click spans on the text never receive taps.
         vTvAgree.movementMethod = LinkMovementMethod.getInstance()
 

@@ -97,7 +97,7 @@ class PromptDialog(ctx: Context?) : BaseDialog(ctx, R.style.Anim_right_to_left) 
 
     /** A styled message aligned to the start; its click spans work. */
     fun setSpan(span: TextSpan): PromptDialog {
-        content = span.getSpannable()
+        content = span.spannable
         contentGravity = Gravity.START
         isLink = true
         return this
@@ -105,7 +105,7 @@ class PromptDialog(ctx: Context?) : BaseDialog(ctx, R.style.Anim_right_to_left) 
 
     /** A short styled message, centred; its click spans work. */
     fun setZcSpan(span: TextSpan): PromptDialog {
-        content = span.getSpannable()
+        content = span.spannable
         contentGravity = Gravity.CENTER
         isLink = true
         return this
