@@ -273,13 +273,13 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
                 ToastUtils.showToast("您的服务专员权限已被禁用，请联系管理员开启！")
                 return
             }
-            if (mUser?.isRealnameVerify() != "1") {
+            if (mUser?.isRealnameVerify != "1") {
                 ToastUtils.showToast("请在设置中完成服务信息确认后，再次申请成为服务专员")
                 return
             }
             // Apply state "1" or "2" opens the detail screen. Any other value opens the apply form
             // with type 0; vCommissionerAdd uses type 1 on the same activity.
-            if (mUser?.isApply() == "1" || mUser?.isApply() == "2") {
+            if (mUser?.isApply == "1" || mUser?.isApply == "2") {
                 activity?.startActivity<CommissionerDetailActivity>()
             } else {
                 startCommissionerActivity(0)
@@ -377,13 +377,13 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
             if ((trackUserNum ?: 0) == 0) {
                 vTrack.gone()
             } else vTrack.visible()
-            if (isSignin() == "1") {
+            if (isSignin == "1") {
                 vSign.setImageResource(R.drawable.ic_signed)
             } else vSign.setImageResource(R.drawable.ic_sign)
 
             // These branches only ever set views VISIBLE, so a later refresh where the flag is off
             // leaves them shown.
-            if (isSubsidyReviewAuth() == "1") {
+            if (isSubsidyReviewAuth == "1") {
                 vBusinessContent.visibility = View.VISIBLE
                 vSubsidyExamine.visibility = View.VISIBLE
             }
@@ -435,14 +435,14 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
             vMeMoney.setTextContent(money, true)
             vMeIntegral.setTextContent(creditLast, true)
 
-            if (this.isHasFellow() == "1") vMate.visibility = View.VISIBLE else vMate.visibility = View.GONE
+            if (this.isHasFellow == "1") vMate.visibility = View.VISIBLE else vMate.visibility = View.GONE
             showGuideView(2)
 
             // sections shown depend on the user's role
             when (roleType) {
                 "1" -> {
-                    // isWaterProof() returns an Int, unlike the String flags around it.
-                    if (isWaterProof() == 1) {
+                    // isWaterProof returns an Int, unlike the String flags around it.
+                    if (isWaterProof == 1) {
                         vOrderContent.visibility = View.VISIBLE
                     } else {
                         vOrderContent.visibility = View.GONE
@@ -469,7 +469,7 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
                     showGuideView(1)
                 }
                 "4" -> {
-                    if (isWaterProof() == 1) {
+                    if (isWaterProof == 1) {
                         vOrderContent.visibility = View.VISIBLE
                     } else {
                         vOrderContent.visibility = View.GONE
@@ -499,7 +499,7 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
     }
 
     private fun initPermissionItem(view: View, member: MemberEntity) {
-        if (member.isShow() == "1") view.visibility = View.VISIBLE else view.visibility = View.GONE
+        if (member.isShow == "1") view.visibility = View.VISIBLE else view.visibility = View.GONE
     }
 
     /**

@@ -50,6 +50,7 @@ public class Router {
         ROUTES.put("/me/code/security", "com.briverel.my.activity.SecurityCodeActivity");
         ROUTES.put("/me/subsidy/add", "com.briverel.my.activity.SubsidyAddActivity");
         ROUTES.put("/me/subsidy/examineInfo", "com.briverel.my.activity.SubsidyExamineInfoActivity");
+        ROUTES.put("/me/subsidy", "com.briverel.my.activity.SubsidyInfoActivity");
         // /hwaterproof
         ROUTES.put("/hwaterproof/detail", "com.velmerex.waterproof.activity.WaterproofDetAct");
         ROUTES.put("/hwaterproof/baseInfoOther", "com.velmerex.waterproof.activity.BaseInfoOtherAddAct");

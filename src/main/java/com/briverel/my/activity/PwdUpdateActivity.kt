@@ -39,7 +39,7 @@ class PwdUpdateActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClick
         request()
 
         // reload user info when user data has been updated elsewhere
-        RxBus.instance().registerRxBus(this, 4097) {
+        RxBus.instance().registerRxBus(this, 4097) { _: Any? ->
             request()
         }
     }
@@ -79,7 +79,7 @@ class PwdUpdateActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClick
                 mUser?.let {
                     // A "0" value opens the setup screen with type 0. Any other value opens the
                     // update screen.
-                    if(it.isMoneyPassWord() == "0"){
+                    if(it.isMoneyPassWord == "0"){
                         startActivity<PayPwdSetupActivity>("type" to 0)
                     }else{
                         startActivity<PayPwdUpdateActivity>()

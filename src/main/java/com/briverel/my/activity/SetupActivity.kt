@@ -139,8 +139,8 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
             }
             vYsAgree -> {
                 val webParam = WebParam()
-                webParam.setTitle("隐私政策")
-                webParam.setUrl("https://privacy.example/app/app.html#/privacy")
+                webParam.title = "隐私政策"
+                webParam.url = "https://privacy.example/app/app.html#/privacy"
                 BrowserAct.start(this, webParam)
             }
             vHeaderContent -> {

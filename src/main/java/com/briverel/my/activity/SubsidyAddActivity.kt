@@ -34,6 +34,7 @@ import briverel.common.kotlin.gone
 import briverel.common.kotlin.visible
 import briverel.common.model.FieldModel
 import briverel.common.model.InlineServiceModel
+import briverel.common.model.JxsInfoModel
 import briverel.common.utils.CommonUtils
 import briverel.common.utils.CustomerUtils
 import briverel.common.utils.DictUtils
@@ -126,6 +127,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
         }
 
         changeSubmitStyle()
+        vCateProduct.setOnClickListener(this)
         vName.onEditListener = this
         vPhone.onEditListener = this
         vMoney.editInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -265,7 +267,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
         // The record is requested only after the dictionaries have loaded, so the subsidy method
         // picker has its options when onSubsidyInfoData selects one.
         DictUtils.getDictList(this, false) {
-            subsidyMethod.setItemClick("subsidyMethod") { key, model ->
+            subsidyMethod.setItemClick(this, "subsidyMethod") { key, model ->
                 if (model?.code == "1") {
                     dealerId.gone()
                     mSubsidyEntity?.dealerId = null
@@ -300,7 +302,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                 }
                 else -> {
                     dealerId.showBottom(this, it) { key, model ->
-                        mSubsidyEntity?.dealerId = model.uid
+                        mSubsidyEntity?.dealerId = (model as JxsInfoModel).uid
                         mSubsidyEntity?.dealerName = model.dealerName
                     }
                 }
@@ -521,7 +523,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                 vLine.visible()
             }
 
-            subsidyMethod.setSelectedStr(it.subsidyMethod)
+            subsidyMethod.setContent(it.subsidyMethodName)
             if (it.subsidyMethod == "2") {
                 dealerId.visible()
                 dealerId.setContent(it.dealerName)
@@ -725,5 +727,21 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     }
 
     private val productsUseList by lazy { mutableListOf<ProductsUseModel>() }
+
+
+    // parked categories (unselected ones come back with their specifications when picked again)
+    private fun createTempData(): MutableList<ProductCategoryEntity> = mutableListOf()
+
+    private fun createQualityData(): MutableList<ProductCategoryEntity> = mutableListOf()
+
+    // the picker's codes are the 1-based positions, as the dictionaries number them
+    private fun createQuality(): List<String> = DictUtils.findDictListByCode("productCategory")?.mapNotNull { it.name } ?: listOf()
+
+    private fun createPipingSpecification(): List<String> =
+        DictUtils.findDictListByCode("pipingSpecification")?.mapNotNull { it.name } ?: listOf()
+
+    private fun createDialogQuality(): BottomMutiDialog = BottomMutiDialog()
+
+    private fun createDialogProductsUse(): BottomMutiDialog = BottomMutiDialog()
 
 }

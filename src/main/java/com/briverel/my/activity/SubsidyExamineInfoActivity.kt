@@ -83,7 +83,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     private fun initRxBus() {
         // Event 8197 carries a reason string. An empty one switches the choice back to pass and
         // hides the reason. A non-empty one only replaces the reason text.
-        RxBus.instance().registerRxBus(this, 8197) {
+        RxBus.instance().registerRxBus(this, 8197) { it: String? ->
             if (StringUtils.isEmpty(it)) {
                 typePass = "1"
                 // These views stay null until the examine dialog has been built once, so an event
@@ -154,17 +154,16 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
                         val vConfirm = holder.getView<TextView>(R.id.vConfirm)
                         vConfirm.setOnClickListener {
                             // A pass on a subsidy with method "2" must first clear
-                            // checkSellerName. An empty message lets the review continue, and any
-                            // other message is shown and stops it.
+                            // checkSellerName: flag 0 lets the review continue, any other stops it.
                             if (typePass == "1" && mSubsidyEntity?.subsidyMethod == "2") {
                                 show()
-                                mPresenter?.checkSellerName(mId) { msg ->
-                                    // an empty message means the seller check passed, so the review goes on
-                                    if (StringUtils.isEmpty(msg)) {
+                                mPresenter?.checkSellerName(mId) { flag ->
+                                    // dealerNameFlag 0 means the seller check passed, so the review goes on
+                                    if (flag == null || flag == 0) {
                                         examine()
                                     } else {
                                         dismiss()
-                                        ToastUtils.showToast(msg)
+                                        ToastUtils.showToast("经销商名称与工单不一致，请核实")
                                     }
                                 }
                             } else {

@@ -120,7 +120,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
 
     private fun initRxBus() {
         // 8193 is the code onSubsidyApplyData posts. Receiving it closes this screen.
-        RxBus.instance().registerRxBus(this, 8193) {
+        RxBus.instance().registerRxBus(this, 8193) { _: Any? ->
             finish()
         }
     }

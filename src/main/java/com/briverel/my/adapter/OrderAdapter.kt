@@ -212,4 +212,14 @@ class OrderAdapter(
     }
 
     override fun onItemClickListener(itemView: View?, pos: Int, model: OrderEntity?) {}
+
+    // by statusIcon: 0 全部, 1 待派单, 2 已派单, 3 服务中, 4 待确认, 5 已完成, 6 已取消, 7 待评价, 8 已评价, 9 已关闭
+    private fun createStateDrawable(): List<Int> = listOf(R.drawable.ic_order_state_wait, R.drawable.ic_order_state_wait,
+        R.drawable.ic_order_state_service, R.drawable.ic_order_state_service, R.drawable.ic_order_state_service,
+        R.drawable.ic_order_state_finish, R.drawable.ic_order_state_cancel, R.drawable.ic_order_state_finish,
+        R.drawable.ic_order_state_finish, R.drawable.ic_order_state_cancel)
+
+    // the operate button of each state; "1" cancels, "5" adds a service, "7" comments, "8" shows the comments
+    private fun createStateOperate(): List<String> = listOf("查看详情", "取消订单", "查看详情", "查看详情", "查看详情",
+        "增补服务", "查看详情", "评价", "追加评价", "查看详情")
 }

@@ -17,7 +17,7 @@ class ProductsUseAdapter(val isEdit:Boolean = true) : BaseAdapter<ProductsUseMod
     override fun inflaterItemLayout(viewType: Int): Int {
         return R.layout.adapter_product_use
     }
-    fun notifyData(data:MutableList<ProductsUseModel>?){
+    fun notifyData(data:List<ProductsUseModel>?){
         isFirst = true
         clear()
         // An empty list only needs a refresh after clear(). Any other value, including null, is

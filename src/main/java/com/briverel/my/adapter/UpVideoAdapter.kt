@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.vlayout.LayoutHelper
 import com.alibaba.vlayout.layout.GridLayoutHelper
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.briverel.base.base.activity.AbsActivity
 import com.briverel.base.base.adapter.BaseAdapter
 import com.briverel.base.base.adapter.BaseViewHolder
@@ -42,7 +43,6 @@ class UpVideoAdapter(
     private val lastModel by lazy {
         val lastModel = FileModel()
         lastModel.id = null
-        lastModel.is_range = "0"
         lastModel.type = "0"
         lastModel
     }
@@ -149,12 +149,15 @@ class UpVideoAdapter(
                         return@setOnClickListener
                     }
                     CustomerUtils.startVideo1(
-                        absActivity
-                    ) {
+                        absActivity, object : OnResultCallbackListener<LocalMedia> {
+                        override fun onResult(it: ArrayList<LocalMedia>?) {
                         if (!it.isNullOrEmpty()) {
                             upVideo(it)
                         }
-                    }
+                        }
+
+                        override fun onCancel() {}
+                    })
                     selectType?.invoke()
                     return@setOnClickListener
                 }
@@ -303,7 +306,7 @@ class UpVideoAdapter(
 
     /**
      * Returns this for chaining. orderId is used by the list uploads, and fileName is used as each
-     * picked image's otherFileName.
+     * picked image's customData (PictureSelector 3's field for it).
      */
     fun setOrderId(orderId: String?, fileName: String?): UpVideoAdapter {
         this.orderId = orderId
@@ -315,7 +318,7 @@ class UpVideoAdapter(
         if (list.isNullOrEmpty()) return
         OssUploadUtils.backAllPic()
         list.forEach {
-            it.otherFileName = "视频说明"
+            it.customData = "视频说明"
         }
         OssUploadUtils.backAllPic()
         absActivity.show()
@@ -383,7 +386,7 @@ class UpVideoAdapter(
         }
         absActivity.show()
         list.forEach {
-            it.otherFileName = fileName
+            it.customData = fileName
         }
         OssUploadUtils.backAllPic()
         OssUploadUtils.uploadListOrder(

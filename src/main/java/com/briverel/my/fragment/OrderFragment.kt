@@ -91,13 +91,13 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
 
     private fun initRxBus() {
         // Each of these bus codes reloads using the list's current page.
-        RxBus.instance().registerRxBus(this, 4098) {
+        RxBus.instance().registerRxBus(this, 4098) { _: Any? ->
             request()
         }
-        RxBus.instance().registerRxBus(this, 4099) {
+        RxBus.instance().registerRxBus(this, 4099) { _: Any? ->
             request()
         }
-        RxBus.instance().registerRxBus(this, 4100) {
+        RxBus.instance().registerRxBus(this, 4100) { _: Any? ->
             request()
         }
     }

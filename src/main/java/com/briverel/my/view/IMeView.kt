@@ -10,10 +10,10 @@ import briverel.common.model.SellerInfoModel
  */
 interface IMeView : IBaseView {
 
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 
-    fun onSignData(result: SignEntity)
+    fun onSignData(result: SignEntity?)
 
-    fun getSellerInfo(result: SellerInfoModel){}
+    fun getSellerInfo(result: SellerInfoModel?){}
 
 }

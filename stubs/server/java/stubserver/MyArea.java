@@ -1,0 +1,214 @@
+// Stand-in for the back end's "me" endpoints (com.briverel.my): daily sign-in, profile edits,
+// logout, the anti-fake code query, the subsidies and the reservation orders. Data from data/my.json.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class MyArea {
+    private MyArea() {
+    }
+
+    static void register(StubServer s) {
+        JsonObject data;
+        try {
+            data = StubServer.seed("my.json").getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // each user's profile figures join the user's record, so app/user/detail shows them
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("profiles").entrySet()) {
+            JsonObject u = s.users.get(e.getKey());
+            if (u != null) for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) u.add(f.getKey(), f.getValue());
+        }
+        // the subsidy form's dictionaries join the app's (v1/app/dict/getAll)
+        for (JsonElement d : data.getAsJsonArray("dicts")) s.seed.getAsJsonArray("dicts").add(d);
+        Map<String, JsonObject> codes = new HashMap<>();
+        for (JsonElement c : data.getAsJsonArray("antifake")) codes.put(StubServer.str(c.getAsJsonObject(), "code"), c.getAsJsonObject());
+
+        s.on("app/user/signin", (p, ex) -> {
+            JsonObject u = s.user(p);
+            if ("1".equals(StubServer.str(u, "isSignin"))) throw new StubServer.Fail(12150, "今日已签到");
+            int days = u.has("signDays") ? u.get("signDays").getAsInt() + 1 : 1;
+            double diamond = u.has("diamondLast") ? u.get("diamondLast").getAsDouble() : 0;
+            u.addProperty("isSignin", "1");
+            u.addProperty("signDays", days);
+            u.addProperty("diamondLast", String.format("%.1f", diamond + 1));
+            JsonObject out = new JsonObject();
+            out.addProperty("signDays", String.valueOf(days));
+            out.addProperty("diamond", "1");
+            return out;
+        });
+        s.on("app/user/edit", (p, ex) -> {
+            JsonObject u = s.user(p);
+            String mobile = StubServer.str(p, "mobile");
+            if (mobile != null) {
+                String code = StubServer.str(p, "vcode");
+                if (code == null || !code.equals(s.smsCodes.get(mobile))) throw new StubServer.Fail(12111, "验证码错误");
+                s.smsCodes.remove(mobile);
+                u.addProperty("mobile", mobile);
+            }
+            if (p.has("avatar")) u.addProperty("avatarUrl", StubServer.str(p, "avatar"));
+            for (String k : new String[]{"nickname", "signature", "clientId"}) if (p.has(k)) u.addProperty(k, StubServer.str(p, k));
+            return s.gson.toJsonTree("修改成功");
+        });
+        s.on("app/user/logout", (p, ex) -> {
+            s.user(p);
+            s.userTokens.remove(StubServer.str(p, "token"));
+            return s.gson.toJsonTree("退出成功");
+        });
+        s.on("app/antifake/search", (p, ex) -> {
+            JsonObject c = codes.get(StubServer.str(p, "code"));
+            if (c == null) throw new StubServer.Fail(12130, "防伪码不存在");
+            if (!c.has("firstSearchTime")) c.addProperty("firstSearchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            c.addProperty("searchCount", c.get("searchCount").getAsInt() + 1);
+            return c;
+        });
+        // ---- 补贴 (subsidies): 1 审核中, 2 驳回, 3 通过, 4 无补贴, 5 已撤回 ----
+        Map<String, JsonObject> subsidies = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("subsidies")) subsidies.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        JsonArray dealers = data.getAsJsonArray("dealers");
+        java.util.function.Function<JsonObject, JsonObject> subsidy = p -> {
+            JsonObject r = subsidies.get(StubServer.str(p, "id"));
+            if (r == null) throw new StubServer.Fail(400, "补贴申请不存在");
+            return r;
+        };
+        s.on("app/v20190805/moneySubsidy/detail", (p, ex) -> {
+            s.user(p);
+            return subsidy.apply(p);
+        });
+        s.on("app/moneySubsidyExamine/getExamineDetails", (p, ex) -> {
+            s.user(p);
+            return subsidy.apply(p);
+        });
+        s.on("app/moneySubsidyExamine/getReviewLog", (p, ex) -> {
+            s.user(p);
+            return subsidy.apply(p).get("reviewLog");
+        });
+        // type 2 withdraws an application under review (or rejected); type 10 takes back "no subsidy"
+        s.on("app/moneySubsidy/notSubsidy", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            int status = r.get("status").getAsInt();
+            if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
+                setStatus(r, 5, "已撤回", u, "撤回补贴申请");
+            } else if ("10".equals(StubServer.str(p, "type")) && status == 4) {
+                setStatus(r, 1, "审核中", u, "撤回无补贴");
+            } else {
+                throw new StubServer.Fail(400, "当前状态不可撤回");
+            }
+            return s.gson.toJsonTree("撤回成功");
+        });
+        s.on("app/moneySubsidy/subsidyApply", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            for (String k : new String[]{"subsidyName", "subsidyPhone", "subsidyMoney", "subsidyMethod", "dealerId", "cbaName",
+                    "distributorName", "serviceCard", "note", "consumption", "videoAttachId"}) {
+                if (p.has(k)) r.addProperty(k, StubServer.str(p, k));
+            }
+            for (String k : new String[]{"productCategory", "pipingConsumption", "productsUse"}) if (p.has(k)) r.add(k, p.get(k));
+            if (StubServer.str(p, "pressureTests") == null || StubServer.str(p, "pressureTests").isEmpty()) {
+                throw new StubServer.Fail(400, "请上传试压照片");
+            }
+            r.addProperty("pressureAttachIds", StubServer.str(p, "pressureTests"));
+            r.remove("reviewInfo");
+            setStatus(r, 1, "审核中", u, "提交补贴申请");
+            return s.gson.toJsonTree("提交成功");
+        });
+        // type 1 passes, 2 rejects (with its reason)
+        s.on("app/moneySubsidyExamine/review", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            if (r.get("status").getAsInt() != 1) throw new StubServer.Fail(400, "该申请不在审核中");
+            if ("2".equals(StubServer.str(p, "type"))) {
+                String reason = StubServer.str(p, "notAgreeReason");
+                if (reason == null || reason.trim().isEmpty()) throw new StubServer.Fail(400, "请输入不通过原因");
+                r.addProperty("reviewInfo", reason);
+                setStatus(r, 2, "被驳回", u, "审核不通过: " + reason);
+            } else {
+                setStatus(r, 3, "已通过", u, "审核通过");
+            }
+            return s.gson.toJsonTree("审核成功");
+        });
+        s.on("v1/app/subsidy/sellerConfirm", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            boolean pass = "1".equals(StubServer.str(p, "confirmResult"));
+            setStatus(r, pass ? 3 : 2, pass ? "经销商已确认" : "经销商驳回", u, pass ? "经销商确认" : "经销商驳回: " + StubServer.str(p, "note"));
+            return s.gson.toJsonTree("审核成功");
+        });
+        s.on("app/moneySubsidyExamine/edit", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            String money = StubServer.str(p, "subsidyMoney");
+            if (money == null || !money.matches("\\d+(\\.\\d{1,2})?")) throw new StubServer.Fail(400, "请输入正确的金额");
+            r.addProperty("subsidyMoney", money);
+            log(r, u, "修改补贴金额为" + money);
+            return s.gson.toJsonTree("修改成功");
+        });
+        // 1 when the dealer the subsidy goes to is not the work order's dealer
+        s.on("v1/app/subsidy/checkSellerName", (p, ex) -> {
+            s.user(p);
+            JsonObject r = subsidy.apply(p);
+            String dealer = StubServer.str(r, "dealerName");
+            JsonObject out = new JsonObject();
+            out.addProperty("dealerNameFlag", dealer != null && dealer.split("-")[0].equals(StubServer.str(r, "cbaName")) ? 0 : 1);
+            return out;
+        });
+        s.on("v1/app/subsidy/querySellerList", (p, ex) -> {
+            s.user(p);
+            return dealers;
+        });
+
+        // ---- 预约排单 (reservations): the tabs 1 待接单, 2 服务中, 3 待确认, 4 已完成 by statusIcon; 0 all ----
+        Map<String, JsonObject> reservations = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("reservations")) reservations.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        Map<String, String> tabOf = Map.of("1", "1", "2", "2", "3", "2", "4", "3", "5", "4", "7", "4", "8", "4");
+        s.on("app/reserve/getReserveList", (p, ex) -> {
+            String uid = StubServer.str(s.user(p), "id");
+            String tab = StubServer.str(p, "status"), search = StubServer.str(p, "search");
+            JsonArray all = new JsonArray();
+            for (JsonObject r : reservations.values()) {
+                if (!uid.equals(StubServer.str(r, "userId"))) continue;
+                if (tab != null && !"0".equals(tab) && !tab.equals(tabOf.get(StubServer.str(r, "statusIcon")))) continue;
+                if (search != null && !search.isEmpty() && !(StubServer.str(r, "customerName") + StubServer.str(r, "orderNum")).contains(search)) continue;
+                all.add(r);
+            }
+            int current = p.has("current") ? p.get("current").getAsInt() : 1;
+            int size = p.has("size") ? p.get("size").getAsInt() : 20;
+            JsonArray page = new JsonArray();
+            for (int i = (current - 1) * size; i < all.size() && i < current * size; i++) page.add(all.get(i));
+            JsonObject out = new JsonObject();
+            out.add("infos", page);
+            out.addProperty("total", all.size());
+            return out;
+        });
+        // only an order not yet assigned (待派单) can be cancelled
+        s.on("app/reserve/cancelReserveOrder", (p, ex) -> {
+            String uid = StubServer.str(s.user(p), "id");
+            JsonObject r = reservations.get(StubServer.str(p, "id"));
+            if (r == null || !uid.equals(StubServer.str(r, "userId"))) throw new StubServer.Fail(400, "订单不存在");
+            if (!"1".equals(StubServer.str(r, "statusIcon"))) throw new StubServer.Fail(400, "该订单已派单，无法取消");
+            r.addProperty("statusIcon", "6");
+            r.addProperty("orderStatus", "已取消");
+            return s.gson.toJsonTree("取消成功");
+        });
+    }
+
+    private static void setStatus(JsonObject r, int status, String info, JsonObject u, String what) {
+        r.addProperty("status", status);
+        r.addProperty("reviewStatusInfo", info);
+        r.addProperty("reviewTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        log(r, u, what);
+    }
+
+    private static void log(JsonObject r, JsonObject u, String what) {
+        JsonObject l = new JsonObject();
+        l.addProperty("operator", StubServer.str(u, "nickname"));
+        l.addProperty("content", what);
+        l.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.getAsJsonArray("reviewLog").add(l);
+    }
+}
