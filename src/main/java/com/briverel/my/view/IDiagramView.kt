@@ -7,11 +7,11 @@ import briverel.common.model.VRMakeXModel
 
 interface IDiagramView : IBaseView {
 
-    fun ontDiagramData(result: List<DiagramEntity>)
+    fun ontDiagramData(result: List<DiagramEntity>?)
 
-    fun getVrDetail(result: VRMakeXModel){}
+    fun getVrDetail(result: VRMakeXModel?){}
 
-    fun getPressureTestDetail(model: PressureTestDetailModel){}
+    fun getPressureTestDetail(model: PressureTestDetailModel?){}
 
     /**
      * 请求错误
