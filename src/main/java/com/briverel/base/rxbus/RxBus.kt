@@ -30,6 +30,10 @@ class RxBus {
         }
     }
 
+    fun <T> registerRxBus(context: LifecycleOwner, code: Int, consumer: io.reactivex.functions.Consumer<T>) {
+        registerRxBus<T>(context, code) { t: T -> consumer.accept(t) }
+    }
+
     fun <T> registerRxBus(context: LifecycleOwner, code: Int, listener: OnRxBusListener<T>) {
         SharedRxBus.register(context, code) { it: Any? ->
             (it!! as T).apply {

@@ -20,7 +20,7 @@ import briverel.common.widget.image.PictureHelper
 /**
  * Grid of attachment thumbnails. With isVideo set, every item is treated as a video.
  */
-class ImageAdapter(val rv: RecyclerView,val act: AbsActivity?= null, val isVideo: Boolean = false) : BaseAdapter<AttachModel>() {
+open class ImageAdapter(val rv: RecyclerView,val act: AbsActivity?= null, val isVideo: Boolean = false) : BaseAdapter<AttachModel>() {
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: AttachModel) {
 

@@ -15,6 +15,7 @@ class TitleEditAdapter(var title: String) : BaseAdapter<Int>() {
 
     var isHideEdit: Boolean = true
     private var onEdit: (() -> Unit)? = null
+    private var html: String? = null
 
     fun hide() {
         clear()
@@ -43,6 +44,9 @@ class TitleEditAdapter(var title: String) : BaseAdapter<Int>() {
         val mTvTitle = holder.getView(R.id.mTvTitle) as TextView
         val mTvEdit = holder.getView(R.id.mTvEdit) as TextView
         mTvTitle.text = title
+        val mTvHtml = holder.getView<TextView>(R.id.mTvHtml)
+        BaseUtils.setVisible(mTvHtml, if (html == null) -1 else 1)
+        mTvHtml.text = android.text.Html.fromHtml(html ?: "", android.text.Html.FROM_HTML_MODE_LEGACY)
         // onEdit is read at click time, so setOnEdit still takes effect after the row is bound.
         mTvEdit.setOnClickListener {
             onEdit?.invoke()
@@ -52,6 +56,11 @@ class TitleEditAdapter(var title: String) : BaseAdapter<Int>() {
             BaseUtils.setVisible(mTvEdit, -1)
         else
             BaseUtils.setVisible(mTvEdit, 1)
+    }
+
+    /** A tip under the title, in simple HTML. */
+    fun setHtml(html: String) {
+        this.html = html
     }
 
     fun setOnEdit(onEdit: () -> Unit) {

@@ -180,11 +180,11 @@ class UploadAdapter(
     private fun selectImage() {
         // This is the count of existing attachments, excluding the placeholder.
         val num = getDatas().size - 1
-        CustomerUtils.takePicOrder1(absActivity as AppCompatActivity, num, true, true, true,offlineFlag) { list ->
+        CustomerUtils.takePicOrder1(absActivity as AppCompatActivity, num, true, true, true,offlineFlag, picked { list ->
             absActivity.show()
             list.forEach {
                 // Every picked file is tagged with fileName before upload.
-                it.otherFileName = fileName
+                it.customData = fileName
             }
             OssUploadUtils.uploadListOrder(absActivity, orderId, PicType.order, list) {
                 if (list.isNotEmpty()) {
@@ -194,7 +194,7 @@ class UploadAdapter(
                     value?.invoke()
                 }
             }
-        }
+        })
     }
 
     fun upFile(urls: List<String>, list: List<LocalMedia>, onSuccess: (() -> Unit)? = null) {
@@ -206,7 +206,7 @@ class UploadAdapter(
         }
         absActivity.show()
         list.forEach {
-            it.otherFileName = fileName
+            it.customData = fileName
         }
         OssUploadUtils.uploadListOrder(absActivity, orderId, PicType.order, list) {
             // This checks the picked list, not the upload result `it`.

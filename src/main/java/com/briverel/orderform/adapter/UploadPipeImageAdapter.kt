@@ -89,7 +89,7 @@ class UploadPipeImageAdapter(
         return this
     }
 
-    fun getIds(): String {
+    val ids: String get() {
         // Only items with an id are joined, so an adapter holding just failed uploads yields "".
         val list = datas.filter { it.id != null }.map { it.id }
         return if (list.isEmpty()) {
@@ -100,15 +100,15 @@ class UploadPipeImageAdapter(
 
     }
 
-    fun getList(): List<FileModel> {
+    val list: List<FileModel> get() {
         // Keeps any item that has either address, including failed ones. Every returned model is
         // reset to flag 0, which changes the adapter's own items.
-        val list = datas.filter { !it.getLoacalurl().isNullOrEmpty() || !it.getUrl().isNullOrEmpty() }
-        list.forEach { it.setFlag(0) }
+        val list = datas.filter { !it.loacalurl.isNullOrEmpty() || !it.url.isNullOrEmpty() }
+        list.forEach { it.flag = 0 }
         return list
     }
 
-    fun getNames(): String {
+    val names: String get() {
         // Uses the same id filter as getIds so the names line up with the ids by index.
         val list = datas.filter { it.id != null }.map { it.remark ?: "" }
         return if (list.isEmpty()) {
@@ -123,9 +123,9 @@ class UploadPipeImageAdapter(
      * Emptiness is judged by ids, not by datas.size, so the placeholder and unuploaded items do
      * not count.
      */
-    fun isNotEmpty() = getIds().length > 0
+    fun isNotEmpty() = ids.length > 0
 
-    fun isEmpty() = getIds().isEmpty()
+    fun isEmpty() = ids.isEmpty()
 
     fun setChange(value: ((Int) -> Unit)) {
         this.value = value
@@ -173,9 +173,9 @@ class UploadPipeImageAdapter(
         BaseUtils.setVisible(vLyVideo, -1)
 
         // 优先使用本地地址，没有时使用网络地址
-        var url = model.getLoacalurl()
+        var url = model.loacalurl
         if (url.isNullOrEmpty()) {
-            url = model.getUrl()
+            url = model.url
         }
 
 
@@ -197,9 +197,9 @@ class UploadPipeImageAdapter(
                         ToastUtils.showToast("只能上传一个视频")
                         return@setOnClickListener
                     }
-                    CustomerUtils.startVideo1(absActivity as AppCompatActivity) { localMedia ->
+                    CustomerUtils.startVideo1(absActivity as AppCompatActivity, picked { localMedia ->
                         if (!localMedia.isNullOrEmpty()) upVideo(localMedia)
-                    }
+                    })
                     selectType?.invoke()
                     return@setOnClickListener
                 }
@@ -214,10 +214,10 @@ class UploadPipeImageAdapter(
 
             }
 
-        } else if (model.getUrl().isNullOrEmpty() && !model.getLoacalurl().isNullOrEmpty()) { //失败
+        } else if (model.url.isNullOrEmpty() && !model.loacalurl.isNullOrEmpty()) { //失败
             BaseUtils.setVisible(mllyUpFailed, 1)
             // Flag 0 means idle and tappable to retry; 1 means an upload is in flight.
-            if (model.getFlag() == 0) {
+            if (model.flag == 0) {
                 BaseUtils.setVisible(mIvAgain, 1)
                 BaseUtils.setVisible(mIvLoading, -1)
                 mTvContent.text = "轻触重试"
@@ -231,12 +231,12 @@ class UploadPipeImageAdapter(
                 // Only an idle item starts an upload, so repeated taps while uploading are
                 // ignored. Setting the flag to 1 first keeps a rebind from showing the retry state
                 // again.
-                if (model.getFlag() == 0) {
+                if (model.flag == 0) {
 
                     BaseUtils.setVisible(mIvAgain, -1)
                     BaseUtils.setVisible(mIvLoading, 1)
                     mTvContent.text = "上传中"
-                    model.setFlag(1)
+                    model.flag = 1
                     if (isUpVideo) {
                         upVideo(model)
                     } else {
@@ -253,10 +253,10 @@ class UploadPipeImageAdapter(
             BaseUtils.setVisible(mllyUpFailed, -1)
             var url2 = ""
             // Displays the local file when one is still set, even after the upload succeeded.
-            if (model.getLoacalurl().isNullOrEmpty()) {
-                url2 = model.getUrl()
+            if (model.loacalurl.isNullOrEmpty()) {
+                url2 = model.url ?: ""
             } else {
-                url2 = model.getLoacalurl()
+                url2 = model.loacalurl ?: ""
             }
             if (isUpVideo) {
                 BaseUtils.setVisible(vLyVideo, 1)
@@ -277,7 +277,7 @@ class UploadPipeImageAdapter(
 
             mIvIcon.setOnClickListener {
                 var listUrl =
-                    datas.filter { !it.getUrl().isNullOrEmpty() }.map { it.getUrl() }
+                    datas.filter { !it.url.isNullOrEmpty() }.map { it.url }
                 val listName =
                     datas.filter { it.id != null }.map { it.remark ?: "" }
                 ImageActivity.startImageActivity(
@@ -301,7 +301,7 @@ class UploadPipeImageAdapter(
                 BaseUtils.setVisible(vLyVideo, 1)
                 vLyVideo.setOnClickListener {
 
-                    PictureHelper.instance().PreviewingVideo2(absActivity, model.getUrl())
+                    PictureHelper.instance().PreviewingVideo2(absActivity, model.url)
                 }
 
             }
@@ -309,8 +309,8 @@ class UploadPipeImageAdapter(
             // Remarks apply only to images. They are hidden while an item has only a local url,
             // meaning it is failed or uploading.
             if (isAddRemark && !isUpVideo) {
-                if (model.getUrl().isNullOrEmpty()) {
-                    if (!model.getLoacalurl().isNullOrEmpty()) {
+                if (model.url.isNullOrEmpty()) {
+                    if (!model.loacalurl.isNullOrEmpty()) {
                         BaseUtils.setVisible(mTvRemark, -1)
                     } else {
                         BaseUtils.setVisible(mTvRemark, 1)
@@ -376,17 +376,13 @@ class UploadPipeImageAdapter(
             fileModel
         ) { result ->
             absActivity.dismiss()
+            // The upload writes the stored file into the retried model itself.
             if (!result.isNullOrEmpty()) {
-                val fileModel = getDatas()[getDatas().size - 1]
-                fileModel.media = result[0].media
-                fileModel.url = result[0].url
-                fileModel.loacalurl = result[0].loacalurl
-                notifyItem(fileModel)
+                notifyChanged()
             } else {
-                val fileModel = getDatas()[getDatas().size - 1]
                 fileModel.url = ""
                 fileModel.flag = 0
-                notifyItem(fileModel)
+                notifyChanged()
                 ToastUtils.showToast("上传失败，点击重试 ")
             }
         }
@@ -404,7 +400,7 @@ class UploadPipeImageAdapter(
         // 设置上传的文件夹名称
         for (index in localMedia.indices) {
             // Each file is tagged with fileName before upload so it goes into that folder.
-            localMedia[index].setOtherFileName(fileName)
+            localMedia[index].customData = fileName
         }
 
         OssUploadUtils.backAllPic()
@@ -426,7 +422,7 @@ class UploadPipeImageAdapter(
             } else {
                 var list = ArrayList<FileModel>()
                 var fileModel = FileModel()
-                fileModel.setFlag(0)
+                fileModel.flag = 0
                 list.add(fileModel)
                 notifyItemsNew(list)
 
@@ -454,8 +450,8 @@ class UploadPipeImageAdapter(
             true,
             true,
             true,
-            Config.offlineFlag
-        ) { result ->
+            Config.offlineFlag,
+            picked { result ->
             if (result.isNotEmpty()) {
                 RxBus.instance().post(51, result.size)
             }
@@ -465,7 +461,7 @@ class UploadPipeImageAdapter(
 
             // 设置上传的文件夹名称
             for (index in result.indices) {
-                result[index].setOtherFileName(fileName)
+                result[index].customData = fileName
             }
 
             OssUploadUtils.backAllPic()
@@ -488,13 +484,13 @@ class UploadPipeImageAdapter(
                     // results.
                     var list = ArrayList<FileModel>()
                     var fileModel = FileModel()
-                    fileModel.setFlag(0)
+                    fileModel.flag = 0
                     list.add(fileModel)
                     notifyItemsNew(list)
                 }
             }
 
-        }
+        })
     }
 
 
@@ -510,19 +506,18 @@ class UploadPipeImageAdapter(
             fileModel
         ) { result ->
             if (!result.isNullOrEmpty()) {
-                // The returned position indexes datas, so the result is written into the model
-                // already in the list.
-                var model = getDatas().get(result[0].position)
+                // The upload writes the stored file into the model already in the list.
+                var model = result[0]
                 model.url = result[0].url
                 model.loacalurl = ""
                 model.flag = 0
 
-                notifyItem(model)
+                notifyChanged()
             } else {
-                var model = getDatas().get(fileModel.position)
+                var model = fileModel
                 model.url = ""
                 model.flag = 0
-                notifyItem(model)
+                notifyChanged()
                 ToastUtils.showToast("上传失败，点击重试~")
             }
         }
@@ -545,7 +540,7 @@ class UploadPipeImageAdapter(
 
         // 设置上传的文件夹名称
         for (index in result.indices) {
-            result[index].setOtherFileName(fileName)
+            result[index].customData = fileName
         }
 
         OssUploadUtils.backAllPic()
@@ -566,7 +561,7 @@ class UploadPipeImageAdapter(
             } else {
                 var list = ArrayList<FileModel>()
                 var fileModel = FileModel()
-                fileModel.setFlag(0)
+                fileModel.flag = 0
                 list.add(fileModel)
                 notifyItemsNew(list)
             }

@@ -58,7 +58,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         mPresenter.getPermission()
     }
 
-    override fun getPermission(list: List<String>) {
+    override fun getPermission(list: MutableList<String>?) {
         CommonApp.initPermission(list)
         val fras = arrayListOf<WorkOrderStateFra>()
         val tabString = mutableListOf<String>()

@@ -20,7 +20,7 @@ class OwnerInfoModel(
          * Empty if the province text is null or empty. Otherwise province, city and area are
          * joined without separators, and a null city or area shows as "null".
          */
-        fun getAddr():String{
+        val addr: String get() {
                 return if (serviceProvinceText.isNullOrEmpty()) ""  else serviceProvinceText + serviceCityText + serviceAreaText
         }
 }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
+
+import com.briverel.base.rxbus.RxBus;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -45,6 +48,8 @@ public abstract class AbsActivity extends AppCompatActivity implements Lifecycle
     protected HeaderLayout mHeaderLayout;
     protected View mRootView;
     protected FrameLayout mContentLayout;
+    /** The banner over the content that setProgress() puts up; null until then. */
+    protected TextView mProgress;
     private View mUiLoadView;
     private Dialog mLoadingDialog;
 
@@ -106,6 +111,21 @@ public abstract class AbsActivity extends AppCompatActivity implements Lifecycle
             setContentView(root);
         }
         initView(savedInstanceState);
+    }
+
+    /** Shows each message of event 6000 in a banner over the content; an empty one hides it. */
+    public void setProgress() {
+        mProgress = new TextView(this);
+        mProgress.setPadding(24, 16, 24, 16);
+        mProgress.setBackgroundColor(0xFFFFF3E0);
+        mProgress.setVisibility(View.GONE);
+        mContentLayout.addView(mProgress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        RxBus.Companion.instance().<String>registerRxBus(this, 6000, (String msg) -> {
+            mProgress.setText(msg);
+            mProgress.setVisibility(msg.isEmpty() ? View.GONE : View.VISIBLE);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override

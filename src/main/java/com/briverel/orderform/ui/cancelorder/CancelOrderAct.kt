@@ -58,7 +58,7 @@ class CancelOrderAct: BaseActivity<CancelOrderPresenter>(), ICancelOrder {
         mRvLs.addAdapter(mTitleAdapter)
         mRvLs.addAdapter(mLsAdapter)
         // Every photo change re-runs canSubmit, so the submit button follows the upload count.
-        mLsAdapter.change = {
+        mLsAdapter.setChange {
             canSubmit()
         }
         mRvLs.setAdapter()
@@ -75,7 +75,7 @@ class CancelOrderAct: BaseActivity<CancelOrderPresenter>(), ICancelOrder {
     override fun getFieldInfo(model: FieldModel?) {
         // serviceType 2 uses the heating status list. Any other value uses orderFinishStatus.
         val list = if (serviceType == 2) model?.orderFinishStatusHeating else model?.orderFinishStatus
-        mStatus.setOnDatas(this, list, object : BaseAdapter.OnItemClickListener<SortModel>() {
+        mStatus.setOnDatas(this, list, object : BaseAdapter.OnItemClickListener<SortModel> {
             override fun onItemClick(view: View?, position: Int, model: SortModel) {
                 // Only status 8 shows the photo list, and only status 8 sends photo ids.
                 if (model.id == 8)

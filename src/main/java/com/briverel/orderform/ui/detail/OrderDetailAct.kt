@@ -17,7 +17,7 @@ import com.briverel.orderform.ui.infoentry.InfoEntryFra
 import com.briverel.orderform.ui.orderinfo.OrderInfoFra
 import com.briverel.orderform.ui.pressuretest.PressureTestFra
 import com.briverel.orderform.ui.situation.TestSituationFra
-import com.briverel.orderform.widget.TimeNewDialog
+import briverel.common.widget.common.TimeNewDialog
 import java.io.File
 import kotlinx.android.synthetic.main.act_order_detail.*
 import briverel.common.sqlite.pipe.PipeUtils
@@ -201,7 +201,7 @@ class OrderDetailAct : BaseActivity<OrderDetailPresenter>(),IOrderDetail {
                     var fra = CommentFragment()
                     var b = Bundle()
                     b.putString("id", model.id ?: "")
-                    b.putString("is_comment", model.isComment() ?: "")
+                    b.putString("is_comment", model.isComment ?: "")
                     fra.arguments = b
                     mPages.add(fra)
                 } else {

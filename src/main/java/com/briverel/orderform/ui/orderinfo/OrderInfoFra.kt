@@ -144,8 +144,8 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
             mRemark.setContent(it)
         }
 
-        if (StringUtils.isValue(model.isBackFill())) {
-            model.isBackFill()?.let {
+        if (StringUtils.isValue(model.isBackFill)) {
+            model.isBackFill?.let {
                 val length = getBackFillType().size
                 // isBackFill is 1-based
                 val index = it.toInt() - 1

@@ -12,7 +12,7 @@ import com.briverel.orderform.model.OrderModel
 import com.briverel.orderform.ui.orderstate.presenter.IOrderState
 import com.briverel.orderform.ui.orderstate.presenter.OrderStatePresenter
 import com.briverel.orderform.widget.FilterPopWindow
-import com.briverel.orderform.widget.TimeNewDialog
+import briverel.common.widget.common.TimeNewDialog
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -171,7 +171,7 @@ class OrderStateFra :
         mPresenter.getOrderList(mRvState.getPage(), status, tags, keyword)
     }
 
-    override fun getOrderlist(list: MutableList<OrderModel>?) {
+    override fun getOrderlist(list: List<OrderModel>?) {
         if (list != null && list.isNotEmpty()) {
             setLead()
         }
@@ -241,7 +241,7 @@ class OrderStateFra :
     private fun setRxBus() {
         // On channel 14, codes 1 and 10 only mark the list stale for onResume; any other code
         // reloads page 1 at once, including the 0 that receiveOrder and signInSuccess post.
-        RxBus.instance().registerRxBus(this,
+        RxBus.instance().registerRxBus<Int>(this,
             14
         ) { i ->
             if (i != 1 && i != 10) {

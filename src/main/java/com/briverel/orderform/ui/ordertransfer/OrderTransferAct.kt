@@ -43,7 +43,7 @@ class OrderTransferAct : BaseActivity<OrderTransferPresenter>(), IOrderTransfer 
     private var areaName = ""
     private var orgid = ""
 
-    override fun getPresenter() = OrderTransferPresenter().attachView(this)
+    override fun getPresenter() = OrderTransferPresenter().attachView<OrderTransferPresenter>(this)
     override fun getLayoutId() = R.layout.act_order_transfer
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -75,8 +75,8 @@ class OrderTransferAct : BaseActivity<OrderTransferPresenter>(), IOrderTransfer 
             val address = findViewById<ItemSelectLayout>(R.id.mServiceArea).getAddr()
             // With no address picked, the previous area is kept for the org lookup.
             if (address != null) {
-                areaId = address.areaId
-                areaName = address.area
+                areaId = address.areaId ?: ""
+                areaName = address.area ?: ""
             }
             getNeedOrgs()
         }

@@ -49,13 +49,13 @@ class PressureTestFra :
 
     override fun lazyLoad() {
         // Any payload on 14 other than 10, and any event on 15, reloads the overview.
-        RxBus.instance().registerRxBus(this, 14) {
+        RxBus.instance().registerRxBus<Int>(this, 14) {
             // 10 is posted after this fragment saved the service address itself
             if (it != 10) {
                 request()
             }
         }
-        RxBus.instance().registerRxBus(this, 15) {
+        RxBus.instance().registerRxBus<Int>(this, 15) {
             request()
         }
         request()

@@ -16,6 +16,7 @@ import com.briverel.orderform.ui.situation.presenter.ITestSituation
 import com.briverel.orderform.ui.situation.presenter.TestSituationPresenter
 import kotlinx.android.synthetic.main.fra_test_situation.*
 import briverel.common.helper.router.RouterHelper
+import briverel.common.model.AttachModel
 import briverel.common.model.PressureTestDetailModel
 import briverel.common.ui.adapter.PressureTestInfoAdapter
 import briverel.common.ui.adapter.VRAdapter
@@ -419,9 +420,9 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
                         // Only in this branch, which is not the work order detail screen, does
                         // status 3 with a visit time re-enable the pipe-drawing and VR edit
                         // actions and the no-data row. Otherwise the two branches match.
-                        mTitleEditAdapter.setHideEdit(false)
+                        mTitleEditAdapter.isHideEdit = false
                         mTitleEditAdapter.notifyDataSetChanged()
-                        mVRTitleEditAdapter.setHideEdit(false)
+                        mVRTitleEditAdapter.isHideEdit = false
                         mVRTitleEditAdapter.notifyDataSetChanged()
                         mNoDataAdapter.setHide(false)
                         mNoDataAdapter.notifyDataSetChanged()
@@ -471,7 +472,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
 
         // Any value other than 1 counts as no attachments. The no-data row then takes the current
         // service type, and the pipe-drawing title is hidden.
-        if (model.isAttachs() != 1) {
+        if (model.isAttachs != 1) {
             mNoDataAdapter.setServiceType(serviceType)
             mNoDataAdapter.show()
             mTitleEditAdapter.hide()
@@ -658,10 +659,10 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
         if (
             model?.run {
                 //智能
-                this.isIntelligentTest() == 1 && this.intelligentPressureImage == null
+                this.isIntelligentTest == 1 && this.intelligentPressureImage == null
             } != true && model?.run {
                 //手动
-                this.isIntelligentTest() == 2 && this.manualPressureImage.isNullOrEmpty()
+                this.isIntelligentTest == 2 && this.manualPressureImage.isNullOrEmpty()
             } != true
         ) {
             mPressureAdapter.show()
@@ -684,7 +685,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
             // Cleared first so that a repeated request, such as one triggered from the bus, does
             // not append a second copy of the images.
             mSytpUploadAdapter.clear()
-            when (model?.isIntelligentTest()) {
+            when (model?.isIntelligentTest) {
                 1 -> {
                     model?.intelligentPressureImage?.let {
 
@@ -695,7 +696,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
                                 this[0].remark = pressurePic[0]
                             }
                         }.let {
-                            mSytpUploadAdapter.addAll(it)
+                            mSytpUploadAdapter.addAll(it?.map { f -> AttachModel(f.id, f.url, f.name, remark = f.remark) })
                         }
 
                         it.pipeImage?.apply {
@@ -703,28 +704,28 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
                                 this[0].remark = pressurePic[1]
                             }
                         }.let {
-                            mSytpUploadAdapter.addAll(it)
+                            mSytpUploadAdapter.addAll(it?.map { f -> AttachModel(f.id, f.url, f.name, remark = f.remark) })
                         }
                         it.startPressureImage?.apply {
                             if (isNullOrEmpty().not()) {
                                 this[0].remark = pressurePic[2]
                             }
                         }.let {
-                            mSytpUploadAdapter.addAll(it)
+                            mSytpUploadAdapter.addAll(it?.map { f -> AttachModel(f.id, f.url, f.name, remark = f.remark) })
                         }
                         it.startTestImage?.apply {
                             if (isNullOrEmpty().not()) {
                                 this[0].remark = pressurePic[3]
                             }
                         }.let {
-                            mSytpUploadAdapter.addAll(it)
+                            mSytpUploadAdapter.addAll(it?.map { f -> AttachModel(f.id, f.url, f.name, remark = f.remark) })
                         }
                         it.endTestImage?.apply {
                             if (isNullOrEmpty().not()) {
                                 this[0].remark = pressurePic[4]
                             }
                         }.let {
-                            mSytpUploadAdapter.addAll(it)
+                            mSytpUploadAdapter.addAll(it?.map { f -> AttachModel(f.id, f.url, f.name, remark = f.remark) })
                         }
                         mSeparatorAdapter.notifyChanged()
                     }

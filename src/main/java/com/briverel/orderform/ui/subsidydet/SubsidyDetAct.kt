@@ -103,7 +103,7 @@ class SubsidyDetAct : BaseActivity<SubsidyDetPresenter>(), ISubsidyDet {
 
     // Close this page when RxBus event 33 arrives
     private fun setRxBus() {
-        RxBus.instance().registerRxBus(this, 33) {
+        RxBus.instance().registerRxBus<Int>(this, 33) {
             finish()
         }
     }

@@ -5,11 +5,11 @@ import briverel.common.model.WaterproofDetailModel
 import briverel.common.ui.view.ICommon
 
 interface ICancelOrder : ICommon {
-    fun getFieldInfo(model: FieldModel)
+    fun getFieldInfo(model: FieldModel?)
     fun endOrderSuc()
     /**
      * The empty default body means implementers may leave detail results unhandled.
      */
-    fun getOrderInfoXDetail(data: WaterproofDetailModel) {}
+    fun getOrderInfoXDetail(data: WaterproofDetailModel?) {}
     fun examineCategorySuc()
 }

@@ -6,7 +6,7 @@ import briverel.common.ui.view.ICommon
 
 interface IOrderState : ICommon {
 
-    fun getOrderlist(list: List<OrderModel>)
+    fun getOrderlist(list: List<OrderModel>?)
     fun receiveOrder()
 
     /**

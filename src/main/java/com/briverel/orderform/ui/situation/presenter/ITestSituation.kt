@@ -9,7 +9,7 @@ import briverel.common.ui.view.ICommon
  */
 interface ITestSituation : ICommon {
 
-    fun getInfo(model: TestSituationModel?)
+    fun getInfo(model: TestSituationModel)
 
     fun getPressureTestDetail(model: PressureTestDetailModel?)
 }

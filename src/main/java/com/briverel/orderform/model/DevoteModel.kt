@@ -1,0 +1,4 @@
+package com.briverel.orderform.model
+
+/** The contribution-points part of an order's info entry (read back as sent). */
+class DevoteModel
