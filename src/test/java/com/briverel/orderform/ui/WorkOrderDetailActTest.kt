@@ -1,0 +1,70 @@
+package com.briverel.orderform.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import briverel.common.ui.application.CommonApp
+import com.briverel.orderform.R
+import com.briverel.orderform.StandIn
+import com.briverel.orderform.StandIn.Companion.await
+import com.briverel.orderform.ui.detail.WorkOrderDetailAct
+import com.briverel.orderform.ui.ordertransfer.OrderTransferAct
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The dispatcher's work order: examining a finished order, transferring one to another org. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonApp::class)
+class WorkOrderDetailActTest {
+    private lateinit var standIn: StandIn
+
+    @Before
+    fun setUp() {
+        standIn = StandIn("13800000004", "pass4444")
+        CommonApp.initPermission(listOf("service.management"))
+    }
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    private fun open(id: String) =
+        Robolectric.buildActivity(WorkOrderDetailAct::class.java, Intent().putExtra("id", id)).setup().get()
+
+    @Test
+    fun passingTheExaminationCompletesTheOrder() {
+        val act = open("5005")
+        val button = act.findViewById<TextView>(R.id.mTvStatusBtn)
+        await { button.text.toString() == "审核" }
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(R.id.mllyOk).performClick()
+        dialog.findViewById<android.view.View>(R.id.m_xtv_deal).performClick()
+        await { standIn.order("5005").get("statusIcon").asInt == 7 }
+    }
+
+    @Test
+    fun transferMovesTheOrderToThePickedOrg() {
+        val detail = open("5002")
+        val change = detail.findViewById<android.view.View>(R.id.mllyChange)
+        await { change.visibility == android.view.View.VISIBLE && StandIn.find(detail.window.decorView, "待派单") != null }
+        change.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(detail).nextStartedActivity
+        val act = Robolectric.buildActivity(OrderTransferAct::class.java, intent).setup().get()
+        act.findViewById<android.view.View>(R.id.mOrgs).performClick()
+        await { act.supportFragmentManager.findFragmentByTag("mDialogOrg")?.view != null }
+        StandIn.click(act.supportFragmentManager.findFragmentByTag("mDialogOrg")!!.requireView(), "文三路安维点")
+        act.onTvRightClick()
+        await { standIn.order("5002").get("orgId").asString == "2" }
+        assertEquals(1, standIn.order("5002").get("statusIcon").asInt)
+    }
+}
