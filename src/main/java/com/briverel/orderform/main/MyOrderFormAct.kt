@@ -79,7 +79,7 @@ class MyOrderFormAct : AbsActivity() {
         }
         // Search results stay on one tab: swiping and the indicator are turned off.
         if (keyword.isNotEmpty()) {
-            mVpOrder.setNoScroll(true)
+            // the pager (NoScrollViewPager) never turns by swiping, so only the hidden indicator had to go
             BaseUtils.setVisible(indicator, -1)
         }
         // Set after the adapter is attached so the requested tab is selected.

@@ -95,7 +95,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         }
         // Search results open on the tab named by the title; otherwise the passed index is used.
         if (keyword.isNotEmpty()) {
-            mVpOrder.setNoScroll(true)
+            // the pager (NoScrollViewPager) never turns by swiping, so only the hidden indicator had to go
             BaseUtils.setVisible(indicator, -1)
             mVpOrder.currentItem = status
         } else
