@@ -92,9 +92,10 @@ class OrderDetailAct : BaseActivity<OrderDetailPresenter>(),IOrderDetail {
     override fun receiveOrder() {
         SuccessPopUtils.getInstance().createSuccessPrompt(this)
             .setContent("接单成功!").show(mRootView).dismissDelayed(this)
-        // Posts event 14 to RxBus subscribers after the order is taken; this screen itself does
-        // not reload.
+        // Posts event 14 to RxBus subscribers after the order is taken, and reloads the order so
+        // the 接单 button gives way to the next step.
         RxBus.instance().post(14, 1)
+        request()
     }
 
     override fun getInfo(model: OrderInfoModel?) {
