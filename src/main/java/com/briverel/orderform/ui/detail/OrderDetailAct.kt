@@ -17,7 +17,7 @@ import com.briverel.orderform.ui.infoentry.InfoEntryFra
 import com.briverel.orderform.ui.orderinfo.OrderInfoFra
 import com.briverel.orderform.ui.pressuretest.PressureTestFra
 import com.briverel.orderform.ui.situation.TestSituationFra
-import com.briverel.orderform.widget.TimeNewDialog
+import briverel.common.widget.common.TimeNewDialog
 import java.io.File
 import kotlinx.android.synthetic.main.act_order_detail.*
 import briverel.common.sqlite.pipe.PipeUtils
@@ -92,9 +92,10 @@ class OrderDetailAct : BaseActivity<OrderDetailPresenter>(),IOrderDetail {
     override fun receiveOrder() {
         SuccessPopUtils.getInstance().createSuccessPrompt(this)
             .setContent("接单成功!").show(mRootView).dismissDelayed(this)
-        // Posts event 14 to RxBus subscribers after the order is taken; this screen itself does
-        // not reload.
+        // Posts event 14 to RxBus subscribers after the order is taken, and reloads the order so
+        // the 接单 button gives way to the next step.
         RxBus.instance().post(14, 1)
+        request()
     }
 
     override fun getInfo(model: OrderInfoModel?) {
@@ -201,7 +202,7 @@ class OrderDetailAct : BaseActivity<OrderDetailPresenter>(),IOrderDetail {
                     var fra = CommentFragment()
                     var b = Bundle()
                     b.putString("id", model.id ?: "")
-                    b.putString("is_comment", model.isComment() ?: "")
+                    b.putString("is_comment", model.isComment ?: "")
                     fra.arguments = b
                     mPages.add(fra)
                 } else {
