@@ -45,10 +45,10 @@ open class CommonApp : BaseApplication() {
         /** The signed-in user; null when logged out. */
         @JvmStatic
         val user: UserModel?
-            @JvmName("user") get() = LoginHelper.get().getUser()
+            @JvmName("user") get() = LoginHelper.get().user
 
         @JvmStatic
-        fun getUser(): UserModel? = LoginHelper.get().getUser()
+        fun getUser(): UserModel? = LoginHelper.get().user
 
         /**
          * Fetches a new access token (the server no longer knows the old one); the requests after

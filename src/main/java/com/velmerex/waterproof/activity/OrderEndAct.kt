@@ -83,7 +83,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
                 mServicePictureAddAdapter.add(it)
             }
             binding.vRvPic.adapter = mServicePictureAddAdapter
-            mServicePictureAddAdapter.orderId = orderId
+            mServicePictureAddAdapter.setOrderId(orderId)
         }
         setUiLoadLayout()
         request()
@@ -104,7 +104,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
             // Order info writes a global service address and switches the picture adapter's
             // offline flag on.
             Config.serviceAddress = it?.serviceDetailAddr
-            mServicePictureAddAdapter.offlineFlag = 1
+            mServicePictureAddAdapter.setOfflineFlag(1)
         }
         liveDataObserve(mViewModel?.savePicsLiveData) {
             ToastUtils.showToast("操作成功")

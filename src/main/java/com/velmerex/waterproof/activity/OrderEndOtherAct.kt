@@ -74,10 +74,10 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
                 }
                 show()
                 mViewModel?.examineCategory(
-                    orderId = orderId,
-                    status = examineOrderId.codeInt,
-                    remarks = remark.content,
-                    images = images
+                    id = orderId,
+                    orderFinishStatus = examineOrderId.codeInt,
+                    orderFinishRemark = remark.content,
+                    leakAttachIds = images
                 )
             }
 
@@ -106,8 +106,8 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
             backAgain.setAdapter()
             mBackAgainAdapter.setSelected(1)
             // 选择再次上门时显示上门时间
-            mBackAgainAdapter.itemClick = { model: DictModel ->
-                if (model.code == "1") vWidgetSmsj.visible() else vWidgetSmsj.gone()
+            mBackAgainAdapter.setItemClick { model ->
+                if (model?.code == "1") vWidgetSmsj.visible() else vWidgetSmsj.gone()
             }
 
             vWidgetSmsj.setItemClickDate(activity)
@@ -204,12 +204,12 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
 
                         val date = vWidgetSmsj.content
                         mViewModel?.endOrderOther(
-                            orderId = orderId,
-                            status = examineOrderId,
-                            remarks = remark.content,
-                            images = images,
-                            isUpFloor = backAgain,
-                            upFloorTime = date
+                            id = orderId,
+                            orderFinishStatus = examineOrderId,
+                            orderFinishRemark = remark.content,
+                            leakAttachIds = images,
+                            backAgain = backAgain,
+                            serviceTime = date
                         )
                     }
                 }.show()

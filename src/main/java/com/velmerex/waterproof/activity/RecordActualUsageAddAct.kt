@@ -63,7 +63,7 @@ class RecordActualUsageAddAct : BaseActivity<ActRecordActualUsageAddBinding, Rec
             mViewModel?.save(orderId,mRecordActualUsageAddAdapter.data)
         }
         binding?.run {
-            vRvContent.addAdapter(mRecordActualUsageAddAdapter as DelegateAdapter.Adapter)
+            vRvContent.addAdapter(mRecordActualUsageAddAdapter as DelegateAdapter.Adapter<*>)
             mRecordActualUsageAddAdapter.setDelClick { position ->
                 if (!mRecordActualUsageAddAdapter.data[position].materialId.isNullOrBlank()){
                     // deleteFlag is set to 2 before the row is removed from the adapter data.

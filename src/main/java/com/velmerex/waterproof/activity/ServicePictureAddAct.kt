@@ -36,7 +36,7 @@ class ServicePictureAddAct : BaseActivity<ActServicePictureAddBinding, ServicePi
     private val mServicePictureAddAdapter by lazy {
         // Each finished upload sets isChange, turns off the success toast for this save and saves
         // right away.
-        ServicePictureAddAdapter(this,successListener = {
+        ServicePictureAddAdapter(this,change = {
             isChange = true
             isSave = false
             submit()

@@ -153,7 +153,7 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 // PressureSDKUtils holds one order at a time. A different order that is marked in
                 // use blocks this one; otherwise this order takes it over and any earlier test
                 // result is cleared.
-                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser) {
+                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser()) {
                     ToastUtils.showToast("其他订单试压中")
                 } else {
                     PressureSDKUtils.orderId = orderId
@@ -244,12 +244,12 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
     fun save() {
         binding?.apply {
             param.orderId = orderId
-            param.inDoorId = inDoorId.fileModel?.id
-            param.gentleId = gentleId.fileModel?.id
+            param.inDoorId = inDoorId.getFileModel()?.id
+            param.gentleId = gentleId.getFileModel()?.id
             param.tamperPics = mAntiFakeAdapter.data.toJson()
 
-            param.startPressureImageId = startPressureImageId.fileModel?.id
-            param.startTestImageId = startTestImageId.fileModel?.id
+            param.startPressureImageId = startPressureImageId.getFileModel()?.id
+            param.startTestImageId = startTestImageId.getFileModel()?.id
             param.enterPress = enterPress.getContent()
             param.startPress = startPress.getContent()
             param.workSite = mOptionItemAdapter.selectedModel?.code

@@ -55,7 +55,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
 
         binding?.run {
             vWebView.setWebChromeClient(X5WebChromeClient(this@WaterproofDetAct, vWebView, vProgressBar))
-            vWebView.registerHtml(mVueJs2AndroidUtils, "handleMessage")
+            vWebView.addJavascriptInterface(mVueJs2AndroidUtils, "handleMessage")
 
             mVueJs2AndroidUtils.setBtnClick {
                 when (it) {
@@ -248,7 +248,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
     override fun onResume() {
         super.onResume()
         if (isFirst) {
-            binding?.vWebView?.loadJavascript("show()")
+            binding?.vWebView?.evaluateJavascript("show()", null)
         }
         isFirst = true
     }
@@ -262,7 +262,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
         when (code) {
             51 -> {
                 request()
-                binding?.vWebView?.loadJavascript("show()")
+                binding?.vWebView?.evaluateJavascript("show()", null)
 
             }
             53, 12 -> {

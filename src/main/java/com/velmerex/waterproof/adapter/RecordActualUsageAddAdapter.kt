@@ -29,10 +29,8 @@ class RecordActualUsageAddAdapter(val ctx:Activity):BindingAdapter<AdapterRecord
                     gone(vTvValue)
                     visible(vIvDel)
                     vIvDel.click {
-                        notifyRemove(model)
-                        // The callback gets 1 once the removal leaves the list empty, and 2 while
-                        // rows remain.
-                        onDelClick?.invoke(if (data.size==0) 1 else 2)
+                        // The callback gets the row's position; the screen removes the row.
+                        onDelClick?.invoke(data.indexOf(model))
                     }
                     visible(vWidgetInput)
                     vWidgetNum.setContent(model.num)

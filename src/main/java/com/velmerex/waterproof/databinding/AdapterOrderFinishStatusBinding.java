@@ -1,0 +1,66 @@
+package com.velmerex.waterproof.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velmerex.waterproof.R;
+
+/**
+ * The views of R.layout.adapter_order_finish_status.
+ */
+public final class AdapterOrderFinishStatusBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView vTvName;
+
+    private AdapterOrderFinishStatusBinding(@NonNull LinearLayout rootView, @NonNull TextView vTvName) {
+        this.rootView = rootView;
+        this.vTvName = vTvName;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AdapterOrderFinishStatusBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static AdapterOrderFinishStatusBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.adapter_order_finish_status, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AdapterOrderFinishStatusBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.vTvName;
+            TextView vTvName = rootView.findViewById(id);
+            if (vTvName == null) {
+                break missingId;
+            }
+
+            return new AdapterOrderFinishStatusBinding((LinearLayout) rootView, vTvName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
