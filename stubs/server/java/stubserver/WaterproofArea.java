@@ -91,6 +91,8 @@ public class WaterproofArea {
         s.on("v1/app/orderServicePre/query", (p, ex) -> a.prepare(p));
         s.on("v1/app/orderServicePre/add", (p, ex) -> a.savePrepare(p));
         s.on("app/v20190805/myorder/examineCategory", (p, ex) -> a.examine(p));
+        s.on("v1/app/order/getServicePerson", (p, ex) -> a.staff(p));
+        s.on("v1/app/order/assign", (p, ex) -> a.assign(p));
     }
 
     // ---- the order and its state ----
@@ -175,6 +177,40 @@ public class WaterproofArea {
         if (StubServer.str(p, "orderFinishStatus") == null) throw new StubServer.Fail(400, "请选择完成情况");
         o.addProperty("orderFinishStatus", StubServer.str(p, "orderFinishStatus"));
         return new JsonPrimitive("操作成功");
+    }
+
+    /** The staff who may take the order, by role, and who has it now. */
+    private JsonElement staff(JsonObject p) {
+        JsonObject o = order(p, "id");
+        JsonObject out = new JsonObject();
+        JsonArray construct = new JsonArray(), service = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("staff")) {
+            JsonObject m = e.getAsJsonObject();
+            ("construct".equals(StubServer.str(m, "role")) ? construct : service).add(m);
+            for (String k : new String[]{"constructPerson", "servicePerson"}) {
+                if (StubServer.str(m, "code").equals(StubServer.str(o, k))) out.add(k + "Name", m.get("name"));
+            }
+        }
+        out.add("constructPerson", o.get("constructPerson"));
+        out.add("servicePerson", o.get("servicePerson"));
+        out.add("constructPersonList", construct);
+        out.add("servicePersonList", service);
+        return out;
+    }
+
+    /** Assigns the staff (isChangeAssign 0: the order has none yet) or changes them (1). */
+    private JsonElement assign(JsonObject p) {
+        JsonObject o = order(p, "id");
+        boolean assigned = o.has("constructPerson");
+        if (assigned != "1".equals(StubServer.str(p, "isChangeAssign"))) throw new StubServer.Fail(400, assigned ? "订单已指派" : "订单尚未指派");
+        for (String k : new String[]{"constructPerson", "servicePerson"}) {
+            String who = StubServer.str(p, k);
+            boolean known = false;
+            for (JsonElement e : data.getAsJsonArray("staff")) known |= StubServer.str(e.getAsJsonObject(), "code").equals(who);
+            if (!known) throw new StubServer.Fail(400, "请选择施工人员和服务人员");
+            o.addProperty(k, who);
+        }
+        return new JsonPrimitive("指派成功");
     }
 
     // ---- base and this-service info ----

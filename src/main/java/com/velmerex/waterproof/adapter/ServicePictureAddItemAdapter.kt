@@ -18,8 +18,6 @@ import briverel.common.model.FileModel
 import briverel.common.ui.activity.ImageActivity
 import briverel.common.utils.CustomerUtils
 import briverel.common.utils.GlideHelper
-import briverel.common.utils.OssUploadUtils
-import briverel.common.utils.PicType
 
 class ServicePictureAddItemAdapter(
     val ctx: AbsActivity<*>,
@@ -79,20 +77,9 @@ class ServicePictureAddItemAdapter(
                         return@click
                     }
                     // 拍照上传
-                    CustomerUtils.takePicOrder(ctx, true, isMulti = true, isCut = true, offlineFlag) {
-
-                        // Each picked file is tagged with fileName before upload.
-                        it?.forEach { o ->
-                            o.otherFileName = fileName
-                        }
-
-                        ctx.show()
-                        OssUploadUtils.uploadListOrder(
-                            ctx,
-                            orderId,
-                            PicType.order,
-                            it
-                        ) {
+                    // Picked files carry fileName and are uploaded for the order before they come back.
+                    CustomerUtils.choicePictureOrder(ctx, orderId ?: "", fileName ?: "", data.size - 1,
+                        isMuli = true, isMark = true, offlineFlag = offlineFlag) {
                             // Same order as notifyData: take out the add tile, append the uploaded
                             // files, then call notifyItem(null).
                             remove(null)
@@ -100,7 +87,6 @@ class ServicePictureAddItemAdapter(
                             notifyItem(null)
 
                             modify?.invoke()
-                        }
                     }
                 }
             } else {

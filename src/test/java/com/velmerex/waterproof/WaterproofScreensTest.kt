@@ -1,0 +1,205 @@
+package com.velmerex.waterproof
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import briverel.common.helper.router.RouterHelper
+import briverel.common.utils.ChangeNetParamConfigurator
+import com.briverel.base.Config
+import com.briverel.base.https.AESHexEncrypt
+import com.briverel.base.https.HttpProvider
+import com.velmerex.waterproof.activity.MaterialInfoAddAct
+import com.velmerex.waterproof.activity.OrderEndAct
+import com.velmerex.waterproof.activity.RecordActualUsageAddAct
+import com.velmerex.waterproof.activity.ServicePictureAddAct
+import com.velmerex.waterproof.activity.ServicePictureEntryAct
+import com.velmerex.waterproof.activity.BaseInfoAddAct
+import com.velmerex.waterproof.activity.WaterproofDetAct
+import com.velmerex.waterproof.utils.VueJs2AndroidUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config as RoboConfig
+import rxhttp.wrapper.param.RxHttpPlugins
+import stubserver.StubServer
+import stubserver.WaterproofArea
+
+/** The waterproof order screens, reached as the app reaches them, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(application = android.app.Application::class)
+class WaterproofScreensTest {
+    private lateinit var server: StubServer
+    private lateinit var host: Activity
+
+    private fun order(id: String) = WaterproofArea.of(server).orders[id]!!
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
+        System.setProperty(HttpProvider.PROP_SERVER, server.url())
+        Config.token_access = "t1"
+        server.accessKeys["t1"] = AESHexEncrypt.KEY
+        server.userTokens["u1"] = "1001"
+        server.tokenExpiry["u1"] = System.currentTimeMillis() + 3_600_000
+        Config.token = "u1"
+        Config.isLogin = true
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(HttpProvider.PROP_SERVER)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("not in time", done())
+    }
+
+    /** Builds the screen the last start of this activity asked for. */
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The shown text view of this text, on the screen or in a dialog over it. */
+    private fun textView(act: Activity, text: String): TextView =
+        (listOf(act.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView })
+            .flatMap { views(it) }.filterIsInstance<TextView>().last { it.text.toString() == text && it.isShown }
+
+    /** A tap as the user makes it: the nearest view that answers clicks takes it. */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shows(act: Activity, text: String) = runCatching { textView(act, text) }.isSuccess
+
+    @Test
+    fun detailLoadsThePageAndReceivingTheOrderMovesItOn() {
+        RouterHelper.buildWaterproofDet(host, "7001", 1)
+        val det = next(host, WaterproofDetAct::class.java)
+        val web = shadowOf(det.binding!!.vWebView)
+        await { web.lastLoadedUrl != null }
+        assertTrue(web.lastLoadedUrl.endsWith("id=7001&action=workmenu"))
+
+        val bridge = web.getJavascriptInterface("handleMessage") as VueJs2AndroidUtils
+        bridge.startPage("""{"action":"didTapButtonAction","value":4}""")
+        await { det.isFinishing }
+        assertEquals("10", order("7001")["orderStatus"].asString)
+    }
+
+    @Test
+    fun endingATestedOrderSendsItsStatusToReview() {
+        RouterHelper.buildOrderEnd(host, "7003")
+        val end = next(host, OrderEndAct::class.java)
+        await { end.binding!!.vRvContent.adapter?.itemCount == 3 }
+        tap(textView(end, "合格"))
+        textView(end, "提交").performClick()
+        await { end.isFinishing }
+        assertEquals("5", order("7003")["orderStatus"].asString)
+        assertEquals("2", order("7003")["finish"].asJsonObject["finishStatus"].asString)
+    }
+
+    @Test
+    fun endingAsksForAStatusFirst() {
+        RouterHelper.buildOrderEnd(host, "7003")
+        val end = next(host, OrderEndAct::class.java)
+        await { end.binding!!.vRvContent.adapter?.itemCount == 3 }
+        textView(end, "提交").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4", order("7003")["orderStatus"].asString)
+        assertTrue(!end.isFinishing)
+    }
+
+    @Test
+    fun baseInfoIsSavedFromThePage() {
+        RouterHelper.buildWaterproofDet(host, "7002", 2)
+        val det = next(host, WaterproofDetAct::class.java)
+        val web = shadowOf(det.binding!!.vWebView)
+        await { web.lastLoadedUrl != null }
+        (web.getJavascriptInterface("handleMessage") as VueJs2AndroidUtils)
+            .startPage("""{"action":"service-construction","value":1}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val base = next(det, BaseInfoAddAct::class.java)
+        val name = views(base.binding!!.customerName).filterIsInstance<EditText>().first()
+        await { name.text.toString() == "李女士" }
+        name.requestFocus()
+        name.setText("李女士二")
+        textView(base, "保存").performClick()
+        await { base.isFinishing }
+        assertEquals("李女士二", order("7002")["customerName"].asString)
+    }
+
+    @Test
+    fun actualUsageRowIsAddedFromACategoryAndSaved() {
+        RecordActualUsageAddAct.start(host, "7002", 1)
+        val usage = next(host, RecordActualUsageAddAct::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        usage.binding!!.vIvAdd.performClick()
+        await { shows(usage, "防水涂料") }
+        textView(usage, "防水涂料").performClick()
+        await { usage.binding!!.vRvContent.adapter?.itemCount == 1 }
+        textView(usage, "保存").performClick()
+        await { usage.isFinishing }
+        val rows = order("7002")["usage"].asJsonArray
+        assertEquals("m1", rows[0].asJsonObject["materialId"].asString)
+        assertEquals(1, rows[0].asJsonObject["num"].asInt)
+    }
+
+    @Test
+    fun roomPhotosAreListedAndSavedPerRoom() {
+        ServicePictureEntryAct.start(host, "7002", 1)
+        val entry = next(host, ServicePictureEntryAct::class.java)
+        await { entry.binding!!.vRvContent.adapter?.itemCount == 1 }
+        val rv = entry.binding!!.vRvContent
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        assertEquals("0%", textView(entry, "0%").text.toString())
+        rv.getChildAt(0).performClick()
+        val room = next(entry, ServicePictureAddAct::class.java)
+        await { room.binding!!.vRvContent.adapter?.itemCount == 3 }
+        textView(room, "保存").performClick()
+        await { WaterproofArea.of(server).rooms.values.first()["roomPics"].asJsonArray.size() == 3 }
+    }
+
+    @Test
+    fun materialCheckSumsTheRoomAreas() {
+        MaterialInfoAddAct.start(host, "7001")
+        val act = next(host, MaterialInfoAddAct::class.java)
+        await { act.binding!!.vRvRoomInfoAdd.adapter?.itemCount == 2 }
+        val rows = views(act.binding!!.vRvRoomInfoAdd).filter { it.id == R.id.vIvJsj }
+        for ((row, sum) in rows.zip(listOf("3.5*4+2", "1/3"))) {
+            tap(row)
+            views(act.window.decorView).filterIsInstance<EditText>().last { it.isShown }.setText(sum)
+            tap(textView(act, "计算"))
+            tap(textView(act, "确定"))
+        }
+        assertEquals("16.33", act.binding!!.materialCheckArea.text.toString())
+        textView(act, "保存").performClick()
+        await { act.isFinishing }
+        assertEquals("16.33", order("7001")["materials"].asJsonObject["materialCheckArea"].asString)
+    }
+}
