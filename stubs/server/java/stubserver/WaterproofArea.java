@@ -92,6 +92,10 @@ public class WaterproofArea {
         s.on("v1/app/orderServicePre/add", (p, ex) -> a.savePrepare(p));
         s.on("app/v20190805/myorder/examineCategory", (p, ex) -> a.examine(p));
         s.on("v1/app/order/getServicePerson", (p, ex) -> a.staff(p));
+        s.on("app/myorder/getMyOrderDetail", (p, ex) -> a.baseOther(p));
+        s.on("app/management/getManagementDetail", (p, ex) -> a.baseOther(p));
+        s.on("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveBaseOther(p));
+        s.on("v1/app/product/getProduct", (p, ex) -> a.products(p));
         s.on("v1/app/order/assign", (p, ex) -> a.assign(p));
     }
 
@@ -211,6 +215,35 @@ public class WaterproofArea {
             o.addProperty(k, who);
         }
         return new JsonPrimitive("指派成功");
+    }
+
+    // ---- base info of pipe and floor-heating orders ----
+
+    private JsonElement baseOther(JsonObject p) {
+        JsonObject o = order(p, "id");
+        JsonObject b = o.has("baseOther") ? o.getAsJsonObject("baseOther").deepCopy() : new JsonObject();
+        b.addProperty("id", StubServer.str(o, "id"));
+        return b;
+    }
+
+    /** The whole base info as sent replaces the stored one. */
+    private JsonElement saveBaseOther(JsonObject p) {
+        JsonObject o = order(p, "id");
+        JsonObject b = p.deepCopy();
+        for (String k : new String[]{"token", "size", "timestamp", "isWaterBack", "isInput"}) b.remove(k);
+        o.add("baseOther", b);
+        return new JsonPrimitive("保存成功");
+    }
+
+    private JsonElement products(JsonObject p) {
+        s.user(p);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject m = e.getAsJsonObject();
+            if (StubServer.str(m, "orgId").equals(StubServer.str(p, "orgId"))
+                    && StubServer.str(m, "productTypeId").equals(StubServer.str(p, "productTypeId"))) out.add(m);
+        }
+        return out;
     }
 
     // ---- base and this-service info ----

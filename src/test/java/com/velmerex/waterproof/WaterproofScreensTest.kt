@@ -9,11 +9,15 @@ import android.widget.EditText
 import android.widget.TextView
 import briverel.common.helper.router.RouterHelper
 import briverel.common.utils.ChangeNetParamConfigurator
+import briverel.common.utils.PressureSDKUtils
 import com.briverel.base.Config
 import com.briverel.base.https.AESHexEncrypt
 import com.briverel.base.https.HttpProvider
 import com.velmerex.waterproof.activity.MaterialInfoAddAct
 import com.velmerex.waterproof.activity.OrderEndAct
+import com.velmerex.waterproof.activity.OrderEndOtherAct
+import com.velmerex.waterproof.activity.ServicePrepareAct
+import com.velmerex.waterproof.activity.WaterproofAssignOrderAct
 import com.velmerex.waterproof.activity.RecordActualUsageAddAct
 import com.velmerex.waterproof.activity.ServicePictureAddAct
 import com.velmerex.waterproof.activity.ServicePictureEntryAct
@@ -201,5 +205,54 @@ class WaterproofScreensTest {
         textView(act, "保存").performClick()
         await { act.isFinishing }
         assertEquals("16.33", order("7001")["materials"].asJsonObject["materialCheckArea"].asString)
+    }
+
+    @Test
+    fun pipeOrderEndsOnceItsCheckCategoryIsConfirmed() {
+        RouterHelper.buildOrderEndOther(host, "7004", 1)
+        val end = next(host, OrderEndOtherAct::class.java)
+        await { end.binding!!.vRvContent.adapter?.itemCount == 4 }
+        tap(textView(end, "合格"))
+        textView(end, "提交").performClick()
+        await { shows(end, "确定") }
+        assertEquals("1", order("7004")["orderFinishStatus"].asString)
+        assertEquals("12", order("7004")["orderStatus"].asString)
+        tap(textView(end, "确定"))
+        await { order("7004")["orderStatus"].asString == "5" }
+    }
+
+    @Test
+    fun orderIsAssignedToThePickedStaffOnce() {
+        RouterHelper.buildWaterproofAssignOrder(host, "7001", 1)
+        val act = next(host, WaterproofAssignOrderAct::class.java)
+        await { act.binding!!.constructPersonView.hasOnClickListeners() }
+        tap(act.binding!!.constructPersonView)
+        tap(textView(act, "施工员刘工"))
+        tap(act.binding!!.servicePersonView)
+        tap(textView(act, "服务员陈工"))
+        textView(act, "提交").performClick()
+        await { act.isFinishing }
+        assertEquals("2002", order("7001")["constructPerson"].asString)
+
+        RouterHelper.buildWaterproofAssignOrder(host, "7001", 1)
+        val again = next(host, WaterproofAssignOrderAct::class.java)
+        await { again.binding!!.constructPersonView.content == "施工员刘工" }
+        textView(again, "提交").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!again.isFinishing)
+    }
+
+    @Test
+    fun servicePreparationSavesEachChangeAndStartsThePressureTest() {
+        RouterHelper.buildServicePrepare(host, "7004")
+        val act = next(host, ServicePrepareAct::class.java)
+        await { act.binding!!.serviceDetailAddr.content == "文一西路400号" }
+        act.binding!!.enterPress.setContent("1.8")
+        await { order("7004")["prepare"]?.asJsonObject?.get("enterPress")?.asString == "1.8" }
+        PressureSDKUtils.orderId = null
+        act.binding!!.vTvTest.performClick()
+        assertEquals("7004", PressureSDKUtils.orderId)
     }
 }

@@ -54,9 +54,9 @@ public class Router {
         ROUTES.put("/hwaterproof/detail", "com.velmerex.waterproof.activity.WaterproofDetAct");
         ROUTES.put("/hwaterproof/baseInfoOther", "com.velmerex.waterproof.activity.BaseInfoOtherAddAct");
         ROUTES.put("/hwaterproof/servicePrepare", "com.velmerex.waterproof.activity.ServicePrepareAct");
-        ROUTES.put("/hwaterproof/pipServicePicture", "com.velmerex.waterproof.activity.ServicePictureAddAct");
         ROUTES.put("/hwaterproof/orderEnd", "com.velmerex.waterproof.activity.OrderEndAct");
         ROUTES.put("/hwaterproof/orderEndOther", "com.velmerex.waterproof.activity.OrderEndOtherAct");
+        ROUTES.put("/hwaterproof/WaterproofAssignOrder", "com.velmerex.waterproof.activity.WaterproofAssignOrderAct");
     }
 
     private static final Router INSTANCE = new Router();

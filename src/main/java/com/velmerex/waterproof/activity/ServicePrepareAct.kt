@@ -29,6 +29,7 @@ import briverel.common.kotlin.getStringExtra
 import briverel.common.kotlin.gone
 import briverel.common.kotlin.toJson
 import briverel.common.kotlin.visible
+import briverel.common.model.AntiFakeModel
 import briverel.common.model.DictModel
 import briverel.common.ui.adapter.OptionItemAdapter
 import briverel.common.utils.DictUtils
@@ -343,12 +344,11 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 }
             }
             mAntiFakeAdapter.clear()
-            // The list was just cleared, so an empty reply still needs a refresh. Otherwise only
-            // the first tamper entry is shown.
+            // An empty reply gets one blank entry to fill in; otherwise every saved entry is shown.
             if (it?.tamperPicList.isNullOrEmpty()) {
-                mAntiFakeAdapter.notifyChanged()
+                mAntiFakeAdapter.notifyItem(AntiFakeModel())
             } else {
-                mAntiFakeAdapter.notifyItem(it?.tamperPicList?.get(0))
+                mAntiFakeAdapter.notifyItems(it?.tamperPicList)
             }
         }
     }

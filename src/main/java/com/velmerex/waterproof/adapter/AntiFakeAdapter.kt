@@ -44,16 +44,14 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
             model.allPic?.name = "管材类型规格照"
             vWidgetQjz.setData(model.allPic)
             vWidgetQjz.setOnModify(ctx) {
-                model.allPic = it
-                vWidgetQjz.setData(it)
+                model.allPic = vWidgetQjz.getFileModel()
                 onModify.invoke()
             }
 
             model.tamperPic?.name = "管材防伪防串码照片"
             vWidgetFwm.setData(model.tamperPic)
             vWidgetFwm.setOnModify(ctx) {
-                model.tamperPic = it
-                vWidgetFwm.setData(it)
+                model.tamperPic = vWidgetFwm.getFileModel()
                 onModify.invoke()
             }
 
@@ -85,8 +83,7 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
             model.pipeTamperPic?.name = "管件防伪防串码照片"
             vWidgetPipeTamperPic.setData(model.pipeTamperPic)
             vWidgetPipeTamperPic.setOnModify(ctx) {
-                model.pipeTamperPic = it
-                vWidgetPipeTamperPic.setData(it)
+                model.pipeTamperPic = vWidgetPipeTamperPic.getFileModel()
                 onModify.invoke()
             }
 

@@ -65,17 +65,15 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
 
                     params?.qualityInfo?.run {
                         pipingConsumption?.clear()
-                        // Builds one entry per element of list2, with name taken from list2 and
-                        // value from list1 at the same index, so list1 must be at least as long as
-                        // list2.
+                        // One entry per picked size, named by the size; its quantity is typed in later.
                         list2?.forEachIndexed { index, s ->
                             if (pipingConsumption == null) {
                                 pipingConsumption = mutableListOf()
                             }
                             pipingConsumption?.add(
                                 PipConsumptionModel(
-                                    name = list2[index],
-                                    value = list1!![index]
+                                    name = list1!![index],
+                                    value = null
                                 )
                             )
                         }
