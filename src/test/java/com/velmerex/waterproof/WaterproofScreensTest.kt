@@ -22,6 +22,8 @@ import com.velmerex.waterproof.activity.RecordActualUsageAddAct
 import com.velmerex.waterproof.activity.ServicePictureAddAct
 import com.velmerex.waterproof.activity.ServicePictureEntryAct
 import com.velmerex.waterproof.activity.BaseInfoAddAct
+import com.velmerex.waterproof.activity.BaseInfoOtherAddAct
+import com.velmerex.waterproof.fragment.OwnerInfoFra
 import com.velmerex.waterproof.activity.WaterproofDetAct
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils
 import org.junit.After
@@ -254,5 +256,30 @@ class WaterproofScreensTest {
         PressureSDKUtils.orderId = null
         act.binding!!.vTvTest.performClick()
         assertEquals("7004", PressureSDKUtils.orderId)
+    }
+
+    @Test
+    fun baseInfoOfAPipeOrderIsSavedFromItsTabs() {
+        RouterHelper.buildBaseInfoOther(host, "7004", 0)
+        val act = next(host, BaseInfoOtherAddAct::class.java)
+        await { act.params != null }
+        val owner = act.supportFragmentManager.fragments.filterIsInstance<OwnerInfoFra>().first()
+        owner.binding!!.customerName.content = "孙女士"
+        textView(act, "保存").performClick()
+        await { order("7004")["baseOther"].asJsonObject["customerInfo"].asJsonObject["customerName"].asString == "孙女士" }
+        assertEquals("钱经理", order("7004")["baseOther"].asJsonObject["principalInfo"].asJsonObject["projectManager"].asString)
+    }
+
+    @Test
+    fun orderIsCancelledWithTheTypedReason() {
+        RouterHelper.buildWaterproofDet(host, "7001", 1)
+        val det = next(host, WaterproofDetAct::class.java)
+        await { shows(det, "取消订单") }
+        tap(textView(det, "取消订单"))
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<EditText>().first().setText("客户改期")
+        tap(textView(det, "取消订单"))
+        await { det.isFinishing }
+        assertEquals("7", order("7001")["orderStatus"].asString)
+        assertEquals("客户改期", order("7001")["cancelReason"].asString)
     }
 }

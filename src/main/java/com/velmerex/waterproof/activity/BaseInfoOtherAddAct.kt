@@ -105,7 +105,7 @@ class BaseInfoOtherAddAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInfoAdd
             }
 
             mOptionItemAdapter.setItemClick {
-                vVpDetail.currentItem = it
+                vVpDetail.currentItem = it?.codeInt ?: 0
             }
         }
 

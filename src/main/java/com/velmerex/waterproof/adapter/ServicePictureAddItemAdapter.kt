@@ -56,7 +56,7 @@ class ServicePictureAddItemAdapter(
      * The null entry is the add tile. It is removed before appending so the new files are not
      * added after it.
      */
-    override fun notifyData(data: List<FileModel>) {
+    override fun notifyData(data: List<FileModel>?) {
         remove(null)
         addAll(data)
         notifyItem(null)

@@ -24,7 +24,7 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
     private val orderId: String by lazy { getStringExtra("orderId") }
     private val pipingSpecification: Array<String> by lazy { arrayOf("Ø20", "Ø25", "Ø32") }
     private val mDialogPip: BottomMutiDialog by lazy { BottomMutiDialog() }
-    val mSpecialPrdAdapter by lazy { SpecialPrdAdapter(mContext, SpecialPrdAdapterCallback(this)) }
+    val mSpecialPrdAdapter by lazy { SpecialPrdAdapter(mContext!!, SpecialPrdAdapterCallback(this)) }
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
