@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config as RoboConfig
@@ -47,6 +48,7 @@ import stubserver.WaterproofArea
 class WaterproofScreensTest {
     private lateinit var server: StubServer
     private lateinit var host: Activity
+    private val screens = mutableListOf<ActivityController<*>>()
 
     private fun order(id: String) = WaterproofArea.of(server).orders[id]!!
 
@@ -66,6 +68,7 @@ class WaterproofScreensTest {
 
     @After
     fun tearDown() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
         System.clearProperty(HttpProvider.PROP_SERVER)
     }
@@ -83,7 +86,7 @@ class WaterproofScreensTest {
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
     }
 
     private fun views(v: View): List<View> =
