@@ -29,6 +29,7 @@ import briverel.common.kotlin.getStringExtra
 import briverel.common.kotlin.gone
 import briverel.common.kotlin.toJson
 import briverel.common.kotlin.visible
+import briverel.common.model.AntiFakeModel
 import briverel.common.model.DictModel
 import briverel.common.ui.adapter.OptionItemAdapter
 import briverel.common.utils.DictUtils
@@ -153,7 +154,7 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 // PressureSDKUtils holds one order at a time. A different order that is marked in
                 // use blocks this one; otherwise this order takes it over and any earlier test
                 // result is cleared.
-                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser) {
+                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser()) {
                     ToastUtils.showToast("其他订单试压中")
                 } else {
                     PressureSDKUtils.orderId = orderId
@@ -244,12 +245,12 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
     fun save() {
         binding?.apply {
             param.orderId = orderId
-            param.inDoorId = inDoorId.fileModel?.id
-            param.gentleId = gentleId.fileModel?.id
+            param.inDoorId = inDoorId.getFileModel()?.id
+            param.gentleId = gentleId.getFileModel()?.id
             param.tamperPics = mAntiFakeAdapter.data.toJson()
 
-            param.startPressureImageId = startPressureImageId.fileModel?.id
-            param.startTestImageId = startTestImageId.fileModel?.id
+            param.startPressureImageId = startPressureImageId.getFileModel()?.id
+            param.startTestImageId = startTestImageId.getFileModel()?.id
             param.enterPress = enterPress.getContent()
             param.startPress = startPress.getContent()
             param.workSite = mOptionItemAdapter.selectedModel?.code
@@ -343,12 +344,11 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 }
             }
             mAntiFakeAdapter.clear()
-            // The list was just cleared, so an empty reply still needs a refresh. Otherwise only
-            // the first tamper entry is shown.
+            // An empty reply gets one blank entry to fill in; otherwise every saved entry is shown.
             if (it?.tamperPicList.isNullOrEmpty()) {
-                mAntiFakeAdapter.notifyChanged()
+                mAntiFakeAdapter.notifyItem(AntiFakeModel())
             } else {
-                mAntiFakeAdapter.notifyItem(it?.tamperPicList?.get(0))
+                mAntiFakeAdapter.notifyItems(it?.tamperPicList)
             }
         }
     }
