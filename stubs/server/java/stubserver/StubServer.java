@@ -109,6 +109,11 @@ public class StubServer {
         endpoints.put(path, e);
     }
 
+    /** The endpoint registered for a path, or null. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     /** An area's own data file (a resource of this module, from data/), parsed. */
     static JsonElement seed(String name) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {

@@ -65,7 +65,7 @@ public class WaterproofArea {
             throw new IllegalStateException(e);
         }
         OF.put(s, a);
-        s.on("v1/app/order/getReservationDetail", (p, ex) -> a.detail(p));
+        a.share("v1/app/order/getReservationDetail", (p, ex) -> a.detail(p));
         s.on("v1/app/order/receiveOrder", (p, ex) -> a.move(p, "id", "接单成功", "10", "2"));
         s.on("v1/app/order/checkServiceTime", (p, ex) -> a.serviceTime(p));
         s.on("v1/app/order/signIn", (p, ex) -> a.signIn(p));
@@ -90,16 +90,22 @@ public class WaterproofArea {
         s.on("v1/app/order/addMaterial", (p, ex) -> a.saveMaterials(p));
         s.on("v1/app/orderServicePre/query", (p, ex) -> a.prepare(p));
         s.on("v1/app/orderServicePre/add", (p, ex) -> a.savePrepare(p));
-        s.on("app/v20190805/myorder/examineCategory", (p, ex) -> a.examine(p));
+        a.share("app/v20190805/myorder/examineCategory", (p, ex) -> a.examine(p));
         s.on("v1/app/order/getServicePerson", (p, ex) -> a.staff(p));
-        s.on("app/myorder/getMyOrderDetail", (p, ex) -> a.baseOther(p));
-        s.on("app/management/getManagementDetail", (p, ex) -> a.baseOther(p));
+        a.share("app/myorder/getMyOrderDetail", (p, ex) -> a.baseOther(p));
+        a.share("app/management/getManagementDetail", (p, ex) -> a.baseOther(p));
         s.on("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveBaseOther(p));
         s.on("v1/app/product/getProduct", (p, ex) -> a.products(p));
         s.on("v1/app/order/assign", (p, ex) -> a.assign(p));
     }
 
     // ---- the order and its state ----
+
+    /** A path the order area serves too: this area answers for its own orders and hands the rest on. */
+    private void share(String path, StubServer.Endpoint mine) {
+        StubServer.Endpoint other = s.endpoint(path);
+        s.on(path, (p, ex) -> other == null || orders.containsKey(StubServer.str(p, "id")) ? mine.answer(p, ex) : other.answer(p, ex));
+    }
 
     private JsonObject order(JsonObject p, String key) {
         s.user(p);
