@@ -93,7 +93,7 @@ class HydrHomeApp : CommonApp() {
                 Config.isFront = true
                 // The float is attached only when logged in and the pressure SDK allows it.
                 // Otherwise it is detached from the resumed activity.
-                if (Config.isLogin && PressureSDKUtils.isShow()) {
+                if (Config.isLogin && PressureSDKUtils.isShow) {
                     // The simple class name is compared against unInclude.
                     val javaClass = activity.javaClass.name.substringAfterLast(".")
                     if (!unInclude.contains(javaClass)) {

@@ -34,6 +34,7 @@ public class Router {
         ROUTES.put("/other/vipjf/confirm", "com.velmerex.other.activity.VipJfConfirmAct");
         ROUTES.put("/other/vipjf/detail", "com.velmerex.other.activity.VipJfDetailAct");
         ROUTES.put("/other/orderservice", "com.velmerex.other.activity.OrderServiceAct");
+        ROUTES.put("/other/PATH_exchange", "com.velmerex.other.activity.ExchangeAct");
         // orders and services
         ROUTES.put("/orderedt/orderdet", "com.briverel.orderform.ui.detail.OrderDetailAct");
         ROUTES.put("/service/addservice", "com.briverel.order.ui.service.AddServiceAct");

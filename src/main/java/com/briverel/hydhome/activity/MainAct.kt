@@ -654,9 +654,9 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
                 if (data?.mode != Mode.SMART) {
                     return
                 }
-                PressureSDKUtils.setPressureData(data)
+                PressureSDKUtils.pressureData = data
                 if (data.status == Status.RESULT_UNQUALIFIED || data.status == Status.RESULT_QUALIFIED) {
-                    PressureSDKUtils.setResultData(data)
+                    PressureSDKUtils.resultData = data
                 }
                 com.prisavel.base.rxbus.RxBus.post(50, 1)
             }

@@ -43,9 +43,9 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
             if (device == null) {
                 RxBus.post(49, 1)
                 //清除数据
-                PressureSDKUtils.setPressureData(null)
-                PressureSDKUtils.setResultData(null)
-                PressureSDKUtils.setTest(false)
+                PressureSDKUtils.pressureData = null
+                PressureSDKUtils.resultData = null
+                PressureSDKUtils.isTest = false
                 PressureSDK.getInstance().disconnectDevice()
                 cancelDiscovery()
                 scanBluetooth()

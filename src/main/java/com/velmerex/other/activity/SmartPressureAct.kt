@@ -27,7 +27,7 @@ class SmartPressureAct : BaseActivity<ActSmartPressureBinding, SmartPressureVM>(
         vAppBarWidget?.setTvRightBtn("蓝牙") {
             // While a pressure test is running, the Bluetooth list stays closed so the link used
             // by the test is not dropped.
-            if (PressureSDKUtils.isTesting() ) {
+            if (PressureSDKUtils.isTesting ) {
                 ToastUtils.showToast("试压中,不能断开蓝牙")
             } else {
                 BluetoothListAct.start(this)
@@ -58,7 +58,7 @@ class SmartPressureAct : BaseActivity<ActSmartPressureBinding, SmartPressureVM>(
 
     private fun option(){
         binding?.apply {
-            if (PressureSDKUtils.isTesting()) {
+            if (PressureSDKUtils.isTesting) {
                 gone(vWidgetPressureSelector)
                 visible(vWidgetPressureTesting)
             } else {

@@ -9,8 +9,8 @@ import briverel.common.model.ItemModel
  */
 internal object JxsMineAdapterData1 : () -> MutableList<ItemModel> {
     override fun invoke(): MutableList<ItemModel> = mutableListOf<ItemModel>().apply {
-        add(ItemModel("管路图下载", R.drawable.ic_jxs_gltxz))
-        add(ItemModel("防伪查询", R.drawable.ic_jxs_fwcx))
-        add(ItemModel("常见问题", R.drawable.ic_jxs_cjwt))
+        add(ItemModel("管路图下载", resource = R.drawable.ic_jxs_gltxz))
+        add(ItemModel("防伪查询", resource = R.drawable.ic_jxs_fwcx))
+        add(ItemModel("常见问题", resource = R.drawable.ic_jxs_cjwt))
     }
 }

@@ -9,6 +9,6 @@ import briverel.common.model.ItemModel
  */
 internal object JxsMineAdapterData2 : () -> MutableList<ItemModel> {
     override fun invoke(): MutableList<ItemModel> = mutableListOf<ItemModel>().apply {
-        add(ItemModel("邀请好友", R.drawable.ic_jxs_invite))
+        add(ItemModel("邀请好友", resource = R.drawable.ic_jxs_invite))
     }
 }

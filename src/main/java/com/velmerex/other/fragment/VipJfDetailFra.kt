@@ -60,7 +60,7 @@ class VipJfDetailFra : LazyFragment<FraJfDetailItemBinding, VipJfVM>() {
     }
 
     override fun initObserve() {
-        mViewModel?.getSellerMoneyLogListInfo().liveDataObserve {
+        mViewModel?.sellerMoneyLogListInfo.liveDataObserve {
             binding?.apply {
                 val adapter = if(roleType == 1){
                     mVipJfDetailAdapter

@@ -111,12 +111,4 @@ class ExchangeVM : BaseViewModel() {
             }
         }).submit()
     }
-
-    fun getLatLon(address: String?) {
-        var params = Params(0)
-        get("https://restapi.amap.com/v3//place/text?key=YOUR_AMAP_KEY&output=JSON&keywords=" + address, params, object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
-            }
-        }).submit()
-    }
 }

@@ -71,7 +71,7 @@ class PressureSelectorWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(
             // Taps are ignored while a test is running. The test flag is raised before the command
             // is sent.
             if (!PressureSDKUtils.isTesting) {
-                PressureSDKUtils.test = true
+                PressureSDKUtils.isTest = true
                 act.show()
                 // the selected list position picks the SDK setting group
                 val group = when (index) {
@@ -89,7 +89,7 @@ class PressureSelectorWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(
                         ToastUtils.showToast(errorMsg)
                         PressureSDKUtils.pressureData = null
                         PressureSDKUtils.resultData = null
-                        PressureSDKUtils.test = false
+                        PressureSDKUtils.isTest = false
                         act.dismissDialog()
                     }
                 })

@@ -54,7 +54,7 @@ class PressureTestingWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(c
                     PressureSDK.getInstance().clearData(null)
                     PressureSDKUtils.pressureData = null
                     PressureSDKUtils.resultData = null
-                    PressureSDKUtils.test = false
+                    PressureSDKUtils.isTest = false
                 }
                 .show()
         }
