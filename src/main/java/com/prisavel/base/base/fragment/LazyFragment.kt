@@ -3,7 +3,7 @@ package com.prisavel.base.base.fragment
 import androidx.viewbinding.ViewBinding
 import com.prisavel.base.base.viewmodel.BaseViewModel
 
-/** A BaseFragment that calls lazyLoad() once, the first time the page is resumed (shown). */
+/** A BaseFragment that calls lazyLoad() once, the first time the page is resumed (shown); lazyLoad requests the page. */
 abstract class LazyFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment<VB, VM>() {
 
     private var loaded = false
@@ -16,7 +16,9 @@ abstract class LazyFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment
         }
     }
 
-    open fun lazyLoad() {}
+    open fun lazyLoad() {
+        request()
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,0 +1,120 @@
+package com.velmerex.other
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import briverel.common.utils.ChangeNetParamConfigurator
+import com.briverel.base.Config
+import com.briverel.base.https.AESHexEncrypt
+import com.briverel.base.https.HttpProvider
+import com.velmerex.other.activity.JfCountAct
+import com.velmerex.other.activity.JfDetailAct
+import com.velmerex.other.activity.VipJfDetailAct
+import com.velmerex.other.adapter.JfCountAdapter
+import android.view.ViewGroup
+import com.velmerex.other.widget.WorkAreaPopup
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+import rxhttp.wrapper.param.RxHttpPlugins
+import stubserver.StubServer
+
+/** The dealer's points screens against the back-end stand-in, signed in as its dealer (1010). */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(application = com.briverel.base.base.application.BaseApplication::class)
+class OtherPointsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        com.prisavel.base.base.application.BaseApplication.setApp(RuntimeEnvironment.getApplication())
+        server = StubServer.start(0)
+        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
+        System.setProperty(HttpProvider.PROP_SERVER, server.url())
+        Config.token_access = "t1"
+        server.accessKeys["t1"] = AESHexEncrypt.KEY
+        server.userTokens["dealer"] = "1010"
+        server.tokenExpiry["dealer"] = Long.MAX_VALUE
+        Config.token = "dealer"
+        Config.isLogin = true
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(HttpProvider.PROP_SERVER)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no answer in time", done())
+    }
+
+    /** The texts on screen under v, after laying it out on a phone-sized screen. */
+    private fun texts(v: View): List<String> {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 720, 1280)
+        val out = mutableListOf<String>()
+        fun walk(x: View) {
+            if (x.visibility != View.VISIBLE) return
+            if (x is TextView) out.add(x.text.toString())
+            if (x is ViewGroup) for (i in 0 until x.childCount) walk(x.getChildAt(i))
+        }
+        walk(v)
+        return out
+    }
+
+    private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls)
+
+    @Test
+    fun pointsCountShowsTheBalanceAndTheHistory() {
+        val act = Robolectric.buildActivity(JfCountAct::class.java, intent(JfCountAct::class.java).putExtra("type", 1)).setup().get()
+        val b = act.getBinding()!!
+        await { b.vTvSyMoney.text.toString() == "500" }
+        val rows = (b.vRvContent.adapter as JfCountAdapter).data.associate { it.title to it.content }
+        assertEquals("120", rows["历史核销"])
+        assertEquals("0", rows["历史兑换"])
+    }
+
+    @Test
+    fun pointsDetailListsTheDealersRecords() {
+        val act = Robolectric.buildActivity(JfDetailAct::class.java).setup().get()
+        await { texts(act.window.decorView).any { it == "120分" } }
+        val shown = texts(act.window.decorView)
+        assertTrue(shown.contains("80分"))
+        assertTrue(shown.contains("已发放"))
+    }
+
+    @Test
+    fun workAreaPopupHandsTheChosenAreaToItsCaller() {
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var chosen: String? = null
+        val popup = WorkAreaPopup.create(act).setCompleteClick { id, dialog ->
+            chosen = id
+            dialog.dismiss()
+        }
+        popup.show()
+        await { texts(act.window.decorView).contains("杭州市拱墅区") }
+        popup.binding.vTvComplete.performClick()
+        assertEquals(null, chosen)
+        popup.binding.vRvContent.getChildAt(1).performClick()
+        popup.binding.vTvComplete.performClick()
+        assertEquals("330105", chosen)
+        assertTrue(!popup.isShow)
+    }
+}
