@@ -13,6 +13,14 @@ import com.velmerex.other.activity.JfCountAct
 import com.velmerex.other.activity.JfDetailAct
 import com.velmerex.other.activity.VipJfDetailAct
 import com.velmerex.other.adapter.JfCountAdapter
+import com.velmerex.other.activity.ExchangeAct
+import com.velmerex.other.fragment.ExchangeJfFra
+import com.velmerex.other.fragment.JxsJfExchangeEntryFra
+import com.velmerex.other.fragment.JxsMineFra
+import androidx.fragment.app.Fragment
+import briverel.common.model.UserModel
+import briverel.common.utils.LoginHelper
+import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import com.velmerex.other.widget.WorkAreaPopup
 import androidx.appcompat.app.AppCompatActivity
@@ -49,8 +57,10 @@ class OtherPointsTest {
         Config.isLogin = true
     }
 
+
     @After
     fun tearDown() {
+        LoginHelper.get().logout()
         server.stop()
         System.clearProperty(HttpProvider.PROP_SERVER)
     }
@@ -80,6 +90,60 @@ class OtherPointsTest {
     }
 
     private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls)
+
+    private fun host(fra: Fragment): AppCompatActivity {
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        act.supportFragmentManager.beginTransaction().add(android.R.id.content, fra).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return act
+    }
+
+    private fun dialogText(): List<String> = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    @Test
+    fun dealerTabShowsTheCardsOfItsSubsidyMethods() {
+        val act = host(JxsJfExchangeEntryFra())
+        await { texts(act.window.decorView).contains("500") }
+        val shown = texts(act.window.decorView)
+        assertTrue(shown.containsAll(listOf("VIP积分兑换", "积分兑换", "VIP积分确认", "积分明细")))
+    }
+
+    @Test
+    fun dealerMeTabShowsTheSignedInUser() {
+        LoginHelper.get().intoLogin(UserModel(id = "1010", token = "dealer"))
+        val act = host(JxsMineFra())
+        await { texts(act.window.decorView).contains("13800000010") }
+        assertTrue(texts(act.window.decorView).containsAll(listOf("经销商1", "防伪查询", "邀请好友")))
+    }
+
+    /** Fills the exchange form, asks for the SMS code and sends the exchange. */
+    private fun exchange(points: String): ExchangeJfFra {
+        val act = Robolectric.buildActivity(ExchangeAct::class.java, intent(ExchangeAct::class.java).putExtra("type", 1)).setup().get()
+        val fra = act.supportFragmentManager.fragments[0] as ExchangeJfFra
+        val b = fra.binding!!
+        b.vWidgetMobile.setText("13800000001")
+        b.vTvJfGrade.setText(points)
+        b.vWidgetCode.findViewById<View>(R.id.vTvCode).performClick()
+        await { server.smsCodes["13800000001"] != null }
+        b.vWidgetCode.setText(server.smsCodes["13800000001"])
+        b.vTvExchange.performClick()
+        return fra
+    }
+
+    @Test
+    fun exchangeTakesThePointsFromTheDealersBalance() {
+        exchange("200")
+        await { ShadowDialog.getLatestDialog() != null && dialogText().contains("积分兑换成功") }
+        val count = Robolectric.buildActivity(JfCountAct::class.java, intent(JfCountAct::class.java).putExtra("type", 1)).setup().get()
+        await { count.getBinding()!!.vTvSyMoney.text.toString() == "300" }
+        assertEquals("200", (count.getBinding()!!.vRvContent.adapter as JfCountAdapter).data.first { it.title == "历史兑换" }.content)
+    }
+
+    @Test
+    fun exchangeBeyondTheBalanceShowsTheBalanceDialog() {
+        exchange("600")
+        await { ShadowDialog.getLatestDialog() != null && dialogText().any { it.startsWith("积分兑换失败") } }
+    }
 
     @Test
     fun pointsCountShowsTheBalanceAndTheHistory() {

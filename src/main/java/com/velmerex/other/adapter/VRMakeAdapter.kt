@@ -72,7 +72,7 @@ class VRMakeAdapter(val act: AbsActivity<*>, val orderId: String?, val callback:
      * A null or empty list is seeded with three default scenes of types 2, 3 and 4. The add tile
      * is appended in both branches.
      */
-    fun notifyData(list: List<FileModel>?) {
+    override fun notifyData(list: List<FileModel>?) {
         clear()
         if (list.isNullOrEmpty()) {
             add(FileModel().createItem("卫生间", 2))
@@ -203,7 +203,7 @@ class VRMakeAdapter(val act: AbsActivity<*>, val orderId: String?, val callback:
 
                     it.forEach {
                         // Each file carries the scene name into the upload.
-                        it.otherFileName = fileModel.name
+                        it.customData = fileModel.name
                     }
                     OssUploadUtils.uploadListOrder(act, orderId, PicType.orderV1, it) {
                         // Only the first uploaded result is written back. The loading dialog is

@@ -136,6 +136,7 @@ class ExchangeJfFra : BaseFragment<FraExchangeBinding, ExchangeVM>() {
                 bind.vWidgetJfCount -> {
                     JfCountAct.start(mContext,type)
                 }
+                else -> {}
             }
         }
     }

@@ -41,7 +41,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
         VRMakeAdapter(
             mContext as AbsActivity<*>,
             orderId,
-            changeCall = { isChange = true }
+            callback = { isChange = true }
         )
     }
 
@@ -76,7 +76,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
             }
             vTvCopy.click {
                 CustomerUtils.share(
-                    mContext, orderId, vRMakeModel?.title, vRMakeModel?.url
+                    mContext, orderId, vRMakeModel?.title ?: "", vRMakeModel?.url
                 )
             }
         }
@@ -90,7 +90,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
     }
 
     override fun initObserve() {
-        mViewModel?.getSaveLiveData().liveDataObserve {
+        mViewModel?.saveLiveData.liveDataObserve {
             RxBus.instance().post(15, 1)
             ToastUtils.showToast("操作成功")
             // The saved value replaces the model url, so copy shares the new link, and tab 2 then
@@ -99,7 +99,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
             binding?.vSEtInput?.setText(it)
             tabChange(2)
         }
-        mViewModel?.getDetailLiveData().liveDataObserve {
+        mViewModel?.detailLiveData.liveDataObserve {
             vRMakeModel = it
             // vrtype 2 always opens tab 1, and vrtype 1 opens tab 1 only when its url is empty.
             // Anything else, including a null model, opens tab 2.
@@ -133,7 +133,7 @@ class ZCVRMakeFra : BaseFragment<FraZcVrMakeBinding, VRMakeVM>() {
      */
     fun tabChange(index: Int) {
         // Any index other than 1 takes the tab-2 layout.
-        vrMakeContext.setShowZc(index == 2)
+        vrMakeContext.isShowZc = index == 2
         vrMakeContext.showRightBtn()
         binding?.apply {
             if (index == 1) {

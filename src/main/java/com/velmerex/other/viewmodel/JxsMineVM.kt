@@ -11,19 +11,19 @@ import briverel.common.model.UserModel
  */
 class JxsMineVM : BaseViewModel() {
 
-    private val userInfo by lazy { MutableLiveData<UserModel>() }
+    private val mUserInfo by lazy { MutableLiveData<UserModel>() }
 
     /** Sign-in news of the page; nothing the back end offers feeds it yet. */
-    private val signInInfo by lazy { MutableLiveData<String>() }
+    private val mSignInInfo by lazy { MutableLiveData<String>() }
 
-    fun getUserInfo(): MutableLiveData<UserModel> = userInfo
+    fun getUserInfo(): MutableLiveData<UserModel> = mUserInfo
 
-    fun getSignInInfo(): MutableLiveData<String> = signInInfo
+    fun getSignInInfo(): MutableLiveData<String> = mSignInInfo
 
     fun getUserInfoData() {
         postP("app/user/detail", Params(), object : ReqSubscriber<UserModel>() {
             override fun onSuccess(data: UserModel) {
-                userInfo.value = data
+                mUserInfo.value = data
             }
         }).submit()
     }

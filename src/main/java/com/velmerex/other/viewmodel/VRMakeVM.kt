@@ -16,7 +16,7 @@ class VRMakeVM : BaseViewModel() {
      * arrived last.
      */
     val detailLiveData: MutableLiveData<VRMakeModel>by lazy { MutableLiveData() }
-    fun detail(orderId:String){
+    fun detail(orderId:String?){
         postPCFT("app/v20190805/myorder/vrDetailV1",
             Params().apply {  put("orderId",orderId) },object: ReqSubscriber<VRMakeModel>(){
                 override fun onSuccess(data: VRMakeModel) {

@@ -29,7 +29,7 @@ import briverel.common.widget.dialog.PromptDialog
 class PressureTestingWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
     private val binding by lazy { WidgetPressureTestingBinding.inflate(LayoutInflater.from(context), this, true) }
 
-    var okClick: ((Int, PressureTestDataModel) -> Unit?)? = null
+    var okClick: ((Int, PressureTestDataModel) -> Unit)? = null
 
     private var onclick: (() -> Unit?)? = null
 
@@ -142,7 +142,7 @@ class PressureTestingWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(c
      * The popup takes okClick when it is created, so set this before attachActivity, which may
      * open the popup right away.
      */
-    fun setOkCallback(okClick: (Int, PressureTestDataModel) -> Unit?) {
+    fun setOkCallback(okClick: (Int, PressureTestDataModel) -> Unit) {
         this.okClick = okClick
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBinding
 import com.prisavel.base.R
@@ -22,16 +21,15 @@ import com.prisavel.base.ui.widget.StatusBarView
  * A page whose content is the ViewBinding VB, with a view model VM made from the type argument
  * (the fragment's own). Without a header or status strip unless the page asks for them. The page's
  * @RxBusType methods are registered on the event bus. Callers use both the fields and the getters
- * (binding / getBinding(), mContext / getMContext()), so the fields are plain JVM fields.
+ * (binding / getBinding(), mContext / getMContext()), so the fields are plain JVM fields
+ * (mContext is ContextFragment's).
  */
-abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
+abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : ContextFragment() {
 
     @JvmField
     var binding: VB? = null
     @JvmField
     var mViewModel: VM? = null
-    @JvmField
-    var mContext: AppCompatActivity? = null
     @JvmField
     var vAppBarWidget: AppBarWidget? = null
     @JvmField
@@ -86,8 +84,6 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
     open fun isUseStatus(): Boolean = false
 
     fun getBinding(): VB? = binding
-
-    fun getMContext(): AppCompatActivity? = mContext
 
     /** Shows the hosting screen's loading dialog. */
     fun show() {
