@@ -146,6 +146,20 @@ class OtherPointsTest {
     }
 
     @Test
+    fun vipConfirmListsTheVisitsWaitingForTheDealer() {
+        val act = Robolectric.buildActivity(com.velmerex.other.activity.VipJfConfirmAct::class.java).setup().get()
+        await { texts(act.window.decorView).contains("张师傅") }
+        assertTrue(!texts(act.window.decorView).contains("李师傅"))
+    }
+
+    @Test
+    fun vipDetailListsTheIssuedPoints() {
+        val act = Robolectric.buildActivity(VipJfDetailAct::class.java, intent(VipJfDetailAct::class.java).putExtra("roleType", 2)).setup().get()
+        await { texts(act.window.decorView).contains("用户1(13800000001)") }
+        assertTrue(texts(act.window.decorView).contains("50"))
+    }
+
+    @Test
     fun pointsCountShowsTheBalanceAndTheHistory() {
         val act = Robolectric.buildActivity(JfCountAct::class.java, intent(JfCountAct::class.java).putExtra("type", 1)).setup().get()
         val b = act.getBinding()!!

@@ -73,7 +73,7 @@ class PressureEndPopup(val ctx:Activity): BottomPopupView<PopupPressureEndBindin
             }
             model.testPressure = realData?.pressure_end?.toString()?:"0"
             // The drop is start minus end. For example, 1.5 and 1.0 give "0.5".
-            model.degradePressure = ((realData?.pressure_start?:0f) - (realData?.pressure_end?:0f)).toString()
+            model.degradePressure = ((realData?.pressure_start?:0f).toBigDecimal() - (realData?.pressure_end?:0f).toBigDecimal()).toString()
             deviceCode.setContent(model.deviceCode)
             naturalPressure.setContent(model.naturalPressure+"千克")
             testTime.setContent(model.testTime+"分钟")
