@@ -66,7 +66,7 @@ public class StubServer {
      * lives in its own file of this package, keeps its data in its own fields, seeded from its own
      * data file if it needs one (seed(name)).
      */
-    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of();
+    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of(HomeArea::register);
 
     final Gson gson = new Gson();
     final JsonObject seed;
@@ -259,7 +259,8 @@ public class StubServer {
             smsCodes.remove(mobile);
         } else {
             String pwd = str(p, "password");
-            if (u == null || pwd == null || !pwd.equalsIgnoreCase(md5(str(u, "password")))) {
+            String stored = u == null ? null : u.has("passwordMd5") ? str(u, "passwordMd5") : md5(str(u, "password"));
+            if (pwd == null || !pwd.equalsIgnoreCase(stored)) {
                 throw new Fail(12120, "账号或密码错误");
             }
         }
@@ -284,6 +285,7 @@ public class StubServer {
     JsonObject detail(JsonObject u) {
         JsonObject out = u.deepCopy();
         out.remove("password");
+        out.remove("passwordMd5");
         return out;
     }
 

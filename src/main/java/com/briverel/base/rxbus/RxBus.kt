@@ -9,6 +9,7 @@ import io.reactivex.processors.PublishProcessor
 class RxBus {
     companion object{
         private val inst: RxBus by lazy { RxBus() }
+        @JvmStatic
         fun instance(): RxBus {
             return inst
         }

@@ -34,7 +34,7 @@ import com.briverel.my.MeFragment
 import com.briverel.order.utils.LocationUtils
 import com.briverel.orderform.main.MyOrderFormFra
 import com.briverel.orderform.main.WorkOrderFra
-import com.briverel.push.common.NoticeEntity
+import com.briverel.push.getui.entity.NoticeEntity
 import com.briverel.push.common.PushHelper
 import briverel.common.helper.cache.CacheHelper
 import briverel.common.helper.router.RouterHelper

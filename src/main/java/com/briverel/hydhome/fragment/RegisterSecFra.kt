@@ -55,7 +55,7 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
             if (mTvRegister.isSelected) {
                 // Without agreement a non-cancelable prompt appears. Confirming ticks the
                 // agreement and runs the same checks, while cancelling submits nothing.
-                if (!vWidgetAgree.isAgree) {
+                if (!vWidgetAgree.isAgree()) {
                     PromptDialog(mContext)
                         .setTitle("隐私提示")
                         .setZcSpan(vWidgetAgree.getSpan(null, "点击确定表示您已阅读并同意 用户协议 及 隐私政策"))

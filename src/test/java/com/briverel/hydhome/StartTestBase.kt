@@ -1,0 +1,40 @@
+package com.briverel.hydhome
+
+import android.os.Looper
+import briverel.common.utils.LoginHelper
+import com.briverel.base.Config
+import com.briverel.base.https.HttpProvider
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The back-end stand-in for the start's screens, and a wait on the main looper. */
+abstract class StartTestBase {
+    lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        System.setProperty(HttpProvider.PROP_SERVER, server.url())
+        LoginHelper.get().logout()
+        Config.token_access = ""
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(HttpProvider.PROP_SERVER)
+    }
+
+    /** Runs the main looper (and its delayed posts) until done() or 10 s. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("not done in time", done())
+    }
+}

@@ -1,0 +1,50 @@
+package com.briverel.hydhome.activity
+
+import android.widget.TextView
+import briverel.common.ui.application.CommonApp
+import briverel.common.widget.common.AgreeWidget
+import briverel.common.widget.common.CodeEditText
+import briverel.common.widget.common.InputEditView
+import com.briverel.base.Config
+import com.briverel.hydhome.R
+import com.briverel.hydhome.StartTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(application = CommonApp::class)
+class RegisterActTest : StartTestBase() {
+
+    /** From the login screen: phone and SMS code, then the password; the new user is signed in. */
+    @Test
+    fun registrationSignsInTheNewUser() {
+        CommonApp.getAccessToken()
+        await { !Config.token_access.isNullOrEmpty() }
+        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
+        login.findViewById<TextView>(R.id.mTvRegister).performClick()
+        val reg = Robolectric.buildActivity(RegisterAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+
+        val phone = reg.findViewById<CodeEditText>(R.id.mCEtPhone)
+        phone.setText("13900000001")
+        phone.findViewById<TextView>(briverel.common.R.id.vTvCode).performClick()
+        await { server.smsCodes["13900000001"] != null }
+        reg.findViewById<InputEditView>(R.id.mIEdCode).setText(server.smsCodes["13900000001"])
+        reg.findViewById<TextView>(R.id.mTvNext).performClick()
+        await { reg.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vVpRegister).currentItem == 1 }
+
+        reg.findViewById<InputEditView>(R.id.mIEtPwd).setText("abc12345")
+        reg.findViewById<InputEditView>(R.id.mIEtPwdAgain).setText("abc12345")
+        reg.findViewById<AgreeWidget>(R.id.vWidgetAgree).setIvSelected()
+        reg.findViewById<TextView>(R.id.mTvRegister).performClick()
+        await { login.isFinishing }
+
+        assertEquals(true, reg.isFinishing)
+        assertEquals("13900000001", CommonApp.getUser()?.mobile)
+        assertEquals(CommonApp.getUser()?.id, server.users.values.first { it.get("mobile").asString == "13900000001" }.get("id").asString)
+    }
+}
