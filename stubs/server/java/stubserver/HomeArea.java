@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (see stubs/server/README.md): the app start's endpoints (the
-// main screen's switches, version check, unread messages, push client id) and the sign-up and
+// main screen's switches, version check, unread messages) and the sign-up and
 // WeChat sign-in of the login screens, on data seeded from home.json.
 package stubserver;
 
@@ -37,7 +37,6 @@ final class HomeArea {
         s.on("app/index/getDisplay", (p, ex) -> a.display);
         s.on("app/index/version", (p, ex) -> a.version(str(p, "version")));
         s.on("app/message/issetMessageNotRead", (p, ex) -> a.unread(s.user(p)));
-        s.on("app/user/edit", (p, ex) -> a.edit(s.user(p), p));
         s.on("app/user/checkCode", (p, ex) -> a.checkCode(p));
         s.on("app/user/register", (p, ex) -> a.register(p));
         s.on("app/user/thirdWxLogin", (p, ex) -> a.wxLogin(p));
@@ -70,14 +69,6 @@ final class HomeArea {
             if (str(u, "id").equals(str(o, "userId")) && o.get("isRead").getAsInt() == 0) return s.gson.toJsonTree(1);
         }
         return s.gson.toJsonTree(0);
-    }
-
-    /** Changes the given fields of the signed-in user (the push client id among them). */
-    private JsonElement edit(JsonObject u, JsonObject p) {
-        for (String k : new String[]{"avatar", "nickname", "signature", "clientId"}) {
-            if (p.has(k)) u.addProperty(k, str(p, k));
-        }
-        return s.gson.toJsonTree("修改成功");
     }
 
     /** The SMS code the phone was last sent; isHtt 1 for a phone the partner system already knows. */
