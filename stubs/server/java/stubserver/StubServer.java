@@ -98,6 +98,7 @@ public class StubServer {
         on("app/user/detail", (p, ex) -> detail(user(p)));
         on("v1/app/dict/getAll", (p, ex) -> dicts(str(p, "code")));
         on("app/role/getRules", (p, ex) -> rules(user(p)));
+        on("app/user/phoneInfo", (p, ex) -> phoneInfo(user(p), p));
         for (java.util.function.Consumer<StubServer> area : AREAS) area.accept(this);
     }
 
@@ -292,6 +293,14 @@ public class StubServer {
         JsonArray some = new JsonArray();
         for (JsonElement d : all) if (code.equals(str(d.getAsJsonObject(), "dictCode"))) some.add(d);
         return some;
+    }
+
+    /** Keeps the phone and app version the user last reported; detail shows them. */
+    private JsonElement phoneInfo(JsonObject u, JsonObject p) {
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"brand", "model", "systemVersion", "appVersion", "uuid"}) info.addProperty(k, str(p, k));
+        u.add("phoneInfo", info);
+        return gson.toJsonTree("ok");
     }
 
     private JsonElement rules(JsonObject u) {
