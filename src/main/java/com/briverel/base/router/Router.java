@@ -45,6 +45,7 @@ public class Router {
         ROUTES.put("/searchgao/searchgao", "com.briverel.order.ui.search.SearchGaoXAct");
         ROUTES.put("/form/subsidyDet", "com.briverel.orderform.ui.subsidydet.SubsidyDetAct");
         ROUTES.put("/fortune/fortune", "com.briverel.fortune.main.FortuneAct");
+        ROUTES.put("/post/postdetail", "com.briverel.fortunebar.ui.detail.PostDetAct");
         // /me
         ROUTES.put("/me/setting", "com.briverel.my.activity.SetupActivity");
         ROUTES.put("/me/code/security", "com.briverel.my.activity.SecurityCodeActivity");

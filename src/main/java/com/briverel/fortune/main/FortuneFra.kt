@@ -68,7 +68,7 @@ class FortuneFra : AbsFragment() {
         mVpFortune.adapter = mAdapter
         // Every page is kept alive, so switching tabs never rebuilds a fragment.
         mVpFortune.offscreenPageLimit=list.size
-        indicator.bind(mVpFortune,30,R.dimen.sp_18,true)
+        indicator.bind(mVpFortune,30,R.dimen.sp_18)
 
     }
 }

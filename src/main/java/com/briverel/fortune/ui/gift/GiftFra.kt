@@ -18,7 +18,6 @@ import com.briverel.fortune.ui.gift.presenter.IGift
 import com.briverel.fortune.widget.CashDialog
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
-import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fra_gift.*
 import briverel.common.helper.cache.CacheHelper
 import briverel.common.helper.router.RouterHelper
@@ -316,23 +315,23 @@ class GiftFra : LazyFragment<GiftPresenter>(), IGift {
 
     private fun setRxBus() {
         // Event 23 shows the success dialog only for value 1, but any value triggers a refresh.
-        RxBus.instance().registerRxBus(this, 23, Consumer<Int> {
+        RxBus.instance().registerRxBus(this, 23) { it: Int? ->
             if (it != null && it == 1) {
                 PromptSucDialog(mContext).setContent("提现申请成功!\n预计1-3个工作日到账，请耐心等待!")
                     .setRight("知道了").show()
             }
             request()
-        })
+        }
         // Event 4097 marks the password as set on the cached model and then refetches.
-        RxBus.instance().registerRxBus(this, 4097, Consumer<String> {
-            model?.moneyPassWord = 1
+        RxBus.instance().registerRxBus(this, 4097) { _: String? ->
+            model?.isMoneyPassWord = 1
             mPresenter.getWealthInfo()
 
-        })
-        RxBus.instance().registerRxBus(this, 39, Consumer<Int> {
+        }
+        RxBus.instance().registerRxBus(this, 39) { _: Int? ->
             show()
             request()
-        })
+        }
     }
 
 
