@@ -19,10 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.briverel.base.rxbus.RxBus
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.annotation.Config as RoboConfig
 
 @RunWith(RobolectricTestRunner::class)
-@RoboConfig(application = CommonApp::class)
 class LoginActTest : StartTestBase() {
 
     @Before

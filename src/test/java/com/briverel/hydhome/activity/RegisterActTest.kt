@@ -14,10 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config as RoboConfig
 
 @RunWith(RobolectricTestRunner::class)
-@RoboConfig(application = CommonApp::class)
 class RegisterActTest : StartTestBase() {
 
     /** From the login screen: phone and SMS code, then the password; the new user is signed in. */
