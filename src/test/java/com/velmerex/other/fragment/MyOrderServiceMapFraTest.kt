@@ -1,0 +1,107 @@
+package com.velmerex.other.fragment
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.briverel.base.https.AESHexEncrypt
+import com.briverel.base.https.HttpProvider
+import com.briverel.base.Config
+import com.briverel.order.ui.service.PreviewServiceAct
+import com.velmerex.other.R
+import briverel.common.model.UserModel
+import briverel.common.ui.application.CommonApp
+import briverel.common.utils.LoginHelper
+import briverel.common.widget.common.InputWidget
+import briverel.common.widget.common.ItemSelectSecLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+import stubserver.StubServer
+
+/** The 预约 tab (map booking) and its preview against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(application = CommonApp::class)
+class MyOrderServiceMapFraTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        System.setProperty(HttpProvider.PROP_SERVER, server.url())
+        Config.token_access = "t1"
+        server.accessKeys["t1"] = AESHexEncrypt.KEY
+        server.userTokens["u1"] = "1001"
+        server.tokenExpiry["u1"] = Long.MAX_VALUE
+        LoginHelper.get().intoLogin(UserModel(id = "1001", token = "u1"))
+    }
+
+    @After
+    fun tearDown() {
+        LoginHelper.get().logout()
+        server.stop()
+        System.clearProperty(HttpProvider.PROP_SERVER)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no answer in time", done())
+    }
+
+    private fun openTab(): AppCompatActivity {
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        act.supportFragmentManager.beginTransaction().add(android.R.id.content, MyOrderServiceMapFra()).commitNow()
+        return act
+    }
+
+    /** Booking: the form filled on the map tab goes through the preview into a stored order. */
+    @Test
+    fun bookingCreatesAnOrder() {
+        val act = openTab()
+        val type = act.findViewById<ItemSelectSecLayout>(R.id.vWidgetOrderServiceType)
+        await { type.content == "试压" }
+        await { !act.findViewById<ItemSelectSecLayout>(R.id.vWidgetAddress).isEmpty }
+        act.findViewById<TextView>(R.id.vServiceCard).text = "12345678"
+        act.findViewById<ItemSelectSecLayout>(R.id.vWidgetOrderServiceTime).setContent("2026-12-20")
+        act.findViewById<InputWidget>(R.id.vWidgetOrderPerson).setContent("张三")
+        act.findViewById<InputWidget>(R.id.vWidgetOrderPersonPhone).setContent("13800000001")
+        act.findViewById<ItemSelectSecLayout>(R.id.vWidgetOrderPersonType).apply { setContent("业主"); tag = "1" }
+        act.findViewById<android.view.View>(R.id.vNo).performClick()
+        act.findViewById<TextView>(R.id.vTvOrderService).performClick()
+
+        var started: android.content.Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && started == null) {
+            shadowOf(Looper.getMainLooper()).idle(); started = shadowOf(act).nextStartedActivity; Thread.sleep(10)
+        }
+        assertTrue("not started: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), started != null)
+        assertEquals(PreviewServiceAct::class.java.name, started!!.component!!.className)
+        val before = server.orders.size
+        val preview = Robolectric.buildActivity(PreviewServiceAct::class.java, started).setup().get()
+        preview.findViewById<TextView>(com.briverel.order.R.id.mTvSubmit).performClick()
+        await { server.orders.size == before + 1 }
+        val order = server.orders.values.last()
+        assertEquals("张三", order.get("orderPerson").asString)
+        assertEquals("1001", order.get("userId").asString)
+    }
+
+    /** A card with no testers says so and opens no picker. */
+    @Test
+    fun unknownCardHasNoTesters() {
+        val act = openTab()
+        await { act.findViewById<ItemSelectSecLayout>(R.id.vWidgetOrderServiceType).content == "试压" }
+        act.findViewById<TextView>(R.id.vServiceCard).text = "99999999"
+        act.findViewById<ItemSelectSecLayout>(R.id.vPressureTester).performClick()
+        await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "该服务卡号没有对应的试压员" }
+    }
+}

@@ -1,0 +1,82 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in back end of booking a service order (the 预约 tab and its preview): the form's option
+ * lists, the people of a service card, the reserve hotlines of a district, and the booking itself,
+ * which stores a new order (status 0, the booker's user id) among the server's orders. Seeded
+ * from data/orderservice.json.
+ */
+final class OrderServiceArea {
+    private OrderServiceArea() {
+    }
+
+    static void register(StubServer s) {
+        JsonObject data;
+        try {
+            data = StubServer.seed("orderservice.json").getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject cards = data.getAsJsonObject("serviceCards");
+        JsonObject hotlines = data.getAsJsonObject("hotlines");
+
+        s.on("app/reserve/getFieldsList", (p, ex) -> data.get("fields"));
+        s.on("app/servicecode/serviceUserList", (p, ex) -> people(s, cards, p, "serviceCard", "testers"));
+        s.on("app/userContact/getContactUser", (p, ex) -> people(s, cards, p, "service_code", "contacts"));
+        s.on("app/management/getServiceUser", (p, ex) -> people(s, cards, p, "service_code", "managers"));
+        s.on("app/reserve/reserveMobile", (p, ex) -> hotline(hotlines, StubServer.str(p, "area")));
+        s.on("app/reserve/reserveAreaMobile", (p, ex) -> hotline(hotlines, StubServer.str(p, "area")));
+        s.on("app/reserve/getReserveDetail", (p, ex) -> {
+            s.user(p);
+            JsonObject o = s.orders.get(StubServer.str(p, "id"));
+            if (o == null) throw new StubServer.Fail(400, "订单不存在");
+            return o;
+        });
+        s.on("app/reserve/reserveOnline", (p, ex) -> book(s, p, null));
+        s.on("app/management/orderMobileAdd", (p, ex) -> book(s, p, null));
+        s.on("app/reserve/assignAgain", (p, ex) -> {
+            String id = StubServer.str(p, "id");
+            if (id == null || !s.orders.containsKey(id)) throw new StubServer.Fail(400, "订单不存在");
+            return book(s, p, id);
+        });
+    }
+
+    private static JsonElement people(StubServer s, JsonObject cards, JsonObject p, String key, String kind) {
+        s.user(p);
+        JsonObject card = cards.getAsJsonObject(String.valueOf(StubServer.str(p, key)));
+        return card == null ? new JsonArray() : card.get(kind);
+    }
+
+    /** The hotlines of a district, comma-separated; "" where it has none. */
+    private static JsonElement hotline(JsonObject hotlines, String area) {
+        JsonElement h = area == null ? null : hotlines.get(area);
+        return new com.google.gson.JsonPrimitive(h == null ? "" : h.getAsString());
+    }
+
+    /** Stores the booked order (a new one, or the one of id re-booked) and answers its id. */
+    private static JsonElement book(StubServer s, JsonObject p, String id) {
+        JsonObject u = s.user(p);
+        for (String k : new String[]{"customerQuarter", "orderServiceTime", "orderPerson", "orderPersonPhone"}) {
+            String v = StubServer.str(p, k);
+            if (v == null || v.isEmpty()) throw new StubServer.Fail(400, "缺少" + k);
+        }
+        JsonObject o = p.deepCopy();
+        o.remove("token");
+        if (id == null) {
+            id = String.valueOf(5000 + s.orders.size());
+            while (s.orders.containsKey(id)) id = String.valueOf(Integer.parseInt(id) + 1);
+        }
+        o.addProperty("id", id);
+        o.addProperty("userId", StubServer.str(u, "id"));
+        o.addProperty("status", 0);
+        o.addProperty("customerName", StubServer.str(p, "customerName"));
+        o.addProperty("mobile", StubServer.str(p, "orderPersonPhone"));
+        o.addProperty("serviceDetailAddr", String.valueOf(StubServer.str(p, "customerHouse")) + StubServer.str(p, "customerQuarter"));
+        s.orders.put(id, o);
+        return new com.google.gson.JsonPrimitive(id);
+    }
+}
