@@ -3,8 +3,7 @@ package briverel.common.model
 /**
  * Every option list defaults to null, so a missing group arrives as null rather than as an empty
  * list. Callers must null-check before iterating. The Heating lists are separate properties from
- * their counterparts and are filled independently. Property names keep their mixed capitalisation,
- * so renaming one changes the name other code reads.
+ * their counterparts and are filled independently. The names are the answer's field names.
  */
 class FieldModel(
         var quality: List<SortModel>? = null,//物料质量
