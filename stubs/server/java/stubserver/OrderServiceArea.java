@@ -24,7 +24,6 @@ final class OrderServiceArea {
         JsonObject cards = data.getAsJsonObject("serviceCards");
         JsonObject hotlines = data.getAsJsonObject("hotlines");
 
-        s.on("app/reserve/getFieldsList", (p, ex) -> data.get("fields"));
         s.on("app/servicecode/serviceUserList", (p, ex) -> people(s, cards, p, "serviceCard", "testers"));
         s.on("app/userContact/getContactUser", (p, ex) -> people(s, cards, p, "service_code", "contacts"));
         s.on("app/management/getServiceUser", (p, ex) -> people(s, cards, p, "service_code", "managers"));
