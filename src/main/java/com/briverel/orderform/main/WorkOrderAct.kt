@@ -30,9 +30,9 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
     private val statusTitle by lazy { intent.getParcelableExtra<ParamModel>("model")?.id ?: "" }
     private val type by lazy { intent.getIntExtra("type", 0) }
     /**
-     * Index into the full title array, or -1 when the title is not found.
+     * The titles of the tabs shown, which the user's permissions pick out of the full array.
      */
-    private val status by lazy { tabTitles.indexOf(statusTitle) }
+    private var shownTitles = mutableListOf<String>()
     override fun getPresenter(): WorkOrderPresenter = WorkOrderPresenter().attachView(this)
     override fun isUseHeader(): Boolean = false
     override fun getLayoutId(): Int = R.layout.fra_work_order
@@ -42,8 +42,8 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
             BaseUtils.setVisible(mHeaderLayout, 1)
             mIvSearch.RxClick {
                 ParamModel().apply {
-                    // Sends the title from the full array at the current position.
-                    id = tabTitles[mVpOrder.currentItem]
+                    // Sends the title of the tab shown at the current position.
+                    id = shownTitles.getOrElse(mVpOrder.currentItem) { tabTitles[0] }
                     SearchAct.startAct(this@WorkOrderAct, DBConfig.TYPE_WORK_ORDER, "", this, "电话号码/工单号码/服务卡号查询订单")
                 }
             }
@@ -81,6 +81,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
                 fras += this
             }
         }
+        shownTitles = tabString
         mVpOrder.adapter = ViewPagerAdapter(supportFragmentManager, fras, tabString)
         // Keeps every built page alive.
         mVpOrder.offscreenPageLimit = fras.size
@@ -97,7 +98,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         if (keyword.isNotEmpty()) {
             // the pager (NoScrollViewPager) never turns by swiping, so only the hidden indicator had to go
             BaseUtils.setVisible(indicator, -1)
-            mVpOrder.currentItem = status
+            mVpOrder.currentItem = tabString.indexOf(statusTitle)
         } else
             mVpOrder.currentItem = type
     }
