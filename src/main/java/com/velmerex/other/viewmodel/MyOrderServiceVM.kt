@@ -6,6 +6,7 @@ import com.prisavel.base.http.Params
 import com.prisavel.base.http.ReqSubscriber
 import com.prisavel.base.http.zip.ZipModel
 import briverel.common.ext.postPX
+import briverel.common.model.AddressModel
 import briverel.common.model.FieldModel
 import briverel.common.model.InlineServiceModel
 import briverel.common.model.ServiceUserModel
@@ -145,5 +146,12 @@ class MyOrderServiceVM : BaseViewModel() {
         callback(mobile)
       }
     }).submit()
+  }
+
+  /**
+   * The reserve hotlines (comma-separated) of the picked area; an area not picked asks with "".
+   */
+  fun getServicePhone(addr: AddressModel?, callback: ((phones: String?) -> Unit)) {
+    getReserveMobile(addr?.areaId) { callback(it) }
   }
 }
