@@ -28,7 +28,7 @@ class OrderServiceAct : AbsActivity<ActOrderServiceBinding>() {
         }
         
         // A 4100 event from anywhere closes this screen.
-        RxBus.instance().registerRxBus(this, 4100) {
+        RxBus.instance().registerRxBus<Any>(this, 4100) {
             finish()
         }
     }

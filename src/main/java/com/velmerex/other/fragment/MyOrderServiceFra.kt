@@ -536,9 +536,9 @@ class MyOrderServiceFra : BaseFragment<FraMyOrderServiceBinding, MyOrderServiceV
                     // Before the field list loads, the dialog opens with no options.
                     mFieldModel?.run {
                         setDatas(
-                            washingroomType,
-                            kitchenType,
-                            balconyType
+                            washingroomType?.toMutableList(),
+                            kitchenType?.toMutableList(),
+                            balconyType?.toMutableList()
                         )
                     }
 
