@@ -1,8 +1,10 @@
 package com.briverel.hydhome
 
 import android.os.Looper
+import briverel.common.model.UserModel
 import briverel.common.utils.LoginHelper
 import com.briverel.base.Config
+import com.briverel.base.https.AESHexEncrypt
 import com.briverel.base.https.HttpProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -10,7 +12,7 @@ import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** The back-end stand-in for the start's screens, and a wait on the main looper. */
+/** The back-end stand-in for the screens' tests, a signed-in user, and a wait on the main looper. */
 abstract class StartTestBase {
     lateinit var server: StubServer
 
@@ -26,6 +28,15 @@ abstract class StartTestBase {
     fun stopServer() {
         server.stop()
         System.clearProperty(HttpProvider.PROP_SERVER)
+    }
+
+    /** Signs [userId] in with the stand-in's session [token], as a saved login does. */
+    fun signIn(userId: String, token: String = "u1") {
+        Config.token_access = "t1"
+        server.accessKeys["t1"] = AESHexEncrypt.KEY
+        server.userTokens[token] = userId
+        server.tokenExpiry[token] = Long.MAX_VALUE
+        LoginHelper.get().intoLogin(UserModel(id = userId, token = token))
     }
 
     /** Runs the main looper (and its delayed posts) until done() or 10 s. */
