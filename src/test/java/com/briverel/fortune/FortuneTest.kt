@@ -1,18 +1,11 @@
 package com.briverel.fortune
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.briverel.base.Config
-import com.briverel.base.https.AESHexEncrypt
-import com.briverel.base.https.HttpProvider
 import com.briverel.fortune.main.FortuneAct
-import briverel.common.model.UserModel
+import com.briverel.hydhome.StartTestBase
 import briverel.common.ui.application.CommonApp
-import briverel.common.utils.ChangeNetParamConfigurator
-import briverel.common.utils.LoginHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,44 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
-import rxhttp.wrapper.param.RxHttpPlugins
-import stubserver.StubServer
 
 /** The fortune pages against the back-end stand-in, opened the way the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(application = CommonApp::class)
-class FortuneTest {
-    private lateinit var server: StubServer
-
+class FortuneTest : StartTestBase() {
     @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
-        System.setProperty(HttpProvider.PROP_SERVER, server.url())
-        Config.token_access = "t1"
-        server.accessKeys["t1"] = AESHexEncrypt.KEY
-        server.userTokens["u1"] = "1001"
-        server.tokenExpiry["u1"] = Long.MAX_VALUE
-        LoginHelper.get().intoLogin(UserModel(id = "1001", token = "u1"))
-    }
-
-    @After
-    fun tearDown() {
-        LoginHelper.get().logout()
-        server.stop()
-        System.clearProperty(HttpProvider.PROP_SERVER)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
-    }
+    fun signInAsPlumber() = signIn("1001")
 
     private fun open(type: Int): FortuneAct {
         val intent = Intent(RuntimeEnvironment.getApplication(), FortuneAct::class.java).putExtra("type", type)
@@ -95,9 +58,7 @@ class FortuneTest {
     /** A user with no org sees "暂无机构" and no records. */
     @Test
     fun sellScoreWithoutOrgShowsNone() {
-        server.userTokens["u5"] = "1005"
-        server.tokenExpiry["u5"] = Long.MAX_VALUE
-        LoginHelper.get().intoLogin(UserModel(id = "1005", token = "u5"))
+        signIn("1005", "u5")
         val act = open(2)
         await { act.findViewById<TextView>(R.id.vTvOrgName)?.text.toString() == "暂无机构" }
         assertEquals("120", act.findViewById<TextView>(R.id.vTvTotal).text.toString())

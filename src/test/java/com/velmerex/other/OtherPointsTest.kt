@@ -6,9 +6,6 @@ import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import briverel.common.utils.ChangeNetParamConfigurator
-import com.briverel.base.Config
-import com.briverel.base.https.AESHexEncrypt
-import com.briverel.base.https.HttpProvider
 import com.velmerex.other.activity.JfCountAct
 import com.velmerex.other.activity.JfDetailAct
 import com.velmerex.other.activity.VipJfDetailAct
@@ -35,43 +32,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
 import rxhttp.wrapper.param.RxHttpPlugins
-import stubserver.StubServer
+import com.briverel.hydhome.StartTestBase
 
 /** The dealer's points screens against the back-end stand-in, signed in as its dealer (1010). */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(application = com.briverel.base.base.application.BaseApplication::class)
-class OtherPointsTest {
-    private lateinit var server: StubServer
+class OtherPointsTest : StartTestBase() {
 
     @Before
     fun setUp() {
         com.prisavel.base.base.application.BaseApplication.setApp(RuntimeEnvironment.getApplication())
-        server = StubServer.start(0)
         RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
-        System.setProperty(HttpProvider.PROP_SERVER, server.url())
-        Config.token_access = "t1"
-        server.accessKeys["t1"] = AESHexEncrypt.KEY
-        server.userTokens["dealer"] = "1010"
-        server.tokenExpiry["dealer"] = Long.MAX_VALUE
-        Config.token = "dealer"
-        Config.isLogin = true
+        signIn("1010", "dealer")
     }
 
 
     @After
     fun tearDown() {
-        LoginHelper.get().logout()
-        server.stop()
-        System.clearProperty(HttpProvider.PROP_SERVER)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
     }
 
     /** The texts on screen under v, after laying it out on a phone-sized screen. */

@@ -7,9 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import briverel.common.utils.ChangeNetParamConfigurator
 import cn.com.heaton.blelibrary.ble.model.BleDevice
-import com.briverel.base.Config
-import com.briverel.base.https.AESHexEncrypt
-import com.briverel.base.https.HttpProvider
 import com.prisavel.base.rxbus.RxBus
 import com.smart.pressure.PressureSDK
 import com.smart.pressure.callback.CommandCallback
@@ -35,14 +32,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
 import org.robolectric.shadows.ShadowToast
 import rxhttp.wrapper.param.RxHttpPlugins
-import stubserver.StubServer
+import com.briverel.hydhome.StartTestBase
 import java.time.Duration
 
 /** The smart pressure test on the simulated gauge, saved to an order of the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(application = com.briverel.base.base.application.BaseApplication::class)
-class OtherPressureTest {
-    private lateinit var server: StubServer
+class OtherPressureTest : StartTestBase() {
 
     /** What MainAct's data callback does: keep each smart reading (and a result) and tell event 50. */
     private val mainActCallback = object : DataCallback {
@@ -59,15 +55,8 @@ class OtherPressureTest {
     @Before
     fun setUp() {
         com.prisavel.base.base.application.BaseApplication.setApp(RuntimeEnvironment.getApplication())
-        server = StubServer.start(0)
         RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
-        System.setProperty(HttpProvider.PROP_SERVER, server.url())
-        Config.token_access = "t1"
-        server.accessKeys["t1"] = AESHexEncrypt.KEY
-        server.userTokens["plumber"] = "1001"
-        server.tokenExpiry["plumber"] = Long.MAX_VALUE
-        Config.token = "plumber"
-        Config.isLogin = true
+        signIn("1001", "plumber")
         PressureSDK.getInstance().registerDataCallback(mainActCallback)
     }
 
@@ -75,17 +64,6 @@ class OtherPressureTest {
     fun tearDown() {
         PressureSDKUtils.release()
         PressureSDK.getInstance().release()
-        server.stop()
-        System.clearProperty(HttpProvider.PROP_SERVER)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
     }
 
     private fun texts(v: View): List<String> {

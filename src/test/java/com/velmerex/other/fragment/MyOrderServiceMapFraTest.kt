@@ -3,17 +3,12 @@ package com.velmerex.other.fragment
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.briverel.base.https.AESHexEncrypt
-import com.briverel.base.https.HttpProvider
-import com.briverel.base.Config
+import com.briverel.hydhome.StartTestBase
 import com.briverel.order.ui.service.PreviewServiceAct
 import com.velmerex.other.R
-import briverel.common.model.UserModel
 import briverel.common.ui.application.CommonApp
-import briverel.common.utils.LoginHelper
 import briverel.common.widget.common.InputWidget
 import briverel.common.widget.common.ItemSelectSecLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,40 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
-import stubserver.StubServer
 
 /** The 预约 tab (map booking) and its preview against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(application = CommonApp::class)
-class MyOrderServiceMapFraTest {
-    private lateinit var server: StubServer
-
+class MyOrderServiceMapFraTest : StartTestBase() {
     @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(HttpProvider.PROP_SERVER, server.url())
-        Config.token_access = "t1"
-        server.accessKeys["t1"] = AESHexEncrypt.KEY
-        server.userTokens["u1"] = "1001"
-        server.tokenExpiry["u1"] = Long.MAX_VALUE
-        LoginHelper.get().intoLogin(UserModel(id = "1001", token = "u1"))
-    }
-
-    @After
-    fun tearDown() {
-        LoginHelper.get().logout()
-        server.stop()
-        System.clearProperty(HttpProvider.PROP_SERVER)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
-    }
+    fun signInAsPlumber() = signIn("1001")
 
     private fun openTab(): AppCompatActivity {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
