@@ -92,11 +92,14 @@ final class MyArea {
             s.user(p);
             return subsidy.apply(p).get("reviewLog");
         });
-        // type 2 withdraws an application under review (or rejected); type 10 takes back "no subsidy"
+        // type 1 gives the subsidy up (无补贴, unless passed), 2 withdraws an application under review (or
+        // rejected); type 10 takes back "no subsidy"
         s.on("app/moneySubsidy/notSubsidy", (p, ex) -> {
             JsonObject u = s.user(p), r = subsidy.apply(p);
             int status = r.get("status").getAsInt();
-            if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
+            if ("1".equals(StubServer.str(p, "type")) && status != 3 && status != 4) {
+                setStatus(r, 4, "无补贴", u, "无补贴");
+            } else if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
                 setStatus(r, 5, "已撤回", u, "撤回补贴申请");
             } else if ("10".equals(StubServer.str(p, "type")) && status == 4) {
                 setStatus(r, 1, "审核中", u, "撤回无补贴");

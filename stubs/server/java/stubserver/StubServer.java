@@ -312,7 +312,8 @@ public class StubServer {
 
     private JsonElement rules(JsonObject u) {
         JsonObject out = new JsonObject();
-        JsonElement r = seed.getAsJsonObject("rules").get(str(u, "roleType"));
+        // a user's own rules, where seeded, stand before its role's
+        JsonElement r = u.has("rules") ? u.get("rules") : seed.getAsJsonObject("rules").get(str(u, "roleType"));
         out.add("arrRule", r == null ? new JsonArray() : r);
         return out;
     }
