@@ -72,7 +72,7 @@ final class MyArea {
             return c;
         });
         // ---- 补贴 (subsidies): 1 审核中, 2 驳回, 3 通过, 4 无补贴, 5 已撤回 ----
-        Map<String, JsonObject> subsidies = new LinkedHashMap<>();
+        Map<String, JsonObject> subsidies = s.subsidies;
         for (JsonElement e : data.getAsJsonArray("subsidies")) subsidies.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         JsonArray dealers = data.getAsJsonArray("dealers");
         java.util.function.Function<JsonObject, JsonObject> subsidy = p -> {

@@ -219,7 +219,10 @@ class OtherArea {
         String key = str(p, "keyword");
         List<JsonObject> some = new ArrayList<>();
         for (JsonObject o : vipConfirms) {
-            if (!id.equals(str(o, "sellerId")) || !String.valueOf(type).equals(str(o, "status"))) continue;
+            // a visit whose subsidy the dealer has confirmed or rejected is no longer waiting (status 2)
+            JsonObject sub = s.subsidies.get(str(o, "id"));
+            String status = sub == null ? str(o, "status") : sub.get("status").getAsInt() == 1 ? "1" : "2";
+            if (!id.equals(str(o, "sellerId")) || !String.valueOf(type).equals(status)) continue;
             if (key != null && !key.isEmpty() && !(str(o, "plumberName") + str(o, "plumberPhone") + str(o, "serviceAddr")).contains(key)) continue;
             some.add(o);
         }

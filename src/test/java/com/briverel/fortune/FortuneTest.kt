@@ -2,12 +2,17 @@ package com.briverel.fortune
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import com.briverel.base.Config
 import com.briverel.base.https.AESHexEncrypt
 import com.briverel.base.https.HttpProvider
 import com.briverel.fortune.main.FortuneAct
+import com.briverel.fortune.main.FortuneFra
+import com.briverel.fortune.ui.cashwithdrawal.CashWithdrawalAct
 import briverel.common.model.UserModel
 import briverel.common.ui.application.CommonApp
 import briverel.common.utils.ChangeNetParamConfigurator
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config as RoboConfig
 import rxhttp.wrapper.param.RxHttpPlugins
 import stubserver.StubServer
@@ -101,5 +108,46 @@ class FortuneTest {
         val act = open(2)
         await { act.findViewById<TextView>(R.id.vTvOrgName)?.text.toString() == "暂无机构" }
         assertEquals("120", act.findViewById<TextView>(R.id.vTvTotal).text.toString())
+    }
+
+    /** The 财富 tab's pages follow the role: VIP积分, 补贴 and 推荐分 for a plumber, 推荐分 alone for a dealer (role 5). */
+    @Test
+    fun fortuneTabShowsThePagesOfTheRole() {
+        fun titles(): List<String> {
+            val host = Robolectric.buildActivity(com.briverel.orderform.main.Host::class.java).setup().get()
+            val tab = FortuneFra()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            val pages = tab.requireView().findViewById<ViewPager>(R.id.mVpFortune).adapter!!
+            return (0 until pages.count).map { pages.getPageTitle(it).toString() }
+        }
+        assertEquals(listOf("VIP积分", "补贴", "推荐分"), titles())
+        LoginHelper.get().intoLogin(UserModel(id = "1005", token = "u1", roleType = 5))
+        assertEquals(listOf("推荐分"), titles())
+    }
+
+    /**
+     * 补贴 → 提现 as far as the code goes: GiftFra's chain (password set, card bound, the one-time notice),
+     * the amount, the password; the presenter's RSA key literal is no valid key, so the screen says the
+     * password can't be encrypted and nothing is sent. GiftFra keeps its withdrawal widget hidden, so
+     * the test taps it directly.
+     */
+    @Test
+    fun withdrawalStopsWhereThePasswordCannotBeEncrypted() {
+        server.userTokens["u2"] = "1002"
+        server.tokenExpiry["u2"] = Long.MAX_VALUE
+        LoginHelper.get().intoLogin(UserModel(id = "1002", token = "u2"))
+        val act = open(1)
+        await { act.findViewById<TextView>(R.id.mTvCount)?.text.toString() == "300.00" }
+        act.findViewById<View>(R.id.vWidgetTx).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.vTvRight).performClick()
+        val cash = Robolectric.buildActivity(CashWithdrawalAct::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        await { cash.findViewById<TextView>(R.id.vTvInfo).text.toString() == "可提现：300.00" }
+        cash.findViewById<EditText>(R.id.vEtAmount).setText("100")
+        cash.findViewById<View>(R.id.vTvWithdraw).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = cash.supportFragmentManager.findFragmentByTag("mDialogCash")!!.requireView()
+        dialog.findViewById<EditText>(R.id.vEtCashPwd).setText("123456")
+        dialog.findViewById<View>(R.id.vTvCashConfirm).performClick()
+        assertEquals("提现密码无法加密，暂不能提现", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -178,6 +178,18 @@ class OtherPointsTest {
         assertTrue(shown.contains("已发放"))
     }
 
+    /** 积分明细 pages by 20: scrolling to the end of the first page brings the rest (23 records in all). */
+    @Test
+    fun pointsDetailLoadsTheNextPageAtTheEnd() {
+        val act = Robolectric.buildActivity(JfDetailAct::class.java).setup().get()
+        val list = act.supportFragmentManager.fragments.filterIsInstance<com.velmerex.other.fragment.JfDetailItemFra>()
+            .first { it.arguments?.getInt("index") == 1 }.binding!!.vRvContent
+        await { texts(act.window.decorView).contains("120分") }
+        val first = list.adapter!!.itemCount
+        list.scrollBy(0, 100_000)
+        await { list.adapter!!.itemCount == first + 3 }
+    }
+
     @Test
     fun workAreaPopupHandsTheChosenAreaToItsCaller() {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,6 +1,33 @@
 package com.briverel.fortune.widget
 
-import androidx.fragment.app.DialogFragment
+import android.widget.EditText
+import android.widget.TextView
+import com.briverel.base.base.widget.BaseDialogFra
+import com.briverel.base.utils.ToastUtils
+import com.briverel.fortune.R
 
-/** The withdrawal dialog GiftFra keeps (nothing opens it: withdrawal is off). */
-class CashDialog : DialogFragment()
+/** The withdrawal password dialog: 确定 hands the password entered to the caller. */
+class CashDialog : BaseDialogFra() {
+
+    private var onPassword: ((String) -> Unit)? = null
+
+    fun setOnPassword(listener: (String) -> Unit): CashDialog {
+        onPassword = listener
+        return this
+    }
+
+    override fun getLayoutId(): Int = R.layout.dialog_cash
+
+    override fun initView() {
+        findVId<TextView>(R.id.vTvCashCancel).setOnClickListener { dismiss() }
+        findVId<TextView>(R.id.vTvCashConfirm).setOnClickListener {
+            val password = findVId<EditText>(R.id.vEtCashPwd).text.toString()
+            if (password.isEmpty()) {
+                ToastUtils.showToast("请输入提现密码")
+                return@setOnClickListener
+            }
+            dismiss()
+            onPassword?.invoke(password)
+        }
+    }
+}
