@@ -66,6 +66,7 @@ class OrderArea {
         s.on("app/management/orderExamine", (p, ex) -> a.examine(s.user(p), p));
         s.on("app/management/orderChange", (p, ex) -> a.transfer(s.user(p), p));
         s.on("app/org/getNeedOrgs", (p, ex) -> a.needOrgs(s.user(p), str(p, "areaId")));
+        s.on("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveEntry(s.user(p), p));
     }
 
     // ---- the installer's orders ----
@@ -75,9 +76,42 @@ class OrderArea {
         int status = num(p, "status", 1);
         int tag = num(p, "tag", 0);
         String id = str(u, "id");
-        return page(select(o -> id.equals(str(o, "servicePerson")) && matches(o, str(p, "search")) && (status < 4
+        List<JsonObject> list = select(o -> id.equals(str(o, "servicePerson")) && matches(o, str(p, "search")) && (status < 4
                 ? icon(o) == status + 1
-                : tag == 0 ? icon(o) >= 5 && icon(o) <= 7 : icon(o) == tag + 4)), p);
+                : tag == 0 ? icon(o) >= 5 && icon(o) <= 7 : icon(o) == tag + 4));
+        if (num(p, "isWaterproof", 0) == 2 && (status < 4 || tag == 0 || tag == 3)) list.addAll(waterproofRows(id, status, str(p, "search")));
+        return page(list, p);
+    }
+
+    /** The waterproofing orders of the installer (their "installer"), in the list's tab, as the list's rows (orderServiceType 3). */
+    private List<JsonObject> waterproofRows(String installer, int status, String search) {
+        List<String> states = Arrays.asList(new String[][]{{"2", "3", "9"}, {"10", "11", "12", "13", "14", "4"}, {"5"}, {"6"}}[status - 1]);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : WaterproofArea.of(s).orders.values()) {
+            if (!installer.equals(str(w, "installer")) || !states.contains(str(w, "orderStatus")) || !matches(w, search)) continue;
+            JsonObject r = new JsonObject();
+            for (String k : Arrays.asList("id", "orderNum", "orderStatus", "offlineFlag")) r.add(k, w.get(k));
+            r.addProperty("orderServiceType", 3);
+            r.addProperty("orderServiceTypeName", "防水服务");
+            r.add("orderPerson", w.get("customerName"));
+            r.add("orderPersonPhone", w.get("customerPhone"));
+            StringBuilder addr = new StringBuilder();
+            for (String k : Arrays.asList("serviceProvinceText", "serviceCityText", "serviceAreaText", "serviceDetailAddr")) if (str(w, k) != null) addr.append(str(w, k));
+            r.addProperty("customerAddr", addr.toString());
+            r.add("visitServiceTime", w.get("serviceTime"));
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The info entry of an order (the installer's own, or any for a dispatcher): its groups as sent replace the stored ones. */
+    private JsonElement saveEntry(JsonObject u, JsonObject p) {
+        JsonObject o = num(u, "roleType", 0) == 2 ? mine(u, str(p, "id")) : order(u, str(p, "id"));
+        for (String k : Arrays.asList("customerInfo", "plumberInfo", "houseInfo", "qualityInfo", "productInfo", "cpointsInfo", "otherNotes")) {
+            if (p.has(k) && !p.get(k).isJsonNull()) o.add(k, p.get(k));
+        }
+        o.addProperty("isInput", 1);
+        return ok();
     }
 
     private JsonElement receive(JsonObject u, String id) {

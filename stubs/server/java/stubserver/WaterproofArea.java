@@ -66,7 +66,7 @@ public class WaterproofArea {
         }
         OF.put(s, a);
         a.share("v1/app/order/getReservationDetail", (p, ex) -> a.detail(p));
-        s.on("v1/app/order/receiveOrder", (p, ex) -> a.move(p, "id", "接单成功", "10", "2"));
+        s.on("v1/app/order/receiveOrder", (p, ex) -> a.move(p, "id", "接单成功", "10", "2", "3", "9"));
         s.on("v1/app/order/checkServiceTime", (p, ex) -> a.serviceTime(p));
         s.on("v1/app/order/signIn", (p, ex) -> a.signIn(p));
         s.on("v1/app/order/orderVerify", (p, ex) -> a.review(p));
@@ -94,7 +94,7 @@ public class WaterproofArea {
         s.on("v1/app/order/getServicePerson", (p, ex) -> a.staff(p));
         a.share("app/myorder/getMyOrderDetail", (p, ex) -> a.baseOther(p));
         a.share("app/management/getManagementDetail", (p, ex) -> a.baseOther(p));
-        s.on("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveBaseOther(p));
+        a.share("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveBaseOther(p));
         s.on("v1/app/product/getProduct", (p, ex) -> a.products(p));
         s.on("v1/app/order/assign", (p, ex) -> a.assign(p));
     }

@@ -55,6 +55,7 @@ class BottomMutiDialog : BaseDialogFra() {
         }
 
         // Cancel clears every selection but keeps the dialog open.
+        findVId<TextView>(R.id.tv_title).text = titleText
         findVId<TextView>(R.id.tv_cancel).setOnClickListener { reset() }
         findVId<TextView>(R.id.tv_ok).setOnClickListener {
             value?.apply {
@@ -68,6 +69,20 @@ class BottomMutiDialog : BaseDialogFra() {
             // Dismisses even when no value callback was set.
             dismiss()
         }
+    }
+
+    private var titleText: String? = null
+
+    /** The title between reset and OK. */
+    fun setTitleText(title: String?) {
+        titleText = title
+        view?.findViewById<TextView>(R.id.tv_title)?.text = title
+    }
+
+    /** Lists the names; OK reports each picked row's index (0-based) to pick. */
+    fun setOnDatas(names: Array<String>, pick: (Int) -> Unit) {
+        setDatas(names, null)
+        setValue { _, pos -> pos?.forEach { pick(it.toInt() - 1) } }
     }
 
     fun setDatas(datas: Array<String>?, select: String?) {

@@ -17,7 +17,7 @@ import briverel.common.widget.common.ItemInputLayout
 import briverel.common.widget.common.ItemSelectLayout
 import briverel.common.widget.dialog.BottomMutiDialog
 
-class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter<Int>() {
+class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
 
     private var param: MaterialsUsedModel? = null
 
@@ -180,7 +180,7 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter<Int>() {
     private val mAdapter by lazy { PipAdapter() }
 
     private val mDialogPip by lazy {
-        BottomMutiDialog<Any>().apply {
+        BottomMutiDialog().apply {
             setTitleText("选择管材规格 (可多选)")
         }
     }

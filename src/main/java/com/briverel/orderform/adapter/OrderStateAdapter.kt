@@ -14,6 +14,7 @@ import com.briverel.orderform.R
 import com.briverel.orderform.model.OrderModel
 import com.briverel.orderform.ui.cancelorder.CancelOrderAct
 import com.briverel.orderform.ui.detail.OrderDetailAct
+import com.briverel.orderform.ui.infoentry.InfoEntryEditAct
 
 import briverel.common.kotlin.gone
 import briverel.common.kotlin.visible
@@ -129,6 +130,7 @@ class OrderStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Order
 
 
                 mTvServiceTime.setOnClickListener { serviceTime?.invoke(model) }
+                mTvInfoInput.setOnClickListener { InfoEntryEditAct.startAct(act, 0, model.id ?: "") }
 
                 mTvTimeTitle.text = ("预约时间: ")
                 mTvOrderServiceTypeName.text = (model.orderServiceTypeName ?: "")

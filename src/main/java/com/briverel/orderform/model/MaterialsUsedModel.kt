@@ -10,6 +10,6 @@ class MaterialsUsedModel(
     var projectManager: String? = null,
     var consumption: String? = null,
     var projectManagerPhone: String? = null,
-    var productCategory: List<PipModel>?=null,
-    var pipingConsumption: List<PipConsumptionModel>?=null
+    var productCategory: MutableList<PipModel>?=null,
+    var pipingConsumption: MutableList<PipConsumptionModel>?=null
 )

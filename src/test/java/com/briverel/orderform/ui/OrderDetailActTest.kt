@@ -45,4 +45,15 @@ class OrderDetailActTest {
         await { standIn.order("5008").get("statusIcon").asInt == 3 }
         await { button.text.toString() == "上门服务时间" }
     }
+
+    @Test
+    fun anOrderInExaminationShowsItsThreeTabs() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        OrderDetailAct.startAct(host, "5005")
+        val detail = Robolectric.buildActivity(OrderDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mVpDetail)
+        await { pager.adapter?.count == 3 }
+        assertEquals(listOf("试压情况", "信息录入", "订单信息"), (0 until 3).map { pager.adapter!!.getPageTitle(it) })
+        assertEquals(android.view.View.GONE, detail.findViewById<TextView>(R.id.mTvStatusBtn).visibility)
+    }
 }

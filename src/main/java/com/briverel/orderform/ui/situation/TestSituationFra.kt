@@ -202,8 +202,12 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
     }
 
 
-    private fun initAdapter(servicetype: Int) {
+    private var sectionsAdded = false
 
+    private fun initAdapter(servicetype: Int) {
+        // Sections are added once: a reload (15) reuses them instead of adding them again.
+        if (sectionsAdded) return
+        sectionsAdded = true
 
         mRvTest.addAdapter(mJmzAdapter)
         mRvTest.addAdapter(mJmzUploadAdapter)

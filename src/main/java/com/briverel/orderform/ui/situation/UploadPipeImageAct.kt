@@ -409,8 +409,9 @@ class UploadPipeImageAct : BaseActivity<UploadPipeImagePresenter>(), IUploadPipe
     }
 
     private fun putCache(isLk: Boolean = false) {
-        // At least one image in these five sections is needed before a draft is written.
-        if (mJmzUploadPipeImageAdapter.isEmpty() && mWsjUploadPipeImageAdapter.isEmpty() && mCfUploadPipeImageAdapter.isEmpty() && mQtUploadPipeImageAdapter.isEmpty() && mBalconyUploadPipeImageAdapter.isEmpty()) {
+        // At least one image in the sections of either service type is needed before a draft is written.
+        if (mJmzUploadPipeImageAdapter.isEmpty() && mWsjUploadPipeImageAdapter.isEmpty() && mCfUploadPipeImageAdapter.isEmpty() && mQtUploadPipeImageAdapter.isEmpty() && mBalconyUploadPipeImageAdapter.isEmpty()
+                && mPipingUploadPipeImageAdapter.isEmpty() && mVoucherUploadPipeImageAdapter.isEmpty()) {
             ToastUtils.showToast("至少保存一张图片")
             return
         }
@@ -461,7 +462,7 @@ class UploadPipeImageAct : BaseActivity<UploadPipeImagePresenter>(), IUploadPipe
         }
 
         if (serviceType == 2) {
-            if (mJmzUploadPipeImageAdapter.isEmpty() && mPipingUploadPipeImageAdapter.isEmpty() && mVoucherUploadPipeImageAdapter.isEmpty() && mBalconyUploadPipeImageAdapter.isEmpty()) {
+            if (mJmzUploadPipeImageAdapter.isEmpty() && mPipingUploadPipeImageAdapter.isEmpty() && mVoucherUploadPipeImageAdapter.isEmpty() && mQtUploadPipeImageAdapter.isEmpty()) {
                 ToastUtils.showToast("至少上传一张图片")
                 return
             }

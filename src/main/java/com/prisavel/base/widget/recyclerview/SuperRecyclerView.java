@@ -67,6 +67,14 @@ public class SuperRecyclerView extends RecyclerView {
         }
     }
 
+    /** Drops every sub-adapter, so that they can be added anew. */
+    public void clear() {
+        adapters.clear();
+        if (delegateAdapter != null) {
+            delegateAdapter.clear();
+        }
+    }
+
     /** Shows the sub-adapters added so far, one after another. */
     public void setAdapter() {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());

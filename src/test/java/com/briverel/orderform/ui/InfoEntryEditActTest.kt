@@ -1,0 +1,50 @@
+package com.briverel.orderform.ui
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import briverel.common.ui.application.CommonApp
+import com.briverel.hydhome.StartTestBase
+import com.briverel.orderform.R
+import com.briverel.orderform.StandIn
+import com.briverel.orderform.main.Host
+import com.briverel.orderform.ui.detail.OrderDetailAct
+import com.briverel.orderform.ui.infoentry.InfoEntryEditAct
+import com.briverel.orderform.ui.infoentry.InfoEntryFra
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The installer edits an order's info entry; it is saved and shown again on the order's 信息录入 tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonApp::class)
+class InfoEntryEditActTest : StartTestBase() {
+
+    @Test
+    fun savedEntryShowsOnTheInfoTab() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        InfoEntryEditAct.startAct(host, 0, "5005")
+        val editor = Robolectric.buildActivity(InfoEntryEditAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val form = editor.findViewById<RecyclerView>(R.id.mRvInfoEdit)
+        val name = { form.findViewById<android.view.View>(R.id.mCustomerName)?.findViewById<EditText>(R.id.vEtContent) }
+        await { StandIn.layout(form); name()?.text?.toString() == "客户5" }
+        name()!!.setText("钱七")
+        StandIn.click(editor.window.decorView, "保存")
+        await { editor.isFinishing }
+        assertEquals("钱七", server.orders["5005"]!!.getAsJsonObject("customerInfo")["customerName"].asString)
+
+        OrderDetailAct.startAct(host, "5005")
+        val detail = Robolectric.buildActivity(OrderDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pager = detail.findViewById<ViewPager>(R.id.mVpDetail)
+        await { pager.adapter?.count == 3 }
+        pager.currentItem = 1
+        val tab = detail.supportFragmentManager.fragments.filterIsInstance<InfoEntryFra>().first()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.mRvInfo)
+        await { StandIn.layout(list); StandIn.find(list, "钱七") != null }
+    }
+}
