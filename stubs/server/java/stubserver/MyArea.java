@@ -157,9 +157,45 @@ final class MyArea {
             out.addProperty("dealerNameFlag", dealer != null && dealer.split("-")[0].equals(StubServer.str(r, "cbaName")) ? 0 : 1);
             return out;
         });
+        // the user's subsidies (as the plumber) of a state (type 0 to apply .. 4 no subsidy), and those to
+        // review (tag 1) or reviewed (tag 2); paged by current under infos
+        s.on("app/v20190805/moneySubsidy/getList", (p, ex) -> {
+            String mobile = StubServer.str(s.user(p), "mobile"), type = StubServer.str(p, "type");
+            return page(p, subsidies.values(), r -> mobile.equals(StubServer.str(r, "plumberPhone")) && String.valueOf(type).equals(StubServer.str(r, "status")));
+        });
+        s.on("app/moneySubsidyExamine/getExamineList", (p, ex) -> {
+            s.user(p);
+            boolean toReview = "1".equals(StubServer.str(p, "tag"));
+            return page(p, subsidies.values(), r -> toReview == (r.get("status").getAsInt() == 1) && r.get("status").getAsInt() <= 3);
+        });
         s.on("v1/app/subsidy/querySellerList", (p, ex) -> {
             s.user(p);
             return dealers;
+        });
+
+        // ---- 常见问题 (questions): by type and keyWords, paged by page (10 a page) ----
+        JsonArray questions = data.getAsJsonArray("questions");
+        s.on("app/question/getList", (p, ex) -> {
+            s.user(p);
+            String type = StubServer.str(p, "type"), words = StubServer.str(p, "keyWords");
+            int page = p.has("page") ? p.get("page").getAsInt() : 1;
+            JsonArray all = new JsonArray(), out = new JsonArray();
+            for (JsonElement e : questions) {
+                JsonObject q = e.getAsJsonObject();
+                if (type != null && !type.equals(StubServer.str(q, "type"))) continue;
+                if (words != null && !StubServer.str(q, "question").contains(words)) continue;
+                all.add(q);
+            }
+            for (int i = (page - 1) * 10; i < all.size() && i < page * 10; i++) out.add(all.get(i));
+            JsonObject r = new JsonObject();
+            r.add("infos", out);
+            r.addProperty("total", all.size());
+            return r;
+        });
+        s.on("app/question/detail", (p, ex) -> {
+            s.user(p);
+            for (JsonElement e : questions) if (StubServer.str(e.getAsJsonObject(), "id").equals(StubServer.str(p, "id"))) return e;
+            throw new StubServer.Fail(400, "问题不存在");
         });
 
         // ---- 预约排单 (reservations): the tabs 1 待接单, 2 服务中, 3 待确认, 4 已完成 by statusIcon; 0 all ----
@@ -195,6 +231,74 @@ final class MyArea {
             r.addProperty("orderStatus", "已取消");
             return s.gson.toJsonTree("取消成功");
         });
+        // 数据统计 (for a manager, roleStatus 1): reservations made and finished (tab 4), the plumbers
+        // who finished one, subsidies applied for (any state but to apply) and passed, and their money
+        s.on("app/user/dataStatistics", (p, ex) -> {
+            if (!"1".equals(StubServer.str(s.user(p), "roleStatus"))) throw new StubServer.Fail(400, "无权查看");
+            int finished = 0, applied = 0, granted = 0;
+            java.util.Set<String> plumbers = new java.util.HashSet<>();
+            for (JsonObject r : reservations.values()) {
+                if (!"4".equals(tabOf.get(StubServer.str(r, "statusIcon")))) continue;
+                finished++;
+                plumbers.add(StubServer.str(r, "servicePersonPhone"));
+            }
+            java.math.BigDecimal money = java.math.BigDecimal.ZERO;
+            for (JsonObject r : subsidies.values()) {
+                int status = r.get("status").getAsInt();
+                if (status != 0) applied++;
+                if (status == 3) {
+                    granted++;
+                    money = money.add(new java.math.BigDecimal(StubServer.str(r, "subsidyMoney")));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("orderReserveNum", reservations.size());
+            out.addProperty("orderFinishNum", finished);
+            out.addProperty("plumberDoneNum", plumbers.size());
+            out.addProperty("subsidyApplyNum", applied);
+            out.addProperty("subsidyGrantNum", granted);
+            out.addProperty("subsidyMoneyTotal", money.toPlainString());
+            return out;
+        });
+        // the detail of one of the user's reservations, its pressure test and its VR; other ids go
+        // on to the areas that registered these paths before (MyArea registers last)
+        StubServer.Endpoint detail = s.endpoint("app/reserve/getReserveDetail"), pressure = s.endpoint("app/order/pressureTest");
+        java.util.function.BiFunction<JsonObject, String, JsonObject> mine = (u, id) -> {
+            JsonObject r = id == null ? null : reservations.get(id);
+            return r != null && StubServer.str(r, "userId").equals(StubServer.str(u, "id")) ? r : null;
+        };
+        s.on("app/reserve/getReserveDetail", (p, ex) -> {
+            JsonObject r = mine.apply(s.user(p), StubServer.str(p, "id"));
+            return r != null ? r : detail.answer(p, ex);
+        });
+        s.on("app/order/pressureTest", (p, ex) -> {
+            JsonObject r = mine.apply(s.user(p), StubServer.str(p, "orderId"));
+            if (r == null) return pressure.answer(p, ex);
+            if (r.has("pressureTest")) return r.get("pressureTest");
+            JsonObject none = new JsonObject();
+            none.addProperty("isIntelligentTest", 2);
+            return none;
+        });
+        s.on("app/v20190805/myorder/vrDetail", (p, ex) -> {
+            JsonObject r = mine.apply(s.user(p), StubServer.str(p, "orderId"));
+            if (r == null) throw new StubServer.Fail(400, "订单不存在");
+            JsonObject out = new JsonObject();
+            out.add("url", r.get("vrUrl"));
+            out.add("attachList", r.has("vrAttachs") ? r.get("vrAttachs") : new JsonArray());
+            return out;
+        });
+    }
+
+    /** The records kept by keep, page "current" (20 a page) under infos. */
+    private static JsonObject page(JsonObject p, Iterable<JsonObject> records, java.util.function.Predicate<JsonObject> keep) {
+        JsonArray all = new JsonArray(), page = new JsonArray();
+        for (JsonObject r : records) if (keep.test(r)) all.add(r);
+        int current = p.has("current") ? p.get("current").getAsInt() : 1;
+        for (int i = (current - 1) * 20; i < all.size() && i < current * 20; i++) page.add(all.get(i));
+        JsonObject out = new JsonObject();
+        out.add("infos", page);
+        out.addProperty("total", all.size());
+        return out;
     }
 
     private static void setStatus(JsonObject r, int status, String info, JsonObject u, String what) {

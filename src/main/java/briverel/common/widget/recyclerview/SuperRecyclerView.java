@@ -46,6 +46,12 @@ public class SuperRecyclerView extends com.prisavel.base.widget.recyclerview.Sup
         }
     }
 
+    @Override
+    public void clear() {
+        super.clear();
+        noDataAdded = false;
+    }
+
     /** Shows the first page: the list replaces the adapter's data. */
     public <M> void setAdapter(BaseAdapter<M> adapter, List<M> list) {
         setAdapter((Adapter) adapter);

@@ -28,12 +28,9 @@ class CommissionerActivity : PlainAct("服务专员")
 class CommissionerDetailActivity : PlainAct("服务专员详情")
 class CommissionerListActivity : PlainAct("服务专员审核")
 class CommonSearchActivity : PlainAct("搜索")
-class DataStatisticsAct : PlainAct("数据统计")
 class FriendActivity : PlainAct("邀请好友")
 class MateActivity : PlainAct("我的跟班")
 class MateSupActivity : PlainAct("我的上级")
-class SubsidyActivity : PlainAct("补贴管理")
-class SubsidyExamineActivity : PlainAct("补贴审核")
 class UsernameActivity : PlainAct("修改昵称")
 class PhoneActivity : PlainAct("修改手机号")
 class SignActivity : PlainAct("个性签名")
@@ -42,12 +39,6 @@ class AuthInfoActivity : PlainAct("服务信息")
 class BankActivity : PlainAct("银行卡")
 class FeedbackActivity : PlainAct("意见反馈")
 class AboutActivity : PlainAct("关于我们")
-
-class CommonQuestionAct : PlainAct("常见问题") {
-    companion object {
-        fun start(ctx: Context) = ctx.startActivity<CommonQuestionAct>()
-    }
-}
 
 class TrackUserAct : PlainAct("我邀请的用户") {
     companion object {
@@ -66,4 +57,3 @@ class PayPwdUpdateActivity : PlainAct("修改支付密码")
 class SubsidyProcessActivity : PlainAct("审核记录")
 class CommentActivity : PlainAct("查看评价")
 class CommentAddActivity : PlainAct("发表评价")
-class OrderInfoActivity : PlainAct("订单详情")

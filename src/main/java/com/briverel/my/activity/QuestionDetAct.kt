@@ -49,6 +49,6 @@ class QuestionDetAct : BaseActivity<CommonQuestionPt>(), ICommonQuestionView {
         // With null data the question text is cleared.
         vTvQuestion.text = data?.question
         // The answer is rendered as HTML. A null answer leaves vTvAnswer untouched.
-        data?.answer?.let { vTvAnswer.setHtmlText(it) }
+        data?.answer?.let { vTvAnswer.text = android.text.Html.fromHtml(it, android.text.Html.FROM_HTML_MODE_LEGACY) }
     }
 }

@@ -25,6 +25,10 @@ class InfoTotalAdapter : BaseAdapter<ItemModel>(false) {
 
     private val flags: Array<Int> by lazy { createFlags() }
 
+    private fun createTitles() = arrayOf("预约订单", "完成订单", "服务水电工", "补贴申请", "补贴发放", "补贴金额(元)")
+
+    private fun createFlags() = arrayOf(R.drawable.order_djd, R.drawable.ywc, R.drawable.friend, R.drawable.ic_examineing, R.drawable.ic_sub_examined, R.drawable.gift_bg)
+
     fun update(model: InfoTotalModel?) {
         // A null model leaves the current items in place.
         if (model == null) return

@@ -132,7 +132,7 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
                             // pressurePic in the same order. An empty category is skipped, so
                             // later images move up a slot.
                             this.intelligentPressureImage?.let {
-                                val lst = ArrayList<AttachModel>()
+                                val lst = ArrayList<briverel.common.model.FileModel>()
                                 it.deviceImage.let {
                                     if (!it.isNullOrEmpty()) {
                                         it[0].remark = pressurePic[0]
@@ -163,7 +163,7 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
                                         lst.add(it[0])
                                     }
                                 }
-                                vRvPressurePic.setAdapter(mSytpUploadAdapter, getSubAttachData(lst, title))
+                                vRvPressurePic.setAdapter(mSytpUploadAdapter, getSubAttachData(lst.mapTo(ArrayList()) { f -> AttachModel(f.id, f.url, remark = f.remark) }, title))
                             }
                         } else {
                             // A null manualPressureImage gives an empty list, which gets no
@@ -422,7 +422,7 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
             if (it.size != 0) {
                 // Pads the list passed in, not a copy, so the caller's list grows: with 5 items, 4
                 // - 5 % 4 = 3 "-2" placeholders are added for 8 in all. An empty list gets none.
-                for (i in (4 - it.size % 4) downTo 1) it.add(
+                for (i in (4 - it.size % 4) % 4 downTo 1) it.add(
                     AttachModel("-2")
                 )
             }

@@ -269,7 +269,7 @@ class DiagramInfoFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
             // Worked example: 5 items give 5 % 4 = 1, so 3 placeholders are added and the list
             // reaches 8. An empty list gets no placeholders.
             val number = 4 - (this.size % 4)
-            if (0 < number) repeat(number) {
+            if (number < 4) repeat(number) {
                 this.add(AttachModel("-2"))
             }
         }

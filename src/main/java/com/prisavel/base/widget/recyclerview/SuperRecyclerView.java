@@ -67,6 +67,14 @@ public class SuperRecyclerView extends RecyclerView {
         }
     }
 
+    /** Takes every sub-adapter away: the next addAdapter and setAdapter() start the list anew. */
+    public void clear() {
+        adapters.clear();
+        delegateAdapter = null;
+        page = 1;
+        hasMore = true;
+    }
+
     /** Shows the sub-adapters added so far, one after another. */
     public void setAdapter() {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());

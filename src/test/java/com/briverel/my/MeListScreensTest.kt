@@ -1,0 +1,138 @@
+package com.briverel.my
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.briverel.hydhome.StartTestBase
+import com.briverel.my.activity.CommonQuestionAct
+import com.briverel.my.activity.DataStatisticsAct
+import com.briverel.my.activity.OrderActivity
+import com.briverel.my.activity.OrderInfoActivity
+import com.briverel.my.activity.PhoneUpdateActivity
+import com.briverel.my.activity.QuestionDetAct
+import com.briverel.my.activity.SubsidyExamineActivity
+import com.briverel.my.activity.SubsidyExamineInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The "me" tab's detail and list screens, opened as the app opens them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MeListScreensTest : StartTestBase() {
+
+    /** The item views of a list, laid out on a tall screen. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 8000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private fun <T : android.app.Activity> started(from: android.app.Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun visibleList(act: androidx.fragment.app.FragmentActivity) =
+        act.supportFragmentManager.fragments.first { it.userVisibleHint }.requireView().findViewById<RecyclerView>(R.id.vRecyclerView)
+
+    @Test
+    fun reservationOpensItsDetail() {
+        signIn("1001")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("type", 2)).setup().get()
+        val list = visibleList(orders)
+        await { list.rows().any { it.text(R.id.vOperate) != null } }
+        list.rows().first().performClick()
+        val info = started(orders, OrderInfoActivity::class.java)
+        assertEquals("R2003", info.intent.getStringExtra("id"))
+        await { info.supportFragmentManager.fragments.isNotEmpty() }
+        val detail = info.supportFragmentManager.fragments.first { it is com.briverel.my.fragment.OrderInfoFragment }.requireView().findViewById<RecyclerView>(R.id.vRecyclerView)
+        await { detail.rows().any { it.text(R.id.vAddress) == "浙江省杭州市西湖区文三路3号" } }
+        val booking = detail.rows().first { it.findViewById<View>(R.id.vAddress) != null }
+        assertEquals("YY20261203", booking.findViewById<View>(R.id.vServiceNumber).text(briverel.common.R.id.vTvContent))
+        assertEquals("项目经理", booking.findViewById<View>(R.id.vAppointmentType).text(briverel.common.R.id.vTvContent))
+        assertEquals("浙江省杭州市西湖区文三路3号2单元", booking.text(R.id.vServiceAddress))
+        val service = detail.rows().first { it.findViewById<View>(R.id.vDate) != null }
+        assertEquals("师傅甲", service.text(R.id.vName))
+        assertEquals("2026-12-12 14:00", service.text(R.id.vDate))
+    }
+
+    @Test
+    fun questionOpensItsAnswer() {
+        signIn("1001")
+        val questions = Robolectric.buildActivity(CommonQuestionAct::class.java).setup().get()
+        val list = questions.findViewById<RecyclerView>(R.id.vRecyclerView)
+        await { list.rows().any { it.text(R.id.vTvTitle) == "补贴多久发放？" } }
+        assertEquals(2, list.rows().count { it.text(R.id.vTvTitle) != null })
+        list.rows().first { it.text(R.id.vTvTitle) == "补贴多久发放？" }.performClick()
+        val det = started(questions, QuestionDetAct::class.java)
+        await { det.findViewById<View>(android.R.id.content).text(R.id.vTvAnswer)?.trim() == "审核通过后7个工作日内发放。" }
+        assertEquals("补贴多久发放？", det.findViewById<View>(android.R.id.content).text(R.id.vTvQuestion))
+    }
+
+    @Test
+    fun appliedSubsidyIsPassedFromTheReviewList() {
+        signIn("1004")
+        val screen = Robolectric.buildActivity(SubsidyExamineActivity::class.java).setup()
+        val examine = screen.get()
+        val list = visibleList(examine)
+        val dates = { list.rows().mapNotNull { it.text(R.id.vDate) } }
+        await { dates().size == 3 }
+        assertEquals(listOf("2026-11-21 09:00", "2026-11-22 09:00", "2026-11-24 09:00"), dates())
+        list.rows().first { it.text(R.id.vDate) == "2026-11-24 09:00" }.findViewById<View>(R.id.vItemContent).performClick()
+        val info = started(examine, SubsidyExamineInfoActivity::class.java)
+        await { info.findViewById<View>(R.id.vName).text(briverel.common.R.id.vTvContent) == "用户1" }
+        info.findViewById<View>(R.id.vExamine).performClick()
+        await { info.supportFragmentManager.fragments.any { it is DialogFragment } }
+        info.supportFragmentManager.fragments.first { it is DialogFragment }.requireView().findViewById<View>(R.id.vConfirm).performClick()
+        await { info.isFinishing }
+        await { dates() == listOf("2026-11-21 09:00", "2026-11-22 09:00") }
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun statisticsCountTheStoredOrdersAndSubsidies() {
+        signIn("1004")
+        val act = Robolectric.buildActivity(DataStatisticsAct::class.java).setup().get()
+        val list = act.findViewById<RecyclerView>(R.id.vRecyclerView)
+        await { list.rows().size == 6 }
+        assertEquals(listOf("7", "2", "1", "4", "0", "0"), list.rows().map { it.text(R.id.mTvCount) })
+    }
+
+    @Test
+    fun phoneChangeRefusesAWrongCodeAndSavesWithTheRightOne() {
+        signIn("1001")
+        val act = Robolectric.buildActivity(PhoneUpdateActivity::class.java).setup().get()
+        act.findViewById<EditText>(R.id.vPhone).setText("13811112222")
+        act.findViewById<View>(R.id.vCodeSend).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "验证码已发送!" }
+        act.findViewById<EditText>(R.id.vCode).setText("x")
+        act.onTvRightClick()
+        await { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals("13800000001", server.users["1001"]!!.get("mobile").asString)
+        act.findViewById<EditText>(R.id.vCode).setText(server.smsCodes["13811112222"])
+        act.onTvRightClick()
+        await { act.isFinishing }
+        assertEquals("13811112222", server.users["1001"]!!.get("mobile").asString)
+    }
+
+    @Test
+    fun meTabSectionsFollowTheRole() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(MeScreensTest.Host::class.java).setup().get()
+        val me = MeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        await { me.requireView().text(R.id.vUsername) == "用户2" }
+        assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.vOrderContent).visibility)
+        assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vSubsidyManagement).visibility)
+    }
+}
