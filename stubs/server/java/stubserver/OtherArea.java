@@ -65,6 +65,8 @@ class OtherArea {
         s.on("app/v20190805/myorder/vrDetailV1", (p, ex) -> a.vrRecord(s.user(p), str(p, "orderId")));
         s.on("app/v20190805/myorder/uploadVrPicV1", (p, ex) -> a.uploadVr(s.user(p), p));
         s.on("app/v20190805/myorder/updateVrUrl", (p, ex) -> a.updateVr(s.user(p), p));
+        s.pages.put("vr/", a::vrPage);
+        s.pages.put("h5/aiface", path -> AIFACE_PAGE);
         s.on("app/user/workAreaList", (p, ex) -> a.workAreas);
         s.on("app/user/setWorkArea", (p, ex) -> a.setWorkArea(s.user(p), str(p, "id")));
     }
@@ -311,6 +313,7 @@ class OtherArea {
             r.addProperty("isIntelligentTest", 2);
             r.add("manualPressureImage", images);
         }
+        order(str(p, "orderId")).addProperty("pressureInfoCompleted", 1);
         return s.gson.toJsonTree("保存成功");
     }
 
@@ -323,6 +326,7 @@ class OtherArea {
         r.addProperty("passPressureTest", pass == null ? 2 : Integer.parseInt(pass));
         r.add("pressureTestData", data);
         r.addProperty("isIntelligentTest", 1);
+        order(str(p, "orderId")).addProperty("pressureInfoCompleted", 1);
         return s.gson.toJsonTree("保存成功");
     }
 
@@ -354,6 +358,8 @@ class OtherArea {
         r.add("attachList", photos);
         r.addProperty("vrtype", 1);
         r.addProperty("url", s.url() + "vr/" + orderId + "?v=" + photos.size());
+        order(orderId).addProperty("vrUrl", str(r, "url"));
+        order(orderId).add("vrAttachs", photos);
         JsonObject out = new JsonObject();
         out.addProperty("url", str(r, "url"));
         return out;
@@ -363,8 +369,28 @@ class OtherArea {
         JsonObject r = vrOf(str(p, "orderId"));
         r.addProperty("vrtype", 2);
         r.addProperty("url", str(p, "url") == null ? "" : str(p, "url"));
+        order(str(p, "orderId")).addProperty("vrUrl", str(r, "url"));
         return s.gson.toJsonTree("保存成功");
     }
+
+    /** The VR page of an order (vr/<orderId>): its title and scene photos. */
+    private String vrPage(String path) {
+        JsonObject r = vr.get(path.substring(3));
+        if (r == null || !r.has("url")) return "<html><body>VR未生成</body></html>";
+        StringBuilder b = new StringBuilder("<html><head><title>" + str(r, "title") + "</title></head><body>");
+        for (JsonElement e : r.getAsJsonArray("attachList")) {
+            JsonObject f = e.getAsJsonObject();
+            b.append("<figure><img src=\"").append(str(f, "url")).append("\"><figcaption>")
+                    .append(str(f, "name")).append("</figcaption></figure>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
+    /** The face-check page of a withdrawal (h5/aiface): it tells the app through its "handleMessage" bridge. */
+    static final String AIFACE_PAGE = "<html><head><title>刷脸认证</title><script>"
+            + "function send(a) { handleMessage.startPage(JSON.stringify({action: a})); }</script></head><body>"
+            + "<button onclick=\"send('toAiface')\">开始刷脸</button>"
+            + "<button onclick=\"send('authSuccess')\">认证完成</button></body></html>";
 
     // ---- work area ----
 

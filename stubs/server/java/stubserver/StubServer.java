@@ -103,6 +103,8 @@ public class StubServer {
     }
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** HTML pages served on GET: path prefix -> the page of a path. */
+    final Map<String, java.util.function.Function<String, String>> pages = new HashMap<>();
 
     /** Registers the endpoint of a path (without the api/ or cft/ prefix). */
     void on(String path, Endpoint e) {
@@ -160,6 +162,16 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
         if (path.startsWith("uploads/") && "GET".equals(ex.getRequestMethod())) {
             serveUpload(ex, path);
+            return;
+        }
+        for (Map.Entry<String, java.util.function.Function<String, String>> pg : pages.entrySet()) {
+            if (!path.startsWith(pg.getKey()) || !"GET".equals(ex.getRequestMethod())) continue;
+            byte[] html = pg.getValue().apply(path).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(html);
+            }
             return;
         }
         path = path.replaceFirst("^api/", "").replaceFirst("^cft/", "");

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rxhttp.wrapper.param.RxHttpPlugins
 import stubserver.StubServer
@@ -148,6 +149,25 @@ class OtherPressureTest {
         val main = Robolectric.buildActivity(PressureMainAct::class.java, intent(PressureMainAct::class.java).putExtra("orderId", "5000")).setup().get()
         await { texts(main.window.decorView).contains("重新试压") }
         assertTrue(texts(main.window.decorView).contains("合格"))
+    }
+
+    @Test
+    fun smartTestStoppedEarlyStopsTheGaugeAndSavesNothing() {
+        PressureSDK.getInstance().connectDevice(BleDevice("5A:3C:00:00:00:01", "SmartPressure-0001"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        PressureSDKUtils.orderId = "5000"
+        val act = Robolectric.buildActivity(SmartPressureAct::class.java).setup().get()
+        val b = act.getBinding()!!
+        b.vWidgetPressureSelector.findViewById<View>(R.id.vTvStart).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(PressureSDKUtils.isTesting)
+        b.vWidgetPressureTesting.findViewById<View>(R.id.vTvEnd).performClick()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
+        assertTrue(act.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(50))
+        assertEquals(null, PressureSDKUtils.pressureData)
+        assertEquals(null, PressureSDKUtils.resultData)
+        assertEquals(null, server.orders["5000"]!!["pressureInfoCompleted"])
     }
 
     @Test

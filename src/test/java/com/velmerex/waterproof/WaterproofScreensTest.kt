@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import briverel.common.helper.router.RouterHelper
 import briverel.common.utils.ChangeNetParamConfigurator
-import briverel.common.utils.PressureSDKUtils
+import com.velmerex.other.utils.PressureSDKUtils
 import com.briverel.base.Config
 import com.briverel.base.https.AESHexEncrypt
 import com.briverel.base.https.HttpProvider

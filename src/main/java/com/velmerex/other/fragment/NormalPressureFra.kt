@@ -9,6 +9,7 @@ import com.velmerex.other.viewmodel.PressureVM
 import com.briverel.base.rxbus.RxBus
 import com.briverel.base.utils.ToastUtils
 import briverel.common.kotlin.getStringExtra
+import briverel.common.model.FileModel
 
 class NormalPressureFra : LazyFragment<FraNormalPressureBinding, PressureVM>() {
 
@@ -97,7 +98,7 @@ class NormalPressureFra : LazyFragment<FraNormalPressureBinding, PressureVM>() {
                 it.vRbPassPressureTestNo.isChecked = model?.passPressureTest == 2
             }
             mPicUploadAdapter.clear()
-            mPicUploadAdapter.notifyData(model?.manualPressureImage)
+            mPicUploadAdapter.notifyData(model?.manualPressureImage?.map { FileModel(it.id, name = it.name, url = it.url) })
         }
     }
 

@@ -9,7 +9,7 @@ import com.prisavel.base.utils.BaseUtils
 import com.velmerex.other.R
 import com.velmerex.other.adapter.PicUploadAdapter
 import com.velmerex.other.databinding.FraSmartPressureBinding
-import com.velmerex.other.model.PressureTestDetailModel
+import briverel.common.model.PressureTestDetailModel
 import com.velmerex.other.model.SmartModel
 import com.velmerex.other.utils.PressureSDKUtils
 import com.velmerex.other.viewmodel.PressureVM

@@ -19,6 +19,7 @@ object PressureSDKUtils {
     var isTest: Boolean = false
 
     var resultData: RealData? = null
+    var passPressureTest: Int? = null
 
     /**
      * True only when connected and the last reading reports a test in progress.

@@ -5,7 +5,7 @@ import com.prisavel.base.base.viewmodel.BaseViewModel
 import com.prisavel.base.http.Params
 import com.prisavel.base.http.ReqSubscriber
 import com.velmerex.other.model.PressureTestDataModel
-import com.velmerex.other.model.PressureTestDetailModel
+import briverel.common.model.PressureTestDetailModel
 import com.velmerex.other.model.SmartModel
 import org.json.JSONObject
 import briverel.common.kotlin.toJson

@@ -33,7 +33,7 @@ import briverel.common.model.AntiFakeModel
 import briverel.common.model.DictModel
 import briverel.common.ui.adapter.OptionItemAdapter
 import briverel.common.utils.DictUtils
-import briverel.common.utils.PressureSDKUtils
+import com.velmerex.other.utils.PressureSDKUtils
 import briverel.common.widget.prot.SuccessPopUtils
 
 class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareVM>() {
@@ -154,7 +154,7 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 // PressureSDKUtils holds one order at a time. A different order that is marked in
                 // use blocks this one; otherwise this order takes it over and any earlier test
                 // result is cleared.
-                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser()) {
+                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser) {
                     ToastUtils.showToast("其他订单试压中")
                 } else {
                     PressureSDKUtils.orderId = orderId

@@ -1,0 +1,140 @@
+package com.velmerex.other
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import briverel.common.helper.router.RouterHelper
+import briverel.common.widget.webview.WebParam
+import com.briverel.hydhome.StartTestBase
+import com.briverel.orderform.main.Host
+import com.briverel.orderform.ui.detail.OrderDetailAct
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.velmerex.other.activity.DkJsBridgeAct
+import com.velmerex.other.activity.JsUtils
+import com.velmerex.other.activity.PressureMainAct
+import com.velmerex.other.activity.VRMakeAct
+import com.velmerex.other.fragment.NormalPressureFra
+import com.velmerex.other.fragment.ZCVRMakeFra
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+
+/** An installer's order: its manual pressure test, its VR link; and the face-check page's bridge. */
+@RunWith(RobolectricTestRunner::class)
+class OtherOrderScreensTest : StartTestBase() {
+    private lateinit var host: Host
+
+    @Before
+    fun setUp() {
+        signIn("1002")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    private fun <T : Activity> next(cls: Class<T>): T =
+        Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().get()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The shown views of the screen and the dialogs over it, laid out at a phone's size. */
+    private fun shown(act: Activity): List<View> {
+        val root = act.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 2560)
+        return (listOf(root) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView })
+            .flatMap { views(it) }.filter { it.isShown }
+    }
+
+    private fun texts(act: Activity) = shown(act).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun tap(act: Activity, text: String) =
+        shown(act).filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
+
+    /**
+     * Taps view, and plays the camera or album it opens: the picture selector's caller gets one
+     * picture. (The selector drops a tap within 0.6 s of its last one on the device clock, which
+     * each test starts anew.)
+     */
+    private fun pick(view: View, name: String) {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, SystemClock.elapsedRealtime() - 1000)
+        view.performClick()
+        val file = File.createTempFile("pic", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val media = LocalMedia().apply { realPath = file.path; path = file.path; fileName = name }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
+        SelectorProviders.getInstance().destroy()
+    }
+
+    @Test
+    fun manualTestIsSavedAndShownInTheOrdersTestSituation() {
+        RouterHelper.buildPressureMain(host, "5005")
+        val main = next(PressureMainAct::class.java)
+        await { texts(main).contains("试压图片") }
+        main.findViewById<View>(R.id.vRbPassPressureTest).performClick()
+        val normal = main.supportFragmentManager.fragments.filterIsInstance<NormalPressureFra>().single()
+        fun photos() = shown(main).filter { it.id == R.id.vIvPic && normal.requireView() in generateSequence(it) { v -> v.parent as? View } }
+        pick(photos().single(), "gauge.jpg")
+        await { photos().size == 2 }
+        tap(main, "保存")
+        await { main.isFinishing }
+        assertEquals(1, server.orders["5005"]!!["pressureInfoCompleted"].asInt)
+
+        RouterHelper.buildOrderDet(host, "5005")
+        val detail = next(OrderDetailAct::class.java)
+        await { texts(detail).contains("合格") }
+        assertTrue(texts(detail).contains("试压图片"))
+    }
+
+    @Test
+    fun vrPhotosUploadedGiveTheLinkTheStandInHoldsAndShows() {
+        RouterHelper.buildVRMake(host, "5005", "N5005")
+        val act = next(VRMakeAct::class.java)
+        await { texts(act).contains("卫生间") }
+        val zc = act.supportFragmentManager.fragments.filterIsInstance<ZCVRMakeFra>().single()
+        pick(views(zc.requireView()).first { it.id == R.id.vIvIcon }, "卫生间")
+        await { zc.isChange }
+        tap(act, "保存")
+        await { zc.binding!!.vSEtInput.isShown }
+        val url = server.orders["5005"]!!["vrUrl"].asString
+        assertEquals(url, zc.binding!!.vSEtInput.text.toString())
+        val page = URL(url).readText()
+        assertTrue(page.contains("卫生间") && page.contains("/uploads/"))
+    }
+
+    @Test
+    fun pageMessagesSwitchTheLeavePrompt() {
+        val url = server.url() + "h5/aiface"
+        val sends = Regex("send\\('(\\w+)'\\)").findAll(URL(url).readText()).map { it.groupValues[1] }.toList()
+        RouterHelper.buildDkJsBridge(host, WebParam().apply { this.url = url })
+        val act = next(DkJsBridgeAct::class.java)
+        val web = act.getBinding()!!.webView
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("handleMessage") as JsUtils
+        bridge.startPage(JSONObject().put("action", sends[0]).toString())
+        act.onBackPressed()
+        await { texts(act).contains("您的刷脸认证仍未完成,确定要离开吗?") }
+        assertFalse(act.isFinishing)
+        ShadowDialog.getLatestDialog().dismiss()
+        bridge.startPage(JSONObject().put("action", sends[1]).toString())
+        act.onBackPressed()
+        assertTrue(act.isFinishing)
+    }
+}
