@@ -1,6 +1,7 @@
 // Stand-in back end, waterproof area: the waterproofing orders (detail, receive, visit time,
 // sign-in, review, cancel, end), their base and "this service" info, actual usage, service photos
-// by room, the material check and the service preparation; seeded from data/waterproof.json.
+// by room, the material check, the service preparation and the pipe service photos; seeded from
+// data/waterproof.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -86,6 +87,10 @@ public class WaterproofArea {
         s.on("v1/app/service/pic/delete", (p, ex) -> a.deleteRoom(p));
         s.on("v1/app/service/pic/detail", (p, ex) -> a.room(p).get("roomPics"));
         s.on("v1/app/service/pic/save", (p, ex) -> a.savePics(p));
+        s.on("v1/app/servicepic/pic/getWorkSite", (p, ex) -> a.workSite(p));
+        s.on("v1/app/servicepic/pic/detail", (p, ex) -> a.pipePics(p));
+        s.on("v1/app/servicepic/pic/save", (p, ex) -> a.savePipePics(p));
+        s.on("v1/app/servicepic/pic/delete", (p, ex) -> a.deleteFloor(p));
         s.on("v1/app/order/queryMaterials", (p, ex) -> a.materials(p));
         s.on("v1/app/order/addMaterial", (p, ex) -> a.saveMaterials(p));
         s.on("v1/app/orderServicePre/query", (p, ex) -> a.prepare(p));
@@ -516,5 +521,116 @@ public class WaterproofArea {
         JsonObject out = new JsonObject();
         out.add("id", prepare.get("id"));
         return out;
+    }
+
+    // ---- pipe service photos: one record for the whole site, or one per floor (work site 2, 3) ----
+
+    private JsonObject pipeRecords(JsonObject o) {
+        if (!o.has("pipePics")) o.add("pipePics", new JsonObject());
+        return o.getAsJsonObject("pipePics");
+    }
+
+    /** The work site picked in the service preparation (1 when none was). */
+    private static String workSiteOf(JsonObject o) {
+        String site = o.has("prepare") ? StubServer.str(o.getAsJsonObject("prepare"), "workSite") : null;
+        return site == null || site.isEmpty() ? "1" : site;
+    }
+
+    private static boolean floors(String site) {
+        return "2".equals(site) || "3".equals(site);
+    }
+
+    private JsonElement workSite(JsonObject p) {
+        JsonObject o = order(p, "orderId");
+        JsonObject out = new JsonObject();
+        String site = workSiteOf(o);
+        out.addProperty("workSite", site);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : pipeRecords(o).entrySet()) {
+            JsonObject r = e.getValue().getAsJsonObject();
+            if (!floors(site) || !r.has("pipingName")) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("id", e.getKey());
+            f.add("pipingName", r.get("pipingName"));
+            list.add(f);
+        }
+        out.add("pipingNameList", list);
+        return out;
+    }
+
+    /** The floor of the id, or the whole site's record (null when it has none yet). */
+    private JsonObject pipeRecord(JsonObject o, String id) {
+        JsonObject records = pipeRecords(o);
+        if (id != null && !id.isEmpty()) {
+            if (!records.has(id)) throw new StubServer.Fail(400, "楼层不存在");
+            return records.getAsJsonObject(id);
+        }
+        for (Map.Entry<String, JsonElement> e : records.entrySet()) {
+            if (!e.getValue().getAsJsonObject().has("pipingName")) return e.getValue().getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonArray files(String ids) {
+        JsonArray a = new JsonArray();
+        if (ids == null) return a;
+        for (String id : ids.split(",")) {
+            JsonElement f = fileOf(id.trim());
+            if (!f.isJsonNull()) a.add(f);
+        }
+        return a;
+    }
+
+    private JsonElement pipePics(JsonObject p) {
+        JsonObject o = order(p, "orderId");
+        JsonObject r = pipeRecord(o, StubServer.str(p, "id"));
+        JsonObject out = new JsonObject();
+        JsonArray groups;
+        if (r != null && r.has("servicePic")) {
+            groups = r.getAsJsonArray("servicePic");
+        } else {
+            groups = new JsonArray();
+            for (JsonElement g : data.getAsJsonArray("pipeGroups")) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                group.add("pics", new JsonArray());
+                groups.add(group);
+            }
+        }
+        out.add("pipingPicList", groups);
+        out.add("videoAttachIdVOList", files(r == null ? null : StubServer.str(r, "videoAttachId")));
+        out.add("exitIdsVOList", files(r == null ? null : StubServer.str(r, "exitIds")));
+        out.add("doorAttachmentVOList", files(o.has("prepare") ? StubServer.str(o.getAsJsonObject("prepare"), "inDoorId") : null));
+        return out;
+    }
+
+    /** Saves the groups, videos and exit photo; a new floor name with no id adds the floor. Answers the record's id. */
+    private JsonElement savePipePics(JsonObject p) {
+        JsonObject o = order(p, "orderId");
+        String id = StubServer.str(p, "id");
+        String name = StubServer.str(p, "pipingName");
+        JsonObject r = pipeRecord(o, id);
+        if ((id == null || id.isEmpty()) && (r == null || floors(workSiteOf(o)) && name != null && !name.isEmpty())) {
+            r = new JsonObject();
+            if (floors(workSiteOf(o)) && name != null && !name.isEmpty()) r.addProperty("pipingName", name);
+            pipeRecords(o).add(UUID.randomUUID().toString().replace("-", ""), r);
+        }
+        String pics = StubServer.str(p, "servicePic");
+        if (pics != null) r.add("servicePic", JsonParser.parseString(pics).getAsJsonArray());
+        if (name != null && !name.isEmpty() && r.has("pipingName")) r.addProperty("pipingName", name);
+        r.addProperty("videoAttachId", StubServer.str(p, "videoAttachId"));
+        r.addProperty("exitIds", StubServer.str(p, "exitIds"));
+        for (Map.Entry<String, JsonElement> e : pipeRecords(o).entrySet()) {
+            if (e.getValue() == r) return new JsonPrimitive(e.getKey());
+        }
+        throw new StubServer.Fail(400, "保存失败");
+    }
+
+    private JsonElement deleteFloor(JsonObject p) {
+        s.user(p);
+        String id = StubServer.str(p, "id");
+        for (JsonObject o : orders.values()) {
+            if (id != null && pipeRecords(o).remove(id) != null) return new JsonPrimitive("删除成功");
+        }
+        throw new StubServer.Fail(400, "楼层不存在");
     }
 }

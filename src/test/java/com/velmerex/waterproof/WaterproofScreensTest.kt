@@ -24,6 +24,7 @@ import com.velmerex.waterproof.activity.ServicePictureEntryAct
 import com.velmerex.waterproof.activity.BaseInfoAddAct
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct
 import com.velmerex.waterproof.fragment.OwnerInfoFra
+import com.velmerex.waterproof.fragment.MaterialsUsedFra
 import com.velmerex.waterproof.activity.WaterproofDetAct
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils
 import org.junit.After
@@ -161,6 +162,9 @@ class WaterproofScreensTest {
         textView(base, "保存").performClick()
         await { base.isFinishing }
         assertEquals("李女士二", order("7002")["customerName"].asString)
+        BaseInfoAddAct.start(host, "7002", 2)
+        val again = next(host, BaseInfoAddAct::class.java)
+        await { views(again.binding!!.customerName).filterIsInstance<EditText>().first().text.toString() == "李女士二" }
     }
 
     @Test
@@ -284,5 +288,84 @@ class WaterproofScreensTest {
         await { det.isFinishing }
         assertEquals("7", order("7001")["orderStatus"].asString)
         assertEquals("客户改期", order("7001")["cancelReason"].asString)
+    }
+
+    /** The detail page of the order, loaded, with its web bridge. */
+    private fun detail(id: String): Pair<WaterproofDetAct, VueJs2AndroidUtils> {
+        RouterHelper.buildWaterproofDet(host, id, 1)
+        val det = next(host, WaterproofDetAct::class.java)
+        val web = shadowOf(det.binding!!.vWebView)
+        await { web.lastLoadedUrl != null }
+        return det to web.getJavascriptInterface("handleMessage") as VueJs2AndroidUtils
+    }
+
+    @Test
+    fun visitTimeIsSetFromTheTimeDialog() {
+        order("7001").addProperty("orderStatus", "10")
+        val (det, bridge) = detail("7001")
+        bridge.startPage("""{"action":"didTapButtonAction","value":8}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(briverel.common.R.id.tv_decide).performClick()
+        await { det.isFinishing }
+        assertEquals("11", order("7001")["orderStatus"].asString)
+        assertTrue(order("7001")["serviceTime"].asString.matches(Regex("\\d{4}-\\d+-\\d+ \\d+:\\d+")))
+    }
+
+    @Test
+    fun signingInStartsTheService() {
+        order("7001").addProperty("orderStatus", "11")
+        val (det, bridge) = detail("7001")
+        bridge.startPage("""{"action":"didTapButtonAction","value":6}""")
+        await { shows(det, "确认签到") }
+        tap(textView(det, "确认签到"))
+        await { det.isFinishing }
+        assertEquals("12", order("7001")["orderStatus"].asString)
+        assertTrue(order("7001").has("signInTime"))
+    }
+
+    @Test
+    fun reviewWithARemarkRejectsTheOrder() {
+        order("7003").addProperty("orderStatus", "5")
+        val (det, bridge) = detail("7003")
+        bridge.startPage("""{"action":"didTapButtonAction","value":7}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(briverel.common.R.id.mllyNot).performClick()
+        dialog.findViewById<EditText>(briverel.common.R.id.m_et_prompt).setText("照片不全")
+        dialog.findViewById<View>(briverel.common.R.id.m_xtv_deal).performClick()
+        await { det.isFinishing }
+        assertEquals("12", order("7003")["orderStatus"].asString)
+        assertEquals("照片不全", order("7003")["reviewRemark"].asString)
+    }
+
+    @Test
+    fun removingAUsageRowLeavesTheOthers() {
+        RecordActualUsageAddAct.start(host, "7002", 1)
+        val usage = next(host, RecordActualUsageAddAct::class.java)
+        for (name in listOf("防水涂料", "堵漏王")) {
+            usage.binding!!.vIvAdd.performClick()
+            await { shows(usage, name) }
+            textView(usage, name).performClick()
+        }
+        val rv = usage.binding!!.vRvContent
+        await { rv.adapter?.itemCount == 2 }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        rv.getChildAt(0).findViewById<View>(R.id.vIvDel).performClick()
+        textView(usage, "保存").performClick()
+        await { usage.isFinishing }
+        assertEquals(listOf("m2"), order("7002")["usage"].asJsonArray.map { it.asJsonObject["materialId"].asString })
+    }
+
+    @Test
+    fun manifoldProductIsChosenAndSaved() {
+        RouterHelper.buildBaseInfoOther(host, "7004", 0)
+        val act = next(host, BaseInfoOtherAddAct::class.java)
+        await { act.params != null }
+        val used = act.supportFragmentManager.fragments.filterIsInstance<MaterialsUsedFra>().first()
+        tap(used.binding!!.manifoldProduct)
+        await { shows(act, "分水器") }
+        tap(textView(act, "分水器"))
+        textView(act, "保存").performClick()
+        await { order("7004")["baseOther"].asJsonObject["qualityInfo"]?.asJsonObject?.get("manifoldProductId")?.asString == "p3" }
     }
 }

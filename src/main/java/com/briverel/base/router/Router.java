@@ -60,6 +60,7 @@ public class Router {
         ROUTES.put("/hwaterproof/orderEnd", "com.velmerex.waterproof.activity.OrderEndAct");
         ROUTES.put("/hwaterproof/orderEndOther", "com.velmerex.waterproof.activity.OrderEndOtherAct");
         ROUTES.put("/hwaterproof/WaterproofAssignOrder", "com.velmerex.waterproof.activity.WaterproofAssignOrderAct");
+        ROUTES.put("/hwaterproof/pipServicePicture", "com.velmerex.waterproof.activity.PipServicePictureAct");
     }
 
     private static final Router INSTANCE = new Router();

@@ -307,7 +307,7 @@ class PipServicePictureFra :
             mPipServicePictureAdapter.clear()
             mPipServicePictureAdapter.notifyItems(model?.pipingPicList)
             mVideoAdapter.clear()
-            mVideoAdapter.notifyData(model?.videoAttachIdVOList)
+            mVideoAdapter.notifyData(model?.videoAttachIdVOList ?: arrayListOf())
             binding?.run {
                 if (!model?.exitIdsVOList.isNullOrEmpty()) {
                     vWidgetLczp.setData(model?.exitIdsVOList?.get(0))
