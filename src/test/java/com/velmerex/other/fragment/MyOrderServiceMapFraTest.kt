@@ -50,7 +50,9 @@ class MyOrderServiceMapFraTest : StartTestBase() {
         var started: android.content.Intent? = null
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && started == null) {
-            shadowOf(Looper.getMainLooper()).idle(); started = shadowOf(act).nextStartedActivity; Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            // the first-run location prompt may have asked for permissions first (an intent with no class)
+            started = generateSequence { shadowOf(act).nextStartedActivity }.firstOrNull { it.component != null }
         }
         assertTrue("not started: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), started != null)
         assertEquals(PreviewServiceAct::class.java.name, started!!.component!!.className)
