@@ -163,7 +163,7 @@ final class MyArea {
         });
 
         // ---- 预约排单 (reservations): the tabs 1 待接单, 2 服务中, 3 待确认, 4 已完成 by statusIcon; 0 all ----
-        Map<String, JsonObject> reservations = new LinkedHashMap<>();
+        Map<String, JsonObject> reservations = s.reservations;
         for (JsonElement e : data.getAsJsonArray("reservations")) reservations.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         Map<String, String> tabOf = Map.of("1", "1", "2", "2", "3", "2", "4", "3", "5", "4", "7", "4", "8", "4");
         s.on("app/reserve/getReserveList", (p, ex) -> {

@@ -30,16 +30,17 @@ final class OrderServiceArea {
         s.on("app/reserve/reserveMobile", (p, ex) -> hotline(hotlines, StubServer.str(p, "area")));
         s.on("app/reserve/reserveAreaMobile", (p, ex) -> hotline(hotlines, StubServer.str(p, "area")));
         s.on("app/reserve/getReserveDetail", (p, ex) -> {
-            s.user(p);
             JsonObject o = s.orders.get(StubServer.str(p, "id"));
-            if (o == null) throw new StubServer.Fail(400, "订单不存在");
+            if (o == null) o = reservation(s, p);
+            else s.user(p);
             return o;
         });
         s.on("app/reserve/reserveOnline", (p, ex) -> book(s, p, null));
-        s.on("app/management/orderMobileAdd", (p, ex) -> book(s, p, null));
+        s.on("app/management/orderMobileAdd", (p, ex) -> phoneOrder(s, p));
         s.on("app/reserve/assignAgain", (p, ex) -> {
             String id = StubServer.str(p, "id");
-            if (id == null || !s.orders.containsKey(id)) throw new StubServer.Fail(400, "订单不存在");
+            if (id != null && !s.orders.containsKey(id)) return rebook(s, p, reservation(s, p));
+            if (id == null) throw new StubServer.Fail(400, "订单不存在");
             return book(s, p, id);
         });
     }
@@ -56,13 +57,57 @@ final class OrderServiceArea {
         return new com.google.gson.JsonPrimitive(h == null ? "" : h.getAsString());
     }
 
-    /** Stores the booked order (a new one, or the one of id re-booked) and answers its id. */
-    private static JsonElement book(StubServer s, JsonObject p, String id) {
-        JsonObject u = s.user(p);
+    /** The signed-in user's reservation of id (MyArea's 预约 list). */
+    private static JsonObject reservation(StubServer s, JsonObject p) {
+        String uid = StubServer.str(s.user(p), "id");
+        JsonObject r = s.reservations.get(StubServer.str(p, "id"));
+        if (r == null || !uid.equals(StubServer.str(r, "userId"))) throw new StubServer.Fail(400, "订单不存在");
+        return r;
+    }
+
+    /** A reservation booked again: the form's values replace the old ones and it waits to be assigned. */
+    private static JsonElement rebook(StubServer s, JsonObject p, JsonObject r) {
+        required(p);
+        for (String k : p.keySet()) if (!k.equals("token") && !k.equals("id") && !p.get(k).isJsonNull()) r.add(k, p.get(k));
+        r.addProperty("statusIcon", "1");
+        r.addProperty("orderStatus", "待派单");
+        StringBuilder addr = new StringBuilder();
+        for (String k : new String[]{"customerProvince", "customerCity", "customerArea", "customerHouse", "customerQuarter"}) {
+            String v = StubServer.str(r, k);
+            if (v != null) addr.append(v);
+        }
+        r.addProperty("customerAddr", addr.toString());
+        return new com.google.gson.JsonPrimitive(StubServer.str(r, "id"));
+    }
+
+    /**
+     * A phone order (state 0) filled in by the dispatcher: the form's values and its org are kept
+     * and it waits to be assigned (state 1); without a stored phone order's id, a new order.
+     */
+    private static JsonElement phoneOrder(StubServer s, JsonObject p) {
+        JsonObject o = s.orders.get(String.valueOf(StubServer.str(p, "id")));
+        if (o == null) return book(s, p, null);
+        s.user(p);
+        if (!"0".equals(StubServer.str(o, "statusIcon"))) throw new StubServer.Fail(400, "订单状态已改变");
+        required(p);
+        String orgId = StubServer.str(p, "orgId");
+        if (orgId == null || orgId.isEmpty()) throw new StubServer.Fail(400, "缺少orgId");
+        for (String k : p.keySet()) if (!k.equals("token") && !p.get(k).isJsonNull()) o.add(k, p.get(k));
+        o.addProperty("statusIcon", 1);
+        return new com.google.gson.JsonPrimitive(StubServer.str(o, "id"));
+    }
+
+    private static void required(JsonObject p) {
         for (String k : new String[]{"customerQuarter", "orderServiceTime", "orderPerson", "orderPersonPhone"}) {
             String v = StubServer.str(p, k);
             if (v == null || v.isEmpty()) throw new StubServer.Fail(400, "缺少" + k);
         }
+    }
+
+    /** Stores the booked order (a new one, or the one of id re-booked) and answers its id. */
+    private static JsonElement book(StubServer s, JsonObject p, String id) {
+        JsonObject u = s.user(p);
+        required(p);
         JsonObject o = p.deepCopy();
         o.remove("token");
         if (id == null) {

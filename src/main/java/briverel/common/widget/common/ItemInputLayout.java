@@ -111,6 +111,14 @@ public class ItemInputLayout extends LinearLayout {
         setMaxLength(11);
     }
 
+    /** The row's right-hand action (the card number's scan): shown as "扫码" after the input. */
+    public void rightClick(kotlin.jvm.functions.Function0<Unit> onClick) {
+        TextView vTvUnit = findViewById(R.id.vTvUnit);
+        vTvUnit.setText("扫码");
+        vTvUnit.setVisibility(View.VISIBLE);
+        vTvUnit.setOnClickListener(v -> onClick.invoke());
+    }
+
     public void setaddTextChanged(Function1<String, Unit> textChanged) {
         this.textChanged = textChanged;
     }

@@ -76,7 +76,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
     override fun getLayoutId(): Int = R.layout.act_add_service
     override fun isHideSoft(): Boolean = false
 
-    override fun isUseHeader(): Boolean = false
+    // The header is kept: its title and 提交 (onTvRightClick) are this form's submit.
 
     override fun isUseStatus(): Boolean = false
 
@@ -267,7 +267,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         fieldModel?.run {
             // Only an empty list returns early. A null list still wires the click handlers, and
             // setData still runs for non-edit screens.
-            if (orderServiceType != null && orderServiceType.isEmpty()) {
+            if (orderServiceType?.isEmpty() == true) {
                 return@run
             }
             mOrderServiceType.run {
@@ -285,8 +285,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
             }
             if (type == 3) {
                 // In edit mode, tag "2" looks the person type up in the heating list and any other
-                // tag uses orderPersonType. The picker below uses orderPersonType only for tag
-                // "1".
+                // tag uses orderPersonType, as the picker below does.
                 val sort: SortModel? = if (mOrderServiceType.tag.toString() == "2") {
                     orderPersonTypeHeating
                 } else {
@@ -310,7 +309,8 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
                 mDialogServiceType.show(supportFragmentManager, "mDialogServiceType")
             }
             mOrderPersonType.setOnClick {
-                if (mOrderServiceType.tag?.toString() == "1") {
+                // Heating (2) has its own list, as the restore above and the preview read it.
+                if (mOrderServiceType.tag?.toString() != "2") {
                     mDialogOrderPersonType.datas = orderPersonType
                 } else {
                     mDialogOrderPersonType.datas = orderPersonTypeHeating
@@ -425,7 +425,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         val z =
             b &&
                     !mOrderServiceType.isEmpty() && !mOrderServiceTime.isEmpty() &&
-                    !mOrderPerson.isEmpty() && !mOrderPerson.isEmpty() &&
+                    !mOrderPerson.isEmpty() && !mOrderPersonPhone.isEmpty() &&
                     !mOrderPersonType.isEmpty() && isOrg && showByServiceType
         // The selected state is the only gate for submission; onTvRightClick does nothing while it
         // is unset.
@@ -613,7 +613,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         sgArea.setOnClick {
             val dialog = HouseTypeNewDialog(this)
             fieldModel?.let {
-                dialog.setDatas(it.washingroomType, it.kitchenType, it.balconyType)
+                dialog.setDatas(it.washingroomType?.toMutableList(), it.kitchenType?.toMutableList(), it.balconyType?.toMutableList())
             }
             dialog.setValue { washingroom, kitchen, balcony, value ->
                 model.balconyType1 = balcony

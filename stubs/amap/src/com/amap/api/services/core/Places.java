@@ -45,7 +45,9 @@ public final class Places {
         public boolean inCity(String cityOrCode) {
             return cityOrCode == null || cityOrCode.isEmpty() || cityOrCode.equals(city)
                     || cityOrCode.equals(citycode) || cityOrCode.equals(adcode)
-                    || city.startsWith(cityOrCode) || cityOrCode.equals(district);
+                    || city.startsWith(cityOrCode) || cityOrCode.equals(district)
+                    // a city's administrative code (330100) holds its districts' codes (3301xx)
+                    || (cityOrCode.length() == 6 && cityOrCode.endsWith("00") && adcode.startsWith(cityOrCode.substring(0, 4)));
         }
     }
 
