@@ -58,7 +58,6 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
     // 3：改约（由 OrderServiceAct 打开），0：预约
     private val type by lazy {
         // Fixed on first access from the host activity type, so it cannot change afterwards.
-        // (by name: com.velmerex.other.activity.OrderServiceAct is not in the build yet)
         if (mContext?.javaClass?.name == "com.velmerex.other.activity.OrderServiceAct") 3 else 0
     }
 
