@@ -33,4 +33,18 @@ public abstract class BindingAdapter<VB extends ViewBinding, M> extends AbsDataA
     public void onBindViewHolder(@NonNull BindingVH<VB> holder, int position) {
         bindData(holder, position, data.get(position));
     }
+
+    /**
+     * Shows this list itself when it is an ArrayList, so the rows' edits (photos added or removed)
+     * land in the caller's list, as the photo groups' adapters expect; any other list is copied.
+     */
+    @Override
+    public void setData(java.util.List<M> list) {
+        if (list instanceof java.util.ArrayList) {
+            data = list;
+            notifyDataSetChanged();
+        } else {
+            super.setData(list);
+        }
+    }
 }
