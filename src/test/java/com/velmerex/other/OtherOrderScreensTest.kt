@@ -1,6 +1,7 @@
 package com.velmerex.other
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -65,8 +66,12 @@ class OtherOrderScreensTest : StartTestBase() {
 
     private fun texts(act: Activity) = shown(act).filterIsInstance<TextView>().map { it.text.toString() }
 
-    private fun tap(act: Activity, text: String) =
-        shown(act).filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
+    /** A tap as the user makes it: the nearest view that answers clicks takes it. */
+    private fun tap(act: Activity, text: String) {
+        var v: View = shown(act).filterIsInstance<TextView>().last { it.text.toString() == text }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
 
     /**
      * Taps view, and plays the camera or album it opens: the picture selector's caller gets one
@@ -117,6 +122,11 @@ class OtherOrderScreensTest : StartTestBase() {
         assertEquals(url, zc.binding!!.vSEtInput.text.toString())
         val page = URL(url).readText()
         assertTrue(page.contains("卫生间") && page.contains("/uploads/"))
+        tap(act, "复制链接")
+        await { texts(act).count { it == "复制链接" } == 2 }
+        tap(act, "复制链接")
+        val clip = act.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(url, clip.getItemAt(0).text.toString())
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.haiqi.wechat;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.haiqi.wechat.model.WShareModel;
@@ -12,7 +15,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 /**
  * Stand-in for the WeChat share helper (not served): hands a web page on to the served WeChat
  * OpenSDK, to a chat (target 0) or to Moments (any other target). WeChat's answer reaches the
- * app's WXEntryActivity; a toast says so when WeChat can't be reached.
+ * app's WXEntryActivity; a toast says so when WeChat can't be reached. Target 2 (the share dialog's
+ * 复制链接) copies the link instead.
  */
 public class WxShareHelper {
     private static WxShareHelper instance;
@@ -25,6 +29,12 @@ public class WxShareHelper {
     }
 
     public void shareWx(Activity activity, WShareModel model, int target) {
+        if (target == 2) {
+            ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            cm.setPrimaryClip(ClipData.newPlainText(model.title, model.url));
+            Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
+            return;
+        }
         IWXAPI api = WxLoginHelper.api(activity);
         WXWebpageObject page = new WXWebpageObject();
         page.webpageUrl = model.url;
