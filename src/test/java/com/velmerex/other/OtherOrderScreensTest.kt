@@ -2,6 +2,7 @@ package com.velmerex.other
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import com.velmerex.other.activity.JsUtils
 import com.velmerex.other.activity.PressureMainAct
 import com.velmerex.other.activity.VRMakeAct
 import com.velmerex.other.fragment.NormalPressureFra
+import com.velmerex.other.fragment.OtherVRMakeFra
 import com.velmerex.other.fragment.ZCVRMakeFra
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -127,6 +129,20 @@ class OtherOrderScreensTest : StartTestBase() {
         tap(act, "复制链接")
         val clip = act.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(url, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aLinkEnteredUnderOtherVrIsStoredOnTheOrder() {
+        RouterHelper.buildVRMake(host, "5005", "N5005")
+        val act = next(VRMakeAct::class.java)
+        await { texts(act).contains("卫生间") }
+        act.findViewById<View>(R.id.vTvTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(act, "其他VR")
+        val other = act.supportFragmentManager.fragments.filterIsInstance<OtherVRMakeFra>().single()
+        other.binding!!.vSEtInput.setText("https://vr.example/scene/1")
+        tap(act, "保存")
+        await { server.orders["5005"]!!["vrUrl"]?.asString == "https://vr.example/scene/1" }
     }
 
     @Test
