@@ -1,18 +1,11 @@
 package com.velmerex.waterproof
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import briverel.common.helper.router.RouterHelper
-import briverel.common.utils.ChangeNetParamConfigurator
 import com.velmerex.other.utils.PressureSDKUtils
-import com.briverel.base.Config
-import com.briverel.base.https.AESHexEncrypt
-import com.briverel.base.https.HttpProvider
 import com.velmerex.waterproof.activity.MaterialInfoAddAct
 import com.velmerex.waterproof.activity.OrderEndAct
 import com.velmerex.waterproof.activity.OrderEndOtherAct
@@ -27,85 +20,18 @@ import com.velmerex.waterproof.fragment.OwnerInfoFra
 import com.velmerex.waterproof.fragment.MaterialsUsedFra
 import com.velmerex.waterproof.activity.WaterproofDetAct
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.annotation.Config as RoboConfig
-import rxhttp.wrapper.param.RxHttpPlugins
-import stubserver.StubServer
 import stubserver.WaterproofArea
 
 /** The waterproof order screens, reached as the app reaches them, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@RoboConfig(application = android.app.Application::class)
-class WaterproofScreensTest {
-    private lateinit var server: StubServer
-    private lateinit var host: Activity
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    private fun order(id: String) = WaterproofArea.of(server).orders[id]!!
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        RxHttpPlugins.setOnParamAssembly(ChangeNetParamConfigurator)
-        System.setProperty(HttpProvider.PROP_SERVER, server.url())
-        Config.token_access = "t1"
-        server.accessKeys["t1"] = AESHexEncrypt.KEY
-        server.userTokens["u1"] = "1001"
-        server.tokenExpiry["u1"] = System.currentTimeMillis() + 3_600_000
-        Config.token = "u1"
-        Config.isLogin = true
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        server.stop()
-        System.clearProperty(HttpProvider.PROP_SERVER)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("not in time", done())
-    }
-
-    /** Builds the screen the last start of this activity asked for. */
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    /** The shown text view of this text, on the screen or in a dialog over it. */
-    private fun textView(act: Activity, text: String): TextView =
-        (listOf(act.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView })
-            .flatMap { views(it) }.filterIsInstance<TextView>().last { it.text.toString() == text && it.isShown }
-
-    /** A tap as the user makes it: the nearest view that answers clicks takes it. */
-    private fun tap(view: View) {
-        var v = view
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
+class WaterproofScreensTest : WaterproofTestBase() {
     private fun shows(act: Activity, text: String) = runCatching { textView(act, text) }.isSuccess
 
     @Test
