@@ -94,9 +94,10 @@ class OtherOrderScreensTest : StartTestBase() {
     fun manualTestIsSavedAndShownInTheOrdersTestSituation() {
         RouterHelper.buildPressureMain(host, "5005")
         val main = next(PressureMainAct::class.java)
-        await { texts(main).contains("试压图片") }
-        main.findViewById<View>(R.id.vRbPassPressureTest).performClick()
         val normal = main.supportFragmentManager.fragments.filterIsInstance<NormalPressureFra>().single()
+        // the normal page's own detail has come (it resets the pass buttons and photos)
+        await { normal.binding?.vTvSTitle?.text.toString() == "试压图片" }
+        normal.binding!!.vRbPassPressureTest.performClick()
         fun photos() = shown(main).filter { it.id == R.id.vIvPic && normal.requireView() in generateSequence(it) { v -> v.parent as? View } }
         pick(photos().single(), "gauge.jpg")
         await { photos().size == 2 }

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import com.velmerex.other.widget.WorkAreaPopup
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,10 +45,6 @@ class OtherPointsTest : StartTestBase() {
         signIn("1010", "dealer")
     }
 
-
-    @After
-    fun tearDown() {
-    }
 
     /** The texts on screen under v, after laying it out on a phone-sized screen. */
     private fun texts(v: View): List<String> {
