@@ -158,11 +158,7 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
             //打压tester
             vPressureTester.setOnClick {
                 // The testers of the card number typed in; a blank card sends no request.
-                val serviceCard = vServiceCard.text.toString().trim()
-                if (serviceCard.isEmpty()) {
-                    ToastUtils.showToast("请输入服务卡号")
-                    return@setOnClick
-                }
+                val serviceCard = serviceCard() ?: return@setOnClick
                 show()
                 mViewModel?.getServiceUserList(serviceCard) { list ->
                     // One dialog instance is shared by several pickers: its data and listener are
@@ -626,11 +622,7 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
     private fun initWaterproof() {
         binding?.apply {
             constructPerson.setOnClick {
-                val card = vServiceCard.text.toString().trim()
-                if (card.isEmpty()) {
-                    ToastUtils.showToast("请输入服务卡号")
-                    return@setOnClick
-                }
+                val card = serviceCard() ?: return@setOnClick
                 show()
                 mViewModel?.getContactUserList(card) { list ->
                     showServiceUsers(list, "该服务卡号没有对应的施工人员") { m ->
@@ -642,11 +634,7 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
                 }
             }
             servicePerson.setOnClick {
-                val card = vServiceCard.text.toString().trim()
-                if (card.isEmpty()) {
-                    ToastUtils.showToast("请输入服务卡号")
-                    return@setOnClick
-                }
+                val card = serviceCard() ?: return@setOnClick
                 show()
                 mViewModel?.getManagementServiceUserList(card) { list ->
                     showServiceUsers(list, "该服务卡号没有对应的服务专员") { m ->
@@ -689,6 +677,16 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
                 dialog.show(childFragmentManager, "mDialogServiceType")
             }
         }
+    }
+
+    /** The service card number typed in; a blank one asks for it and gives null. */
+    private fun serviceCard(): String? {
+        val card = binding?.vServiceCard?.text.toString().trim()
+        if (card.isEmpty()) {
+            ToastUtils.showToast("请输入服务卡号")
+            return null
+        }
+        return card
     }
 
     /** Opens the shared people dialog on a list; an empty list only says so. */
