@@ -77,7 +77,7 @@ public class StubServer {
     // the data, in memory
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final Map<String, JsonObject> subsidies = new LinkedHashMap<>();             // MyArea's; OtherArea's VIP visits follow them
+    public final Map<String, JsonObject> subsidies = new LinkedHashMap<>();             // MyArea's; OtherArea's VIP visits follow them
     public final Map<String, JsonObject> reservations = new LinkedHashMap<>();  // a user's 预约 list (MyArea)
     public final Map<String, String> accessKeys = new ConcurrentHashMap<>();   // access token -> AES key
     public final Map<String, String> userTokens = new ConcurrentHashMap<>();   // user token -> user id

@@ -111,10 +111,16 @@ object OssUploadUtils {
 
     /**
      * Sends the files in one request as file1, file2, ... with the fields; done gets the stored
-     * files in the order sent, each with its local path, or null when the upload failed.
+     * files in the order sent, each with its local path, or null when the upload failed. The
+     * owner's loading dialog, shown by the caller for the upload, ends before done.
      */
     internal fun send(owner: LifecycleOwner?, paths: List<String>, isCompress: Boolean, fields: Map<String, Any?>,
-                      disposables: CompositeDisposable?, done: (List<FileModel>?) -> Unit) {
+                      disposables: CompositeDisposable?, uploaded: (List<FileModel>?) -> Unit) {
+        val done: (List<FileModel>?) -> Unit = {
+            (owner as? com.briverel.base.base.activity.AbsActivity)?.dismiss()
+            (owner as? com.prisavel.base.base.activity.AbsActivity<*>)?.dismissDialog()
+            uploaded(it)
+        }
         val context = owner as? Context
         val files = ArrayList<String>()
         val own = CompositeDisposable()

@@ -9,8 +9,23 @@ import com.briverel.base.https.HttpProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.io.File
+
+/** One photo picked in the picker library's album, which tapAlbum opens (the photo source dialog's 相册选择). */
+fun pickFromAlbum(tapAlbum: () -> Unit) {
+    // The picker ignores a start within 600 ms of its last one on its own clock (the test clock starts near 0).
+    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+    SelectorProviders.getInstance().destroy()
+    tapAlbum()
+    val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+    SelectorProviders.getInstance().selectorConfig.onResultCallListener
+        .onResult(arrayListOf(LocalMedia().apply { realPath = photo.path }))
+}
 
 /** The back-end stand-in for the screens' tests, a signed-in user, and a wait on the main looper. */
 abstract class StartTestBase {

@@ -13,6 +13,8 @@ import com.briverel.my.activity.OrderActivity
 import com.briverel.my.activity.OrderInfoActivity
 import com.briverel.my.activity.PhoneUpdateActivity
 import com.briverel.my.activity.QuestionDetAct
+import com.briverel.my.activity.SubsidyActivity
+import com.briverel.my.activity.SubsidyAddActivity
 import com.briverel.my.activity.SubsidyExamineActivity
 import com.briverel.my.activity.SubsidyExamineInfoActivity
 import org.junit.Assert.assertEquals
@@ -97,6 +99,22 @@ class MeListScreensTest : StartTestBase() {
         await { info.isFinishing }
         await { dates() == listOf("2026-11-21 09:00", "2026-11-22 09:00") }
         screen.pause().stop().destroy()
+    }
+
+    /** 重新申请 on a rejected subsidy sends the form again; the tabs reload, one whose view is gone too. */
+    @Test
+    fun rejectedSubsidyIsAppliedAgain() {
+        signIn("1001")
+        val subsidies = Robolectric.buildActivity(SubsidyActivity::class.java).setup().get()
+        subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 2
+        val list = visibleList(subsidies)
+        await { list.rows().any { it.text(R.id.vApply) == "重新申请" } }
+        list.rows().first { it.text(R.id.vApply) == "重新申请" }.findViewById<View>(R.id.vApply).performClick()
+        val form = started(subsidies, SubsidyAddActivity::class.java)
+        await { form.findViewById<briverel.common.widget.item.CommonEditHLayout>(R.id.vName).getEditTextContent() == "用户1" }
+        form.onTvRightClick()
+        await { server.subsidies["S1003"]!!.get("status").asInt == 1 }
+        await { list.rows().none { it.text(R.id.vApply) == "重新申请" } }
     }
 
     @Test

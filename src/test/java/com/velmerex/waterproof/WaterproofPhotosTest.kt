@@ -4,9 +4,6 @@ import android.app.Activity
 import briverel.common.helper.router.RouterHelper
 import com.briverel.base.Config
 import com.briverel.base.permission.Permission
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.velmerex.waterproof.activity.PipServicePictureAct
 import com.velmerex.waterproof.activity.ServicePrepareAct
 import com.velmerex.waterproof.fragment.PipServicePictureFra
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The waterproof screens' photos: taken from the album, uploaded to the stand-in and saved with the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,16 +24,8 @@ class WaterproofPhotosTest : WaterproofTestBase() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permission.Group.STORAGE)
     }
 
-    /** In the photo source dialog the album is picked, and in the album (the picker library's screen) one photo. */
-    private fun pickFromAlbum(act: Activity) {
-        // The picker ignores a start within 600 ms of its last one on its own clock (the test clock starts near 0).
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-        SelectorProviders.getInstance().destroy()
-        tap(textView(act, "相册选择"))
-        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia().apply { realPath = photo.path }))
-    }
+    /** In the photo source dialog the album is picked, and in the album one photo. */
+    private fun pickFromAlbum(act: Activity) = com.briverel.hydhome.pickFromAlbum { tap(textView(act, "相册选择")) }
 
     @Test
     fun pipeServicePhotosAreUploadedAndSaved() {

@@ -23,8 +23,6 @@ public class PromptSucDialog extends BaseDialog {
 
     public PromptSucDialog(Context context, int themeResId) {
         super(context, themeResId);
-        // Callers set the content before show(), so the views are made now.
-        create();
     }
 
     ImageView mIvClose;

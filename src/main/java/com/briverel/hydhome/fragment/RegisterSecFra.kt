@@ -63,7 +63,7 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
                         .setLeft("取消")
                         .setPCancelable(false).apply {
                             setRightListener {
-                                vWidgetAgree.setIvSelected()
+                                this@RegisterSecFra.vWidgetAgree.setIvSelected()
                                 checkRegister()
                             }
                             show()

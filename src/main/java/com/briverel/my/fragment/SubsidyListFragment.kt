@@ -52,7 +52,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         requireView().findViewById<PtrHTFrameLayout>(R.id.vRefresh).setPtrHandler(object : PtrDefaultHandler() {
             override fun onRefreshBegin(frame: PtrFrameLayout) = reload()
         })
-        for (code in intArrayOf(33, 8193, 8194, 8196)) RxBus.instance().registerRxBus(this, code) { _: Any? -> reload() }
+        for (code in intArrayOf(33, 8193, 8194, 8196)) RxBus.instance().registerRxBus(viewLifecycleOwner, code) { _: Any? -> reload() }
     }
 
     override fun lazyLoad() = request()

@@ -291,7 +291,7 @@ class UploadPipeImageAdapter(
 
 
             mIvDel.setOnClickListener {
-                // The caller is told through value with 0 after a removal.
+                // The caller is told through value with 0 after a removal, as after an upload.
                 notifyRemove(model)
                 value?.invoke(0)
             }
@@ -428,6 +428,7 @@ class UploadPipeImageAdapter(
 
                 ToastUtils.showToast("上传失败，点击重试 ")
             }
+            value?.invoke(0)
         }
     }
 
@@ -488,6 +489,7 @@ class UploadPipeImageAdapter(
                     list.add(fileModel)
                     notifyItemsNew(list)
                 }
+                value?.invoke(0)
             }
 
         })
@@ -565,6 +567,7 @@ class UploadPipeImageAdapter(
                 list.add(fileModel)
                 notifyItemsNew(list)
             }
+            value?.invoke(0)
         }
 
     }

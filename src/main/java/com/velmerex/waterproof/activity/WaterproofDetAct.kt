@@ -210,8 +210,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
                 // fixed 2.
                 if (it?.orderStatus == "4" || it?.orderStatus == "8" || it?.orderStatus == "9" || it?.orderStatus == "10" || it?.orderStatus == "11" || it?.orderStatus == "12" || it?.orderStatus == "13" || it?.orderStatus == "14" || it?.orderStatus == "2" || it?.orderStatus == "3") {
                     getVAppBarWidget()?.setTvRightThird("取消订单") {
-                        // created first, so the setters below find its views
-                        InputReasonDialog(this@WaterproofDetAct).apply { create() }.setLeft("取消").setRight("取消订单")
+                        InputReasonDialog(this@WaterproofDetAct).setLeft("取消").setRight("取消订单")
                                 .setRightListener {
                                     show()
                                     mViewModel?.cancelOrder(orderId, it, 2)

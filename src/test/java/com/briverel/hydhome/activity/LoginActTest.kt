@@ -17,7 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.briverel.base.rxbus.RxBus
+import android.os.Bundle
+import android.view.View
+import com.briverel.hydhome.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,17 +75,35 @@ class LoginActTest : StartTestBase() {
         assertFalse(act.isFinishing)
     }
 
-    /** WeChat's code (bus 35, as WXEntryActivity posts it): a bound WeChat signs in, an unbound one is asked to bind a phone. */
+    /**
+     * WeChat from its button: the OpenSDK asks WeChat (not on this device, so a toast says so), and
+     * WeChat's answer, sent through the SDK's own channel, reaches WXEntryActivity, whose code
+     * signs a bound user in or asks an unbound one to bind a phone.
+     */
     @Test
     fun weChatSignIn() {
         server.users["1003"]!!.addProperty("unionid", "ucode9")
         val act = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        RxBus.instance().post(35, "code1")
+        act.findViewById<AgreeWidget>(R.id.vWidgetAgree).setIvSelected()
+        act.findViewById<View>(R.id.mIvWx).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "未安装微信" }
+        weChatAnswers(act, "code1")
         await { shadowOf(act).peekNextStartedActivity() != null }
         assertEquals(BindPhoneAct::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
         assertFalse(Config.isLogin)
-        RxBus.instance().post(35, "code9")
+        weChatAnswers(act, "code9")
         await { act.isFinishing }
         assertEquals("1003", CommonApp.getUser()?.id)
+    }
+
+    /** WeChat's answer to the sign-in request, as WeChat sends it to the app's WXEntryActivity. */
+    private fun weChatAnswers(act: LoginAct, code: String) {
+        val resp = SendAuth.Resp().apply { this.code = code; errCode = BaseResp.ErrCode.ERR_OK }
+        MMessageActV2.send(act, MMessageActV2.Args().apply {
+            targetPkgName = act.packageName
+            bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        assertTrue(entry.isFinishing)
     }
 }

@@ -14,11 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterActTest : StartTestBase() {
 
-    /** From the login screen: phone and SMS code, then the password; the new user is signed in. */
+    /** From the login screen: phone and SMS code, then the password and the privacy prompt; the new user is signed in. */
     @Test
     fun registrationSignsInTheNewUser() {
         CommonApp.getAccessToken()
@@ -37,9 +38,11 @@ class RegisterActTest : StartTestBase() {
 
         reg.findViewById<InputEditView>(R.id.mIEtPwd).setText("abc12345")
         reg.findViewById<InputEditView>(R.id.mIEtPwdAgain).setText("abc12345")
-        reg.findViewById<AgreeWidget>(R.id.vWidgetAgree).setIvSelected()
+        // The agreement is not ticked: 注册 asks first, and 确定 ticks it and goes on.
         reg.findViewById<TextView>(R.id.mTvRegister).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(briverel.common.R.id.vTvRight).performClick()
         await { login.isFinishing }
+        assertEquals(true, reg.findViewById<AgreeWidget>(R.id.vWidgetAgree).isAgree())
 
         assertEquals(true, reg.isFinishing)
         assertEquals("13900000001", CommonApp.getUser()?.mobile)

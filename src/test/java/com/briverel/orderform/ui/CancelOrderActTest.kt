@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.briverel.hydhome.pickFromAlbum
+import com.briverel.base.permission.Permission
+import org.robolectric.RuntimeEnvironment
 
 /** The installer ends an order in service: it goes to examination. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +59,11 @@ class CancelOrderActTest {
         assertEquals(1, standIn.order("5003").get("orderFinishStatus").asInt)
     }
 
-    /** A leak finish needs leak photos: without them the order can't be submitted. */
+    /** A leak finish needs leak photos: without them the order can't be submitted; with one uploaded it goes to examination. */
     @Test
-    fun leakFinishWithoutPhotosIsNotSubmitted() {
+    fun leakFinishNeedsItsPhotos() {
+        standIn.order("5003").addProperty("offlineFlag", 1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permission.Group.STORAGE)
         val act = Robolectric.buildActivity(CancelOrderAct::class.java,
             Intent().putExtra("id", "5003").putExtra("serviceType", 1)).setup().get()
         pick(act, "漏损")
@@ -64,5 +71,17 @@ class CancelOrderActTest {
         Thread.sleep(300)
         await { true }
         assertEquals(3, standIn.order("5003").get("statusIcon").asInt)
+
+        val list = act.findViewById<RecyclerView>(R.id.mRvLs)
+        StandIn.layout(list)
+        list.getChildAt(list.childCount - 1).findViewById<View>(R.id.mIvIcon).performClick()
+        await { act.supportFragmentManager.findFragmentByTag("mDialogSelImg")?.view != null }
+        pickFromAlbum { StandIn.click(act.supportFragmentManager.findFragmentByTag("mDialogSelImg")!!.requireView(), "相册选择") }
+        await { standIn.server.uploads.isNotEmpty() && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        act.onTvRightClick()
+        await { ShadowDialog.getLatestDialog()?.let { StandIn.find(it.window!!.decorView, "确定") } != null }
+        StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        await { standIn.order("5003").get("statusIcon").asInt == 4 }
+        assertEquals(8, standIn.order("5003").get("orderFinishStatus").asInt)
     }
 }

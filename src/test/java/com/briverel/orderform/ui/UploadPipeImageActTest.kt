@@ -21,14 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RuntimeEnvironment
+import com.briverel.base.permission.Permission
+import com.briverel.hydhome.pickFromAlbum
 
 /** Pipe photos kept as a draft come back when the screen is opened again; submitting them clears the draft. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonApp::class)
 class UploadPipeImageActTest : StartTestBase() {
 
-    private fun open(host: Host): Pair<UploadPipeImageAct, RecyclerView> {
-        UploadPipeImageAct.startAct(host, 0, "5003", 1)
+    private fun open(host: Host, id: String = "5003"): Pair<UploadPipeImageAct, RecyclerView> {
+        UploadPipeImageAct.startAct(host, 0, id, 1)
         val act = Robolectric.buildActivity(UploadPipeImageAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         return act to act.findViewById(R.id.mRvUpload)
     }
@@ -67,5 +70,27 @@ class UploadPipeImageActTest : StartTestBase() {
         assertEquals(1, server.orders["5003"]!!.getAsJsonObject("attachs").getAsJsonArray("entrance").size())
         var draft: PipeModel? = PipeModel()
         await { PipeUtils.queryItemByOrderId("5003") { draft = it }; draft == null }
+    }
+
+    /** Photos only added (none deleted) are kept as a draft when the screen is left. */
+    @Test
+    fun addedPhotosAreKeptOnLeaving() {
+        signIn("1002")
+        com.briverel.base.Config.offlineFlag = 1
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permission.Group.STORAGE)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val (act, list) = open(host, "5001")
+        await { StandIn.layout(list); list.childCount > 1 }
+        list.getChildAt(1).findViewById<android.view.View>(R.id.mIvIcon).performClick()
+        await { act.supportFragmentManager.findFragmentByTag("mDialogSelImg")?.view != null }
+        pickFromAlbum { StandIn.click(act.supportFragmentManager.findFragmentByTag("mDialogSelImg")!!.requireView(), "相册选择") }
+        await { server.uploads.isNotEmpty() && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        act.onBackPressed()
+        StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        await { act.isFinishing }
+        var draft: PipeModel? = null
+        await { PipeUtils.queryItemByOrderId("5001") { draft = it }; draft != null }
+        val photos = Gson().fromJson(draft!!.content, com.briverel.orderform.model.PipeModel::class.java).entrance
+        assertEquals(1, photos!!.count { !it.url.isNullOrEmpty() })
     }
 }

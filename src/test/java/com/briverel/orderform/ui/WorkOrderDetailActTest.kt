@@ -52,6 +52,19 @@ class WorkOrderDetailActTest {
     }
 
     @Test
+    fun cancellingWithAReasonCancelsTheOrder() {
+        CommonApp.initPermission(listOf("service.management.cancel"))
+        val act = open("5002")
+        await { StandIn.find(act.window.decorView, "待派单") != null }
+        act.onTvCancelClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.m_et_prompt).setText("客户改期")
+        dialog.findViewById<android.view.View>(R.id.m_xtv_deal).performClick()
+        await { standIn.order("5002").get("statusIcon").asInt == 9 }
+        assertEquals("客户改期", standIn.order("5002").get("orderCancelReson").asString)
+    }
+
+    @Test
     fun transferMovesTheOrderToThePickedOrg() {
         val detail = open("5002")
         val change = detail.findViewById<android.view.View>(R.id.mllyChange)

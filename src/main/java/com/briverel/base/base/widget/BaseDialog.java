@@ -2,7 +2,6 @@ package com.briverel.base.base.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,26 +9,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * A dialog of one layout, as wide as the screen; isBottom() puts it at the bottom edge. init(context)
- * runs once the layout is set.
+ * A dialog of one layout, as wide as the screen; isBottom() puts it at the bottom edge. The layout
+ * is set and init(context) run as the dialog is made, so callers may fill it before show().
  */
 public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
-    }
-
-    public abstract int getLayoutId();
-
-    public abstract void init(Context context);
-
-    public boolean isBottom() {
-        return false;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
         Window window = getWindow();
@@ -38,6 +24,14 @@ public abstract class BaseDialog extends Dialog {
             window.setGravity(isBottom() ? Gravity.BOTTOM : Gravity.CENTER);
         }
         init(getContext());
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void init(Context context);
+
+    public boolean isBottom() {
+        return false;
     }
 
     /** Dims what lies behind the dialog by this amount (0 to 1). */
