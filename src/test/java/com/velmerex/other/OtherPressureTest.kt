@@ -18,6 +18,7 @@ import com.velmerex.other.activity.BluetoothListAct
 import com.velmerex.other.activity.PressureMainAct
 import com.velmerex.other.activity.PressureSettingAct
 import com.velmerex.other.activity.SmartPressureAct
+import com.velmerex.other.fragment.SmartPressureFra
 import com.velmerex.other.utils.PressureSDKUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,7 +127,8 @@ class OtherPressureTest : StartTestBase() {
 
         val main = Robolectric.buildActivity(PressureMainAct::class.java, intent(PressureMainAct::class.java).putExtra("orderId", "5000")).setup().get()
         await { texts(main.window.decorView).contains("重新试压") }
-        assertTrue(texts(main.window.decorView).contains("合格"))
+        val smart = main.supportFragmentManager.fragments.filterIsInstance<SmartPressureFra>().single()
+        assertEquals("合格", smart.binding!!.passPressureTest.content)
     }
 
     @Test
