@@ -65,7 +65,7 @@ class OrderArea {
         s.on("app/management/cancelManagementOrder", (p, ex) -> a.cancel(s.user(p), p));
         s.on("app/management/orderExamine", (p, ex) -> a.examine(s.user(p), p));
         s.on("app/management/orderChange", (p, ex) -> a.transfer(s.user(p), p));
-        s.on("app/org/getNeedOrgs", (p, ex) -> a.needOrgs(s.user(p), str(p, "areaId")));
+        s.on("app/org/getNeedOrgs", (p, ex) -> a.needOrgs(s.user(p), str(p, "areaName")));
         s.on("app/v20190805/myorder/orderDetailEntry", (p, ex) -> a.saveEntry(s.user(p), p));
     }
 
@@ -90,7 +90,7 @@ class OrderArea {
         for (JsonObject w : WaterproofArea.of(s).orders.values()) {
             if (!installer.equals(str(w, "installer")) || !states.contains(str(w, "orderStatus")) || !matches(w, search)) continue;
             JsonObject r = new JsonObject();
-            for (String k : Arrays.asList("id", "orderNum", "orderStatus", "offlineFlag")) r.add(k, w.get(k));
+            for (String k : Arrays.asList("id", "orderNum", "orderStatus", "offlineFlag", "submitExamineTime")) r.add(k, w.get(k));
             r.addProperty("orderServiceType", 3);
             r.addProperty("orderServiceTypeName", "防水服务");
             r.add("orderPerson", w.get("customerName"));
@@ -147,7 +147,7 @@ class OrderArea {
         return ok();
     }
 
-    /** The pipe photo groups: each "<group>AttachIds" (comma-separated upload ids) with its remark. */
+    /** The pipe photo groups: each "<group>AttachIds" (comma-separated upload ids) with their remarks (comma-separated, by index). */
     private JsonElement pipePictures(JsonObject u, JsonObject p) {
         JsonObject o = state(mine(u, str(p, "id")), 3);
         JsonObject attachs = new JsonObject();
@@ -271,10 +271,10 @@ class OrderArea {
         return ok();
     }
 
-    /** The orgs serving an area (all of them when none does). */
-    private JsonElement needOrgs(JsonObject u, String areaId) {
+    /** The orgs serving an area, by its name (all of them when none does). */
+    private JsonElement needOrgs(JsonObject u, String areaName) {
         JsonArray some = new JsonArray();
-        for (JsonElement e : orgs) if (str(e.getAsJsonObject(), "areaId").equals(areaId)) some.add(e);
+        for (JsonElement e : orgs) if (str(e.getAsJsonObject(), "areaName").equals(areaName)) some.add(e);
         return some.size() == 0 ? orgs : some;
     }
 
@@ -289,6 +289,7 @@ class OrderArea {
             c.add("customerName", o.get("customerName"));
             c.add("customerPhone", o.get("customerPhone"));
             c.add("serviceDetailAddr", o.get("serviceDetailAddr"));
+            c.add("serviceAddr", o.get("serviceAddr"));
             out.add("customerInfo", c);
         }
         return out;
@@ -328,10 +329,11 @@ class OrderArea {
         return false;
     }
 
-    /** Uploaded files by id, as the app's AttachModel reads them. */
-    private JsonArray attachments(String ids, String remark) {
+    /** Uploaded files by id, as the app's AttachModel reads them, each with its own remark. */
+    private JsonArray attachments(String ids, String remarks) {
         JsonArray out = new JsonArray();
         if (ids == null || ids.isEmpty()) return out;
+        String[] remark = remarks == null ? new String[0] : remarks.split(",", -1);
         for (String id : ids.split(",")) {
             StubServer.Upload up = s.uploads.get(id.trim());
             if (up == null) throw new StubServer.Fail(400, "附件不存在: " + id);
@@ -339,7 +341,7 @@ class OrderArea {
             a.addProperty("id", id.trim());
             a.addProperty("name", up.name);
             a.addProperty("url", s.url() + "uploads/" + id.trim() + "/" + up.name);
-            a.addProperty("remark", remark);
+            a.addProperty("remark", out.size() < remark.length ? remark[out.size()] : null);
             out.add(a);
         }
         return out;

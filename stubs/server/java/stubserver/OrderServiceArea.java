@@ -35,7 +35,9 @@ final class OrderServiceArea {
             else s.user(p);
             return o;
         });
-        s.on("app/reserve/reserveOnline", (p, ex) -> book(s, p, null));
+        // the answer is the sentence the app shows the user (MainAct's bus event 9)
+        s.on("app/reserve/reserveOnline", (p, ex) -> new com.google.gson.JsonPrimitive(
+                "预约成功，订单号：" + StubServer.str(s.orders.get(book(s, p, null).getAsString()), "orderNum")));
         s.on("app/management/orderMobileAdd", (p, ex) -> phoneOrder(s, p));
         s.on("app/reserve/assignAgain", (p, ex) -> {
             String id = StubServer.str(p, "id");
@@ -71,13 +73,22 @@ final class OrderServiceArea {
         for (String k : p.keySet()) if (!k.equals("token") && !k.equals("id") && !p.get(k).isJsonNull()) r.add(k, p.get(k));
         r.addProperty("statusIcon", "1");
         r.addProperty("orderStatus", "待派单");
-        StringBuilder addr = new StringBuilder();
-        for (String k : new String[]{"customerProvince", "customerCity", "customerArea", "customerHouse", "customerQuarter"}) {
-            String v = StubServer.str(r, k);
-            if (v != null) addr.append(v);
-        }
-        r.addProperty("customerAddr", addr.toString());
+        address(r);
         return new com.google.gson.JsonPrimitive(StubServer.str(r, "id"));
+    }
+
+    /** The address fields that the order's screens show, rebuilt from the form's parts it was sent. */
+    private static void address(JsonObject o) {
+        StringBuilder addr = new StringBuilder(), detail = new StringBuilder();
+        for (String k : new String[]{"customerProvince", "customerCity", "customerArea", "customerHouse", "customerQuarter"}) {
+            String v = StubServer.str(o, k);
+            if (v == null) continue;
+            addr.append(v);
+            if (k.equals("customerHouse") || k.equals("customerQuarter")) detail.append(v);
+            else o.addProperty(k + "Text", v);
+        }
+        o.addProperty("customerAddr", addr.toString());
+        o.addProperty("serviceDetailAddr", detail.toString());
     }
 
     /**
@@ -93,6 +104,8 @@ final class OrderServiceArea {
         String orgId = StubServer.str(p, "orgId");
         if (orgId == null || orgId.isEmpty()) throw new StubServer.Fail(400, "缺少orgId");
         for (String k : p.keySet()) if (!k.equals("token") && !p.get(k).isJsonNull()) o.add(k, p.get(k));
+        address(o);
+        o.add("serviceAddr", o.get("customerAddr"));
         o.addProperty("statusIcon", 1);
         return new com.google.gson.JsonPrimitive(StubServer.str(o, "id"));
     }
@@ -115,6 +128,7 @@ final class OrderServiceArea {
             while (s.orders.containsKey(id)) id = String.valueOf(Integer.parseInt(id) + 1);
         }
         o.addProperty("id", id);
+        if (!o.has("orderNum")) o.addProperty("orderNum", "YY" + id);
         o.addProperty("userId", StubServer.str(u, "id"));
         o.addProperty("status", 0);
         o.addProperty("customerName", StubServer.str(p, "customerName"));

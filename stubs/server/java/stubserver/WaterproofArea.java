@@ -180,6 +180,7 @@ public class WaterproofArea {
         if (status == null || status.isEmpty()) throw new StubServer.Fail(400, "请选择完成情况");
         JsonObject o = order(p, "id");
         move(p, "id", "", "5", "4", "12");
+        o.addProperty("submitExamineTime", now("yyyy-MM-dd HH:mm"));
         JsonObject finish = p.deepCopy();
         for (String k : new String[]{"id", "token", "size", "timestamp", "isWaterBack"}) finish.remove(k);
         o.add("finish", finish);

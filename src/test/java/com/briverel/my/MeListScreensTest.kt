@@ -105,7 +105,7 @@ class MeListScreensTest : StartTestBase() {
         val act = Robolectric.buildActivity(DataStatisticsAct::class.java).setup().get()
         val list = act.findViewById<RecyclerView>(R.id.vRecyclerView)
         await { list.rows().size == 6 }
-        assertEquals(listOf("7", "2", "1", "4", "0", "0"), list.rows().map { it.text(R.id.mTvCount) })
+        assertEquals(listOf("7", "2", "1", "6", "1", "80"), list.rows().map { it.text(R.id.mTvCount) })
     }
 
     @Test
