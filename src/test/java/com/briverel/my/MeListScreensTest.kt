@@ -104,7 +104,7 @@ class MeListScreensTest : StartTestBase() {
     /** 重新申请 on a rejected subsidy sends the form again; the tabs reload, one whose view is gone too. */
     @Test
     fun rejectedSubsidyIsAppliedAgain() {
-        signIn("1001")
+        signIn("1002")
         val subsidies = Robolectric.buildActivity(SubsidyActivity::class.java).setup().get()
         subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 2
         val list = visibleList(subsidies)
