@@ -1,5 +1,5 @@
 // Stand-in for the back end's "me" endpoints (com.briverel.my): daily sign-in, profile edits,
-// logout, the anti-fake code query, the subsidies and the reservation orders. Data from data/my.json.
+// the login password, logout, closing the account, the anti-fake code query, the subsidies and the reservation orders. Data from data/my.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -64,6 +64,21 @@ final class MyArea {
             s.userTokens.remove(StubServer.str(p, "token"));
             return s.gson.toJsonTree("退出成功");
         });
+        // the old password (MD5) must be the stored one; the new one replaces it
+        s.on("app/user/updatePwd", (p, ex) -> {
+            JsonObject u = s.user(p);
+            String stored = u.has("passwordMd5") ? StubServer.str(u, "passwordMd5") : StubServer.md5(StubServer.str(u, "password"));
+            if (!stored.equalsIgnoreCase(StubServer.str(p, "oldPassword"))) throw new StubServer.Fail(12120, "原密码错误");
+            u.addProperty("passwordMd5", StubServer.str(p, "newPassword"));
+            return s.gson.toJsonTree("修改成功");
+        });
+        // closes the account: the user and its sessions are gone, so it can't sign in again
+        s.on("app/user/accountLoginOut", (p, ex) -> {
+            String id = StubServer.str(s.user(p), "id");
+            s.users.remove(id);
+            s.userTokens.values().removeIf(id::equals);
+            return s.gson.toJsonTree("注销成功");
+        });
         s.on("app/antifake/search", (p, ex) -> {
             JsonObject c = codes.get(StubServer.str(p, "code"));
             if (c == null) throw new StubServer.Fail(12130, "防伪码不存在");
@@ -71,7 +86,7 @@ final class MyArea {
             c.addProperty("searchCount", c.get("searchCount").getAsInt() + 1);
             return c;
         });
-        // ---- 补贴 (subsidies): 1 审核中, 2 驳回, 3 通过, 4 无补贴, 5 已撤回 ----
+        // ---- 补贴 (subsidies): 0 待申请, 1 审核中, 2 驳回, 3 通过, 4 无补贴, 5 已撤回 ----
         Map<String, JsonObject> subsidies = s.subsidies;
         for (JsonElement e : data.getAsJsonArray("subsidies")) subsidies.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         JsonArray dealers = data.getAsJsonArray("dealers");
@@ -93,7 +108,7 @@ final class MyArea {
             return subsidy.apply(p).get("reviewLog");
         });
         // type 1 gives the subsidy up (无补贴, unless passed), 2 withdraws an application under review (or
-        // rejected); type 10 takes back "no subsidy"
+        // rejected)
         s.on("app/moneySubsidy/notSubsidy", (p, ex) -> {
             JsonObject u = s.user(p), r = subsidy.apply(p);
             int status = r.get("status").getAsInt();
@@ -101,11 +116,16 @@ final class MyArea {
                 setStatus(r, 4, "无补贴", u, "无补贴");
             } else if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
                 setStatus(r, 5, "已撤回", u, "撤回补贴申请");
-            } else if ("10".equals(StubServer.str(p, "type")) && status == 4) {
-                setStatus(r, 1, "审核中", u, "撤回无补贴");
             } else {
                 throw new StubServer.Fail(400, "当前状态不可撤回");
             }
+            return s.gson.toJsonTree("撤回成功");
+        });
+        // takes back "no subsidy": the subsidy is to apply for again
+        s.on("app/moneySubsidy/revokeNotSubsidy", (p, ex) -> {
+            JsonObject u = s.user(p), r = subsidy.apply(p);
+            if (r.get("status").getAsInt() != 4) throw new StubServer.Fail(400, "当前状态不可撤回");
+            setStatus(r, 0, "待申请", u, "撤回无补贴");
             return s.gson.toJsonTree("撤回成功");
         });
         s.on("app/moneySubsidy/subsidyApply", (p, ex) -> {

@@ -77,7 +77,7 @@ public class StubServer {
     // the data, in memory
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final Map<String, JsonObject> subsidies = new LinkedHashMap<>();             // MyArea's; OtherArea's VIP visits follow them
+    public final Map<String, JsonObject> subsidies = new LinkedHashMap<>();      // MyArea's; OtherArea's VIP visits follow them
     public final Map<String, JsonObject> reservations = new LinkedHashMap<>();  // a user's 预约 list (MyArea)
     public final Map<String, String> accessKeys = new ConcurrentHashMap<>();   // access token -> AES key
     public final Map<String, String> userTokens = new ConcurrentHashMap<>();   // user token -> user id
@@ -261,9 +261,14 @@ public class StubServer {
         String type = str(p, "type");
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(400, "手机号格式错误");
         boolean known = byMobile(mobile) != null;
-        // type 1 signs in (the number must be known); 2 registers and 4 changes the number (it must be new)
+        // type 1 signs in (the number must be known); 2 registers and 4 changes the number (it must be
+        // new) or, sent to the signed-in user's own number, checks that user (the pay password)
+        String token = str(p, "token");
+        JsonObject me = token == null ? null : users.get(userTokens.getOrDefault(token, ""));
         if ("1".equals(type) && !known) throw new Fail(12110, "该手机号未注册");
-        if (("2".equals(type) || "4".equals(type)) && known) throw new Fail(12110, "该手机号已注册");
+        if ("2".equals(type) && known || "4".equals(type) && known && (me == null || !mobile.equals(str(me, "mobile")))) {
+            throw new Fail(12110, "该手机号已注册");
+        }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         return gson.toJsonTree("验证码已发送");

@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import briverel.common.helper.router.RouterHelper
 import com.briverel.hydhome.StartTestBase
 import com.briverel.my.activity.CommonQuestionAct
 import com.briverel.my.activity.DataStatisticsAct
@@ -13,8 +15,11 @@ import com.briverel.my.activity.OrderActivity
 import com.briverel.my.activity.OrderInfoActivity
 import com.briverel.my.activity.PhoneUpdateActivity
 import com.briverel.my.activity.QuestionDetAct
+import com.briverel.my.activity.SetupActivity
+import com.briverel.my.activity.SubsidyActivity
 import com.briverel.my.activity.SubsidyExamineActivity
 import com.briverel.my.activity.SubsidyExamineInfoActivity
+import com.briverel.my.activity.SubsidyProcessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +105,34 @@ class MeListScreensTest : StartTestBase() {
     }
 
     @Test
+    fun reviewLogOpensFromASubsidyUnderReview() {
+        signIn("1004")
+        val host = Robolectric.buildActivity(MeScreensTest.Host::class.java).setup().get()
+        RouterHelper.buildSubsidyExamineInfo(host, "S1004", 0)
+        val info = started(host, SubsidyExamineInfoActivity::class.java)
+        info.findViewById<View>(R.id.vProcess).performClick()
+        val log = started(info, SubsidyProcessActivity::class.java).findViewById<RecyclerView>(R.id.vRecyclerView)
+        await { log.rows().any { it.text(R.id.vTvContent) == "提交补贴申请" } }
+        val entry = log.rows().first { it.text(R.id.vTvContent) == "提交补贴申请" }
+        assertEquals("用户1", entry.text(R.id.vTvOperator))
+        assertEquals("2026-12-02 09:00:00", entry.text(R.id.vTvTime))
+    }
+
+    @Test
+    fun noSubsidyIsTakenBackToApplyFor() {
+        signIn("1001")
+        server.subsidies["S1001"]!!.addProperty("status", 4)
+        val screen = Robolectric.buildActivity(SubsidyActivity::class.java).setup()
+        screen.get().findViewById<ViewPager>(R.id.vViewPager).currentItem = 4
+        val rows = { visibleList(screen.get()).rows().filter { it.text(R.id.vApply) == "撤回无补贴" } }
+        await { rows().size == 1 }
+        rows()[0].findViewById<View>(R.id.vApply).performClick()
+        await { rows().isEmpty() }
+        assertEquals(0, server.subsidies["S1001"]!!.get("status").asInt)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
     fun statisticsCountTheStoredOrdersAndSubsidies() {
         signIn("1004")
         val act = Robolectric.buildActivity(DataStatisticsAct::class.java).setup().get()
@@ -111,7 +144,9 @@ class MeListScreensTest : StartTestBase() {
     @Test
     fun phoneChangeRefusesAWrongCodeAndSavesWithTheRightOne() {
         signIn("1001")
-        val act = Robolectric.buildActivity(PhoneUpdateActivity::class.java).setup().get()
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        setup.findViewById<View>(R.id.vPhone).performClick()
+        val act = started(setup, PhoneUpdateActivity::class.java)
         act.findViewById<EditText>(R.id.vPhone).setText("13811112222")
         act.findViewById<View>(R.id.vCodeSend).performClick()
         await { ShadowToast.getTextOfLatestToast() == "验证码已发送!" }

@@ -1,9 +1,11 @@
 package com.briverel.my
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -22,7 +24,12 @@ import com.briverel.base.https.HttpProvider
 import com.briverel.base.https.Params
 import com.briverel.base.https.ReqCallBack
 import com.briverel.base.rxbus.RxBus
+import com.briverel.my.activity.AccountManagerAct
+import com.briverel.my.activity.LoginPwdUpdateActivity
 import com.briverel.my.activity.OrderActivity
+import com.briverel.my.activity.PayPwdSetupActivity
+import com.briverel.my.activity.PayPwdUpdateActivity
+import com.briverel.my.activity.PwdUpdateActivity
 import com.briverel.my.activity.SecurityCodeActivity
 import com.briverel.my.activity.SetupActivity
 import com.briverel.my.activity.SubsidyExamineInfoActivity
@@ -110,6 +117,24 @@ class MeScreensTest {
         LoginHelper.get().intoLogin(user)
     }
 
+    /** The answer code of a password sign-in: 200 when it signs in. */
+    private fun loginCode(mobile: String, password: String): Int {
+        var code = 0
+        HttpProvider.getHttp().postP("app/user/login",
+            Params().put("mobile", mobile).put("password", StubServer.md5(password)).put("type", 1),
+            object : ReqCallBack<UserModel>() {
+                override fun OnSuccess(t: UserModel?) {
+                    code = 200
+                }
+
+                override fun OnFailed(failed: Int) {
+                    code = failed
+                }
+            })
+        await { code != 0 }
+        return code
+    }
+
     private fun meTab(): Pair<Host, MeFragment> {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val me = MeFragment()
@@ -169,6 +194,66 @@ class MeScreensTest {
         await { events.isNotEmpty() }
         assertFalse(server.userTokens.containsKey(token))
         assertTrue(setup.isFinishing)
+    }
+
+    /** The screen that row [row] of 修改密码 opens, reached from the settings. */
+    private fun <T : Activity> fromPwdUpdate(row: Int, type: Class<T>): T {
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        setup.findViewById<View>(R.id.vPwdUpdate).performClick()
+        val pwd = Robolectric.buildActivity(PwdUpdateActivity::class.java, shadowOf(setup).nextStartedActivity).setup().get()
+        // the pay-password row waits for the user's details
+        await { pwd.findViewById<View>(row).performClick(); shadowOf(pwd).peekNextStartedActivity() != null }
+        val intent = shadowOf(pwd).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.fill(vararg fields: Pair<Int, String>) = fields.forEach { findViewById<EditText>(it.first).setText(it.second) }
+
+    @Test
+    fun loginPasswordChangeChecksTheOldOneAndSignsInWithTheNew() {
+        signIn("13800000002", "pass2222")
+        val form = fromPwdUpdate(R.id.vLoginPwd, LoginPwdUpdateActivity::class.java)
+        form.fill(R.id.vOldPwd to "wrong2222", R.id.vPwd to "newpass22", R.id.vPwdAgain to "newpass22")
+        form.onTvRightClick()
+        await { ShadowToast.getTextOfLatestToast() == "原密码错误" }
+        form.fill(R.id.vOldPwd to "pass2222")
+        form.onTvRightClick()
+        await { form.isFinishing }
+        assertEquals(12120, loginCode("13800000002", "pass2222"))
+        assertEquals(200, loginCode("13800000002", "newpass22"))
+    }
+
+    @Test
+    fun payPasswordFormsStopAtThePresentersKey() {
+        signIn("13800000002", "pass2222")
+        val setupForm = fromPwdUpdate(R.id.vPayPwd, PayPwdSetupActivity::class.java)
+        setupForm.fill(R.id.vPwd to "123456", R.id.vPwdAgain to "123456")
+        setupForm.onTvRightClick()
+        await { ShadowToast.getTextOfLatestToast() == "支付密码无法加密，暂不能设置" }
+
+        signIn("13800000001", "pass1111")
+        val update = fromPwdUpdate(R.id.vPayPwd, PayPwdUpdateActivity::class.java)
+        update.findViewById<View>(R.id.vCodeSend).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "验证码已发送!" }
+        update.fill(R.id.vCode to server.smsCodes["13800000001"]!!, R.id.vPwd to "123456", R.id.vPwdAgain to "123456")
+        update.onTvRightClick()
+        await { ShadowToast.getTextOfLatestToast() == "支付密码无法加密，暂不能修改" }
+    }
+
+    @Test
+    fun closedAccountIsSignedOutAndCanNotSignInAgain() {
+        signIn("13800000003", "pass3333")
+        val setup = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        val events = mutableListOf<Any?>()
+        RxBus.instance().registerRxBus(Robolectric.buildActivity(Host::class.java).setup().get(), 21) { it: Any? -> events.add(it) }
+        setup.findViewById<View>(R.id.vYsManager).performClick()
+        val manager = Robolectric.buildActivity(AccountManagerAct::class.java, shadowOf(setup).nextStartedActivity).setup().get()
+        manager.findViewById<View>(R.id.vAccountLoginOut).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(briverel.common.R.id.vTvRight).performClick()
+        await { events.isNotEmpty() }
+        assertTrue(manager.isFinishing)
+        assertEquals(12120, loginCode("13800000003", "pass3333"))
     }
 
     /** Picks row [row] of the bottom sheet shown under [tag]. */

@@ -32,7 +32,6 @@ class FriendActivity : PlainAct("邀请好友")
 class MateActivity : PlainAct("我的跟班")
 class MateSupActivity : PlainAct("我的上级")
 class UsernameActivity : PlainAct("修改昵称")
-class PhoneActivity : PlainAct("修改手机号")
 class SignActivity : PlainAct("个性签名")
 class AuthActivity : PlainAct("服务信息确认")
 class AuthInfoActivity : PlainAct("服务信息")
@@ -45,15 +44,5 @@ class TrackUserAct : PlainAct("我邀请的用户") {
         fun start(ctx: Context) = ctx.startActivity<TrackUserAct>()
     }
 }
-
-class AccountManagerAct : PlainAct("账号管理") {
-    companion object {
-        fun start(ctx: Context) = ctx.startActivity<AccountManagerAct>()
-    }
-}
-class LoginPwdUpdateActivity : PlainAct("修改登录密码")
-class PayPwdSetupActivity : PlainAct("设置支付密码")
-class PayPwdUpdateActivity : PlainAct("修改支付密码")
-class SubsidyProcessActivity : PlainAct("审核记录")
 class CommentActivity : PlainAct("查看评价")
 class CommentAddActivity : PlainAct("发表评价")

@@ -155,7 +155,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
                 "name" to mUser?.nickname.toString()
             )
             vPhone ->
-                startActivity<PhoneActivity>()
+                startActivity<PhoneUpdateActivity>()
             vSign -> startActivity<SignActivity>(
                 "sign" to mUser?.signature.toString()
             )

@@ -74,7 +74,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
             mType == 0 && action == "cancel" -> mPresenter.getSubsidyCancelData(item.id, "1")
             mType == 1 && action == "apply" || mType == 2 && action == "cancel" -> mPresenter.getSubsidyCancelData(item.id, "2")
             mType == 2 && action == "apply" -> mContext.startActivity<SubsidyAddActivity>(SubsidyInfoActivity.ID to item.id, SubsidyInfoActivity.TYPE to 2)
-            mType == 4 && action == "apply" -> mPresenter.getSubsidyCancelData(item.id, "10")
+            mType == 4 && action == "apply" -> mPresenter.getSubsidyCancelCallbackData(item.id)
             mType == 0 -> RouterHelper.buildApplySubsidyDet(mContext, item.id, item.orderId ?: "")
             else -> RouterHelper.buildApplySubsidyList(mContext, item.id, mType)
         }

@@ -14,25 +14,35 @@ import briverel.common.model.FieldModel;
  */
 public interface ISubsidyView extends IBaseView {
 
-    void onSubsidyData(List<SubsidyEntity> result);
+    default void onSubsidyData(List<SubsidyEntity> result) {
+    }
 
-    void onSubsidyInfoData(SubsidyEntity result);
+    default void onSubsidyInfoData(SubsidyEntity result) {
+    }
 
-    void onSubsidyApplyData(String result);
+    default void onSubsidyApplyData(String result) {
+    }
 
-    void onSubsidyServiceCodeData(ServiceCodeEntity result);
+    default void onSubsidyServiceCodeData(ServiceCodeEntity result) {
+    }
 
-    void onSubsidyCancelData(String result);
+    default void onSubsidyCancelData(String result) {
+    }
 
-    void onSubsidyExamineData(String result);
+    default void onSubsidyExamineData(String result) {
+    }
 
-    void onSubsidyUpdateData(String result);
+    default void onSubsidyUpdateData(String result) {
+    }
 
-    void onSubsidyProcessData(List<SubsidyProcessEntity> result);
+    default void onSubsidyProcessData(List<SubsidyProcessEntity> result) {
+    }
 
-    void onError();
+    default void onError() {
+    }
 
-    void onComplete();
+    default void onComplete() {
+    }
 
     default void getField(FieldModel model) {
     }

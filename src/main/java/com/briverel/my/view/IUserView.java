@@ -8,15 +8,20 @@ import com.briverel.my.entity.UserEntity;
  */
 public interface IUserView extends IBaseView {
 
-    void onUserInfoData(UserEntity result);
+    default void onUserInfoData(UserEntity result) {
+    }
 
-    void onUserInfoUpdateData(String result);
+    default void onUserInfoUpdateData(String result) {
+    }
 
-    void onUserLogoutData(String result);
+    default void onUserLogoutData(String result) {
+    }
 
-    void onCodeData(String result);
+    default void onCodeData(String result) {
+    }
 
-    void onCheckCodeData(String result);
+    default void onCheckCodeData(String result) {
+    }
 
     default void onCodeFailed(String msg) {
     }
