@@ -264,7 +264,7 @@ final class MyArea {
             return out;
         });
         // the detail of one of the user's reservations, its pressure test and its VR; other ids go
-        // on to the areas that registered these paths before (MyArea registers last)
+        // on to the areas that registered these paths before (MyArea registers after them)
         StubServer.Endpoint detail = s.endpoint("app/reserve/getReserveDetail"), pressure = s.endpoint("app/order/pressureTest");
         java.util.function.BiFunction<JsonObject, String, JsonObject> mine = (u, id) -> {
             JsonObject r = id == null ? null : reservations.get(id);

@@ -11,6 +11,7 @@ import com.briverel.fortune.main.FortuneAct
 import com.briverel.hydhome.StartTestBase
 import com.briverel.fortune.main.FortuneFra
 import com.briverel.fortune.ui.cashwithdrawal.CashWithdrawalAct
+import com.velmerex.other.activity.SubsidyExchangeAddressAct
 import briverel.common.model.UserModel
 import briverel.common.ui.application.CommonApp
 import briverel.common.utils.LoginHelper
@@ -55,6 +56,19 @@ class FortuneTest : StartTestBase() {
         val act = open(1)
         await { act.findViewById<TextView>(R.id.mTvCount)?.text.toString() == "128.50" }
         assertTrue(act.findViewById<TextView>(R.id.vTvPrompt).text.toString().contains("12.5积分年底过期"))
+    }
+
+    /** 补贴 → 兑换地址: the dealers' names and addresses. */
+    @Test
+    fun exchangeAddressListsTheDealers() {
+        val act = open(1)
+        await { act.findViewById<View>(R.id.vWidgetExchange).visibility == View.VISIBLE }
+        act.findViewById<View>(R.id.vWidgetExchange).performClick()
+        val address = Robolectric.buildActivity(SubsidyExchangeAddressAct::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val list = address.getBinding()!!.vRvContent
+        await { com.briverel.orderform.StandIn.layout(list); list.childCount == 1 }
+        val row = com.briverel.orderform.StandIn.texts(list)
+        assertEquals(listOf("杭州市西湖区文三路1号", "杭州水电经销部", "导航"), row)
     }
 
     /** VIP积分: the points and one row a dealer. */

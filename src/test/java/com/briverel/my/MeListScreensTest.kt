@@ -7,8 +7,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.briverel.hydhome.StartTestBase
+import briverel.common.ui.activity.ImageActivity
 import com.briverel.my.activity.CommonQuestionAct
+import com.briverel.my.activity.CommonSearchActivity
 import com.briverel.my.activity.DataStatisticsAct
+import com.briverel.my.activity.DiagramActivity
 import com.briverel.my.activity.OrderActivity
 import com.briverel.my.activity.OrderInfoActivity
 import com.briverel.my.activity.PhoneUpdateActivity
@@ -125,13 +128,37 @@ class MeListScreensTest : StartTestBase() {
         assertEquals("13811112222", server.users["1001"]!!.get("mobile").asString)
     }
 
-    @Test
-    fun meTabSectionsFollowTheRole() {
-        signIn("1002")
+    /** The "me" tab in MainAct's stand-in, once it shows the user's name. */
+    private fun meTab(name: String): Pair<MeScreensTest.Host, MeFragment> {
         val host = Robolectric.buildActivity(MeScreensTest.Host::class.java).setup().get()
         val me = MeFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
-        await { me.requireView().text(R.id.vUsername) == "用户2" }
+        await { me.requireView().text(R.id.vUsername) == name }
+        return host to me
+    }
+
+    /** 下载图纸: the me tab's search, then the photos of the order found, captioned by group; a photo opens the viewer. */
+    @Test
+    fun diagramSearchShowsTheFoundOrdersPhotos() {
+        signIn("1001")
+        val (host, me) = meTab("用户1")
+        me.requireView().findViewById<View>(R.id.vDownloadDiagram).performClick()
+        val search = started(host, CommonSearchActivity::class.java)
+        assertEquals("请输入搜索内容", search.findViewById<EditText>(briverel.common.R.id.vEtSearch).hint.toString())
+        search.findViewById<EditText>(briverel.common.R.id.vEtSearch).setText("客户3")
+        search.findViewById<View>(briverel.common.R.id.vTvSearch).performClick()
+        val diagrams = started(search, DiagramActivity::class.java)
+        val list = diagrams.findViewById<RecyclerView>(R.id.vRecyclerView)
+        await { list.rows().size == 4 }
+        assertEquals(listOf("订单 R2003", "进门照", "试压照", "试压照"), list.rows().map { it.text(R.id.vTvTitle) ?: it.text(R.id.vTvName) })
+        list.rows()[2].performClick()
+        assertEquals(1, started(diagrams, ImageActivity::class.java).intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun meTabSectionsFollowTheRole() {
+        signIn("1002")
+        val (_, me) = meTab("用户2")
         assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.vOrderContent).visibility)
         assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vSubsidyManagement).visibility)
     }

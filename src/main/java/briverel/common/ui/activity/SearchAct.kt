@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.act_search.*
  * of this search type opens in search mode with the keyword and the model it was handed (e.g.
  * the tab to open on); this screen then closes.
  */
-class SearchAct : AbsActivity() {
+open class SearchAct : AbsActivity() {
 
     companion object {
         fun startAct(act: Activity, type: Int, keyword: String?, model: ParamModel?, hint: String?) {
@@ -34,7 +34,7 @@ class SearchAct : AbsActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout?.setIvTitle("搜索")
-        vEtSearch.hint = intent.getStringExtra("hint")
+        vEtSearch.hint = intent.getStringExtra("hint") ?: "请输入搜索内容"
         vEtSearch.setText(intent.getStringExtra("keyword"))
         vEtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) search()

@@ -35,6 +35,7 @@ public class Router {
         ROUTES.put("/other/vipjf/detail", "com.velmerex.other.activity.VipJfDetailAct");
         ROUTES.put("/other/orderservice", "com.velmerex.other.activity.OrderServiceAct");
         ROUTES.put("/other/PATH_exchange", "com.velmerex.other.activity.ExchangeAct");
+        ROUTES.put("/other/address", "com.velmerex.other.activity.SubsidyExchangeAddressAct");
         // orders and services
         ROUTES.put("/orderedt/orderdet", "com.briverel.orderform.ui.detail.OrderDetailAct");
         ROUTES.put("/service/addservice", "com.briverel.order.ui.service.AddServiceAct");
@@ -53,6 +54,22 @@ public class Router {
         ROUTES.put("/me/subsidy/add", "com.briverel.my.activity.SubsidyAddActivity");
         ROUTES.put("/me/subsidy/examineInfo", "com.briverel.my.activity.SubsidyExamineInfoActivity");
         ROUTES.put("/me/subsidy", "com.briverel.my.activity.SubsidyInfoActivity");
+        ROUTES.put("/me/subsidy/search", "com.briverel.my.activity.SubsidyActivity");
+        ROUTES.put("/me/subsidy/examine", "com.briverel.my.activity.SubsidyExamineActivity");
+        ROUTES.put("/me/subsidy/examine/search", "com.briverel.my.activity.SubsidyExamineActivity");
+        ROUTES.put("/me/common/search", "briverel.common.ui.activity.SearchAct");
+        ROUTES.put("/me/common/question", "com.briverel.my.activity.CommonQuestionAct");
+        ROUTES.put("/me/invite/friend", "com.briverel.my.activity.FriendActivity");
+        ROUTES.put("/me/friend", "com.briverel.my.activity.FriendActivity");
+        ROUTES.put("/me/mate", "com.briverel.my.activity.MateActivity");
+        ROUTES.put("/me/trackUser", "com.briverel.my.activity.TrackUserAct");
+        ROUTES.put("/me/order", "com.briverel.my.activity.OrderActivity");
+        ROUTES.put("/me/bank/card", "com.briverel.my.activity.BankActivity");
+        ROUTES.put("/me/bank/auth", "com.briverel.my.activity.AuthActivity");
+        ROUTES.put("/me/pwd/pay/setup", "com.briverel.my.activity.PayPwdSetupActivity");
+        ROUTES.put("/me/pwd/pay/update", "com.briverel.my.activity.PayPwdUpdateActivity");
+        ROUTES.put("/me/process", "com.briverel.my.activity.OrderProcessActivity");
+        ROUTES.put("/me/diagram", "com.briverel.my.activity.DiagramActivity");
         // /hwaterproof
         ROUTES.put("/hwaterproof/detail", "com.velmerex.waterproof.activity.WaterproofDetAct");
         ROUTES.put("/hwaterproof/baseInfoOther", "com.velmerex.waterproof.activity.BaseInfoOtherAddAct");

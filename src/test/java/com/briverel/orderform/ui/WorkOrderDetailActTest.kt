@@ -3,7 +3,9 @@ package com.briverel.orderform.ui
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import briverel.common.ui.application.CommonApp
+import com.briverel.my.activity.OrderProcessActivity
 import com.briverel.orderform.R
 import com.briverel.orderform.StandIn
 import com.briverel.orderform.StandIn.Companion.await
@@ -38,8 +40,9 @@ class WorkOrderDetailActTest {
     private fun open(id: String) =
         Robolectric.buildActivity(WorkOrderDetailAct::class.java, Intent().putExtra("id", id)).setup().get()
 
+    /** The examination passed, the order's 记录 shows it. */
     @Test
-    fun passingTheExaminationCompletesTheOrder() {
+    fun passingTheExaminationCompletesTheOrderAndIsLogged() {
         val act = open("5005")
         val button = act.findViewById<TextView>(R.id.mTvStatusBtn)
         await { button.text.toString() == "审核" }
@@ -49,6 +52,11 @@ class WorkOrderDetailActTest {
         dialog.findViewById<android.view.View>(R.id.mllyOk).performClick()
         dialog.findViewById<android.view.View>(R.id.m_xtv_deal).performClick()
         await { standIn.order("5005").get("statusIcon").asInt == 7 }
+        act.findViewById<android.view.View>(R.id.mllyRecord).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val log = Robolectric.buildActivity(OrderProcessActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val list = log.findViewById<RecyclerView>(com.briverel.my.R.id.vRecyclerView)
+        await { StandIn.layout(list); StandIn.texts(list).contains("审核通过") }
     }
 
     @Test
