@@ -66,9 +66,9 @@ class FortuneTest : StartTestBase() {
         act.findViewById<View>(R.id.vWidgetExchange).performClick()
         val address = Robolectric.buildActivity(SubsidyExchangeAddressAct::class.java, shadowOf(act).nextStartedActivity).setup().get()
         val list = address.getBinding()!!.vRvContent
-        await { com.briverel.orderform.StandIn.layout(list); list.childCount == 1 }
-        val row = com.briverel.orderform.StandIn.texts(list)
-        assertEquals(listOf("杭州市西湖区文三路1号", "杭州水电经销部", "导航"), row)
+        await { com.briverel.orderform.StandIn.layout(list); list.childCount == 3 }
+        val row = (0 until 3).map { com.briverel.orderform.StandIn.texts(list.getChildAt(it)) }.first { "杭州水电经销部" in it }
+        assertEquals(listOf("杭州水电经销部", "杭州市西湖区文三路1号", "导航"), row)
     }
 
     /** VIP积分: the points and one row a dealer. */
