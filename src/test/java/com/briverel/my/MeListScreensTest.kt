@@ -122,6 +122,11 @@ class MeListScreensTest : StartTestBase() {
         form.onTvRightClick()
         await { server.subsidies["S1003"]!!.get("status").asInt == 1 }
         await { list.rows().none { it.text(R.id.vApply) == "重新申请" } }
+        subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 1
+        await { visibleList(subsidies).rows().count { it.text(R.id.vApply) == "撤回补贴申请" } == 4 }
+        Thread.sleep(300)
+        await { true }
+        assertEquals(4, visibleList(subsidies).rows().count { it.text(R.id.vApply) == "撤回补贴申请" })
     }
 
     @Test

@@ -57,7 +57,12 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
 
     override fun lazyLoad() = request()
 
+    /** Set while a reload is on its way, so the codes an action posts together (33 and 8193) reload once. */
+    private var reloading = false
+
     private fun reload() {
+        if (reloading) return
+        reloading = true
         vRecyclerView.page = 1
         request()
     }
@@ -89,9 +94,15 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         reload()
     }
 
-    override fun onError() = vRecyclerView.loadFailed()
+    override fun onError() {
+        reloading = false
+        vRecyclerView.loadFailed()
+    }
 
-    override fun onComplete() = requireView().findViewById<PtrHTFrameLayout>(R.id.vRefresh).refreshComplete()
+    override fun onComplete() {
+        reloading = false
+        requireView().findViewById<PtrHTFrameLayout>(R.id.vRefresh).refreshComplete()
+    }
 
     override fun onSubsidyInfoData(result: SubsidyEntity?) {}
 
