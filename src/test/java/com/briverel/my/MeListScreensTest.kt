@@ -125,7 +125,7 @@ class MeListScreensTest : StartTestBase() {
         subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 1
         await { visibleList(subsidies).rows().count { it.text(R.id.vApply) == "撤回补贴申请" } == 4 }
         Thread.sleep(300)
-        await { true }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(4, visibleList(subsidies).rows().count { it.text(R.id.vApply) == "撤回补贴申请" })
     }
 

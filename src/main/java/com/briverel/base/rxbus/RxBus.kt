@@ -22,11 +22,13 @@ class RxBus {
      */
     fun <T> registerRxBus(context: LifecycleOwner, code: Int, observer: (T) -> Unit) {
 
-        // The cast is unchecked: a null payload throws at it!!, and a wrong type fails only where
-        // the value is used.
+        // A null payload throws at it!!. A payload of another type than the listener's is not for
+        // it, as on a typed bus: 33 comes as 1 from the subsidy detail and as the answer's text
+        // from the subsidy form.
         SharedRxBus.register(context, code) { it: Any? ->
-            (it!! as T).apply {
-                observer(this)
+            try {
+                observer(it!! as T)
+            } catch (e: ClassCastException) {
             }
         }
     }

@@ -55,8 +55,8 @@ class CancelOrderActTest {
         act.onTvRightClick()
         await { ShadowDialog.getLatestDialog()?.let { StandIn.find(it.window!!.decorView, "确定") } != null }
         StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
-        await { standIn.order("5003").get("statusIcon").asInt == 4 }
-        assertEquals(1, standIn.order("5003").get("orderFinishStatus").asInt)
+        await { standIn.order("5003").get("orderFinishStatus")?.asInt == 1 }
+        assertEquals(4, standIn.order("5003").get("statusIcon").asInt)
     }
 
     /** A leak finish needs leak photos: without them the order can't be submitted; with one uploaded it goes to examination. */
@@ -69,7 +69,7 @@ class CancelOrderActTest {
         pick(act, "漏损")
         act.onTvRightClick()
         Thread.sleep(300)
-        await { true }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(3, standIn.order("5003").get("statusIcon").asInt)
 
         val list = act.findViewById<RecyclerView>(R.id.mRvLs)
@@ -81,7 +81,7 @@ class CancelOrderActTest {
         act.onTvRightClick()
         await { ShadowDialog.getLatestDialog()?.let { StandIn.find(it.window!!.decorView, "确定") } != null }
         StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
-        await { standIn.order("5003").get("statusIcon").asInt == 4 }
-        assertEquals(8, standIn.order("5003").get("orderFinishStatus").asInt)
+        await { standIn.order("5003").get("orderFinishStatus")?.asInt == 8 }
+        assertEquals(4, standIn.order("5003").get("statusIcon").asInt)
     }
 }

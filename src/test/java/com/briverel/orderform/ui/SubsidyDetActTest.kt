@@ -8,10 +8,12 @@ import com.briverel.base.https.Params
 import com.briverel.base.https.ReqCallBack
 import com.briverel.hydhome.StartTestBase
 import com.briverel.my.activity.SubsidyAddActivity
+import briverel.common.widget.item.CommonEditHLayout
 import com.briverel.orderform.R
 import com.briverel.orderform.StandIn
 import com.briverel.orderform.main.Host
 import com.briverel.orderform.ui.subsidydet.SubsidyDetAct
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,13 +57,30 @@ class SubsidyDetActTest : StartTestBase() {
         assertEquals(4, subsidyStatus())
     }
 
+    /** 申请 opens the form, whose answer reaches the detail it was opened from on bus 33. */
     @Test
-    fun applyOpensTheSubsidyForm() {
+    fun applyingFromTheDetailSendsTheForm() {
         val act = open()
         act.findViewById<View>(R.id.mTvApply).performClick()
         await { shadowOf(act).peekNextStartedActivity() != null }
-        val form = shadowOf(act).nextStartedActivity
-        assertEquals(SubsidyAddActivity::class.java.name, form.component!!.className)
-        assertEquals("S1001", form.getStringExtra("id"))
+        val intent = shadowOf(act).nextStartedActivity
+        assertEquals(SubsidyAddActivity::class.java.name, intent.component!!.className)
+        assertEquals("S1001", intent.getStringExtra("id"))
+        val form = Robolectric.buildActivity(SubsidyAddActivity::class.java, intent).setup().get()
+        await { form.findViewById<CommonEditHLayout>(com.briverel.my.R.id.vName).getEditTextContent() == "用户1" }
+        val log = { server.subsidies["S1001"]!!.getAsJsonArray("reviewLog").size() }
+        val before = log()
+        val crashes = ArrayList<Throwable>()   // what would end the app on a device
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            form.onTvRightClick()
+            await { log() == before + 1 }
+            Thread.sleep(200)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(false, act.isFinishing)
     }
 }
