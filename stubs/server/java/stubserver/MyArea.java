@@ -97,7 +97,16 @@ final class MyArea {
         };
         s.on("app/v20190805/moneySubsidy/detail", (p, ex) -> {
             s.user(p);
-            return subsidy.apply(p);
+            JsonObject r = subsidy.apply(p);
+            // one to apply for takes its pipe use from its order's info entry while it has none of its own
+            JsonObject o = s.orders.get(StubServer.str(r, "orderId"));
+            JsonObject entry = o == null ? null : o.getAsJsonObject("qualityInfo");
+            if (r.get("status").getAsInt() == 0 && entry != null && entry.has("pipingConsumption")
+                    && (!r.has("pipingConsumption") || r.getAsJsonArray("pipingConsumption").size() == 0)) {
+                r.add("pipingConsumption", entry.get("pipingConsumption").deepCopy());
+                r.add("consumption", entry.get("consumption"));
+            }
+            return r;
         });
         s.on("app/moneySubsidyExamine/getExamineDetails", (p, ex) -> {
             s.user(p);
@@ -108,7 +117,7 @@ final class MyArea {
             return subsidy.apply(p).get("reviewLog");
         });
         // type 1 gives the subsidy up (无补贴, unless passed), 2 withdraws an application under review (or
-        // rejected)
+        // rejected), 10 takes 无补贴 back as revokeNotSubsidy does
         s.on("app/moneySubsidy/notSubsidy", (p, ex) -> {
             JsonObject u = s.user(p), r = subsidy.apply(p);
             int status = r.get("status").getAsInt();
@@ -116,6 +125,8 @@ final class MyArea {
                 setStatus(r, 4, "无补贴", u, "无补贴");
             } else if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
                 setStatus(r, 5, "已撤回", u, "撤回补贴申请");
+            } else if ("10".equals(StubServer.str(p, "type")) && status == 4) {
+                setStatus(r, 0, "待申请", u, "撤回无补贴");
             } else {
                 throw new StubServer.Fail(400, "当前状态不可撤回");
             }

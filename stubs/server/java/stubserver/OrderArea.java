@@ -290,6 +290,7 @@ class OrderArea {
             c.add("customerPhone", o.get("customerPhone"));
             c.add("serviceDetailAddr", o.get("serviceDetailAddr"));
             c.add("serviceAddr", o.get("serviceAddr"));
+            for (String k : new String[]{"Province", "City", "Area"}) c.add("service" + k + "Text", o.get("customer" + k + "Text"));
             out.add("customerInfo", c);
         }
         return out;

@@ -15,9 +15,10 @@ final class OrderServiceArea {
     }
 
     static void register(StubServer s) {
-        JsonObject data;
+        JsonObject data, fields;
         try {
             data = StubServer.seed("orderservice.json").getAsJsonObject();
+            fields = StubServer.seed("order.json").getAsJsonObject().getAsJsonObject("fields");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -37,13 +38,13 @@ final class OrderServiceArea {
         });
         // the answer is the sentence the app shows the user (MainAct's bus event 9)
         s.on("app/reserve/reserveOnline", (p, ex) -> new com.google.gson.JsonPrimitive(
-                "预约成功，订单号：" + StubServer.str(s.orders.get(book(s, p, null).getAsString()), "orderNum")));
-        s.on("app/management/orderMobileAdd", (p, ex) -> phoneOrder(s, p));
+                "预约成功，订单号：" + StubServer.str(s.orders.get(book(s, fields, p, null).getAsString()), "orderNum")));
+        s.on("app/management/orderMobileAdd", (p, ex) -> phoneOrder(s, fields, p));
         s.on("app/reserve/assignAgain", (p, ex) -> {
             String id = StubServer.str(p, "id");
-            if (id != null && !s.orders.containsKey(id)) return rebook(s, p, reservation(s, p));
+            if (id != null && !s.orders.containsKey(id)) return rebook(s, fields, p, reservation(s, p));
             if (id == null) throw new StubServer.Fail(400, "订单不存在");
-            return book(s, p, id);
+            return book(s, fields, p, id);
         });
     }
 
@@ -68,13 +69,23 @@ final class OrderServiceArea {
     }
 
     /** A reservation booked again: the form's values replace the old ones and it waits to be assigned. */
-    private static JsonElement rebook(StubServer s, JsonObject p, JsonObject r) {
+    private static JsonElement rebook(StubServer s, JsonObject fields, JsonObject p, JsonObject r) {
         required(p);
         for (String k : p.keySet()) if (!k.equals("token") && !k.equals("id") && !p.get(k).isJsonNull()) r.add(k, p.get(k));
+        typeName(fields, r);
         r.addProperty("statusIcon", "1");
         r.addProperty("orderStatus", "待派单");
         address(r);
         return new com.google.gson.JsonPrimitive(StubServer.str(r, "id"));
+    }
+
+    /** The name of the order's service type, from the booking form's list of them. */
+    private static void typeName(JsonObject fields, JsonObject o) {
+        for (JsonElement t : fields.getAsJsonArray("orderServiceType")) {
+            if (String.valueOf(StubServer.str(t.getAsJsonObject(), "id")).equals(StubServer.str(o, "orderServiceType"))) {
+                o.add("orderServiceTypeName", t.getAsJsonObject().get("name"));
+            }
+        }
     }
 
     /** The address fields that the order's screens show, rebuilt from the form's parts it was sent. */
@@ -95,15 +106,16 @@ final class OrderServiceArea {
      * A phone order (state 0) filled in by the dispatcher: the form's values and its org are kept
      * and it waits to be assigned (state 1); without a stored phone order's id, a new order.
      */
-    private static JsonElement phoneOrder(StubServer s, JsonObject p) {
+    private static JsonElement phoneOrder(StubServer s, JsonObject fields, JsonObject p) {
         JsonObject o = s.orders.get(String.valueOf(StubServer.str(p, "id")));
-        if (o == null) return book(s, p, null);
+        if (o == null) return book(s, fields, p, null);
         s.user(p);
         if (!"0".equals(StubServer.str(o, "statusIcon"))) throw new StubServer.Fail(400, "订单状态已改变");
         required(p);
         String orgId = StubServer.str(p, "orgId");
         if (orgId == null || orgId.isEmpty()) throw new StubServer.Fail(400, "缺少orgId");
         for (String k : p.keySet()) if (!k.equals("token") && !p.get(k).isJsonNull()) o.add(k, p.get(k));
+        typeName(fields, o);
         address(o);
         o.add("serviceAddr", o.get("customerAddr"));
         o.addProperty("statusIcon", 1);
@@ -118,7 +130,7 @@ final class OrderServiceArea {
     }
 
     /** Stores the booked order (a new one, or the one of id re-booked) and answers its id. */
-    private static JsonElement book(StubServer s, JsonObject p, String id) {
+    private static JsonElement book(StubServer s, JsonObject fields, JsonObject p, String id) {
         JsonObject u = s.user(p);
         required(p);
         JsonObject o = p.deepCopy();
@@ -134,6 +146,7 @@ final class OrderServiceArea {
         o.addProperty("customerName", StubServer.str(p, "customerName"));
         o.addProperty("mobile", StubServer.str(p, "orderPersonPhone"));
         o.addProperty("serviceDetailAddr", String.valueOf(StubServer.str(p, "customerHouse")) + StubServer.str(p, "customerQuarter"));
+        typeName(fields, o);
         s.orders.put(id, o);
         return new com.google.gson.JsonPrimitive(id);
     }

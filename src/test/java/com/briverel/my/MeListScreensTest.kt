@@ -75,6 +75,19 @@ class MeListScreensTest : StartTestBase() {
         assertEquals("2026-12-12 14:00", service.text(R.id.vDate))
     }
 
+    /** 全部 made again by the pager (a swipe to 待确认 and back) loads again. */
+    @Test
+    fun reservationPageMadeAgainLoadsAgain() {
+        signIn("1001")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("type", 0)).setup().get()
+        val pager = orders.findViewById<ViewPager>(R.id.vViewPager)
+        await { visibleList(orders).rows().any { it.text(R.id.vOperate) != null } }
+        pager.currentItem = 3
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        pager.currentItem = 0
+        await { visibleList(orders).rows().any { it.text(R.id.vOperate) != null } }
+    }
+
     @Test
     fun questionOpensItsAnswer() {
         signIn("1001")
@@ -154,6 +167,52 @@ class MeListScreensTest : StartTestBase() {
         await { rows().isEmpty() }
         assertEquals(0, server.subsidies["S1007"]!!.get("status").asInt)
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun noSubsidyIsTakenBackFromItsDetail() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(MeScreensTest.Host::class.java).setup().get()
+        RouterHelper.buildApplySubsidyList(host, "S1007", 4)
+        val info = started(host, com.briverel.my.activity.SubsidyInfoActivity::class.java)
+        await { com.briverel.orderform.StandIn.texts(info.window.decorView).contains("现金补贴") }
+        assertEquals("撤回无补贴", info.findViewById<TextView>(R.id.vSubmit).text.toString())
+        info.findViewById<View>(R.id.vSubmit).performClick()
+        await { info.supportFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
+        info.supportFragmentManager.fragments.first { it is DialogFragment }.requireView().findViewById<View>(R.id.vConfirm).performClick()
+        await { server.subsidies["S1007"]!!.get("status").asInt == 0 }
+    }
+
+    /** A subsidy to apply for takes its order's pipe use from the order's info entry, and is applied. */
+    @Test
+    fun subsidyToApplyForIsAppliedWithItsOrdersPipeUse() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(MeScreensTest.Host::class.java).setup().get()
+        RouterHelper.buildApplySubsidyAdd(host, "S1005")
+        val form = started(host, SubsidyAddActivity::class.java)
+        val total = form.findViewById<briverel.common.widget.common.ItemInputLayout>(R.id.vConsumption)
+        await { total.text == "36" }
+        val pipe = form.findViewById<RecyclerView>(R.id.vRvPipingConsumption).rows().single()
+        assertEquals("25*4.2", pipe.text(briverel.common.R.id.vTvTitle))
+        pipe.findViewById<EditText>(briverel.common.R.id.vEtContent).setText("40")
+        assertEquals("40", total.text)
+        form.findViewById<briverel.common.widget.item.CommonEditHLayout>(R.id.vName).setEditTextContent("用户2")
+        form.findViewById<briverel.common.widget.item.CommonEditHLayout>(R.id.vPhone).setEditTextContent("13800000002")
+        form.findViewById<briverel.common.widget.item.CommonEditHLayout>(R.id.vMoney).setEditTextContent("30")
+        form.findViewById<View>(R.id.subsidyMethod).performClick()
+        await { (form.supportFragmentManager.findFragmentByTag("itemClick") as DialogFragment?)?.dialog != null }
+        com.briverel.orderform.StandIn.click((form.supportFragmentManager.findFragmentByTag("itemClick") as DialogFragment).requireDialog().window!!.decorView, "现金补贴")
+        val photo = java.io.File.createTempFile("pressure", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        form.onFileResult(listOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = photo.path }))
+        await { server.uploads.isNotEmpty() }
+        await { form.findViewById<briverel.common.widget.attach.AttachmentView>(R.id.vAttachmentView).getAttachmentIds().isNotEmpty() }
+        form.onTvRightClick()
+        // its product categories are blank: the form asks before sending
+        await { form.supportFragmentManager.fragments.any { it is DialogFragment && it.view?.findViewById<View>(R.id.vConfirm) != null } }
+        form.supportFragmentManager.fragments.first { it is DialogFragment && it.view?.findViewById<View>(R.id.vConfirm) != null }
+            .requireView().findViewById<View>(R.id.vConfirm).performClick()
+        await { server.subsidies["S1005"]!!.get("status").asInt == 1 }
+        assertEquals("40", server.subsidies["S1005"]!!.get("consumption").asString)
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import briverel.common.model.AddressModel
 import briverel.common.ui.application.CommonApp
 import briverel.common.widget.common.ItemInputLayout
 import briverel.common.widget.common.ItemSelectSecLayout
@@ -58,7 +57,13 @@ class OrderBookingTest : StartTestBase() {
         val act = Robolectric.buildActivity(AddServiceAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         await { act.findViewById<ItemSelectSecLayout>(R.id.mOrderServiceType).content == "试压" }
         assertEquals("13900000000", act.findViewById<ItemInputLayout>(R.id.mOrderPersonPhone).text)
-        act.findViewById<ItemSelectSecLayout>(R.id.vWidgetSSQ).addr = AddressModel(province = "浙江省", city = "杭州市", area = "西湖区")
+        act.findViewById<View>(R.id.mOrderServiceType).performClick()
+        pick(act, "mDialogServiceType", "采暖试压")
+        act.findViewById<View>(R.id.vWidgetSSQ).performClick()
+        for (place in listOf("浙江省", "杭州市", "西湖区")) {
+            await { (act.supportFragmentManager.findFragmentByTag("address") as DialogFragment?)?.dialog?.window?.decorView?.let { StandIn.find(it, place) } != null }
+            pick(act, "address", place)
+        }
         act.findViewById<ItemInputLayout>(R.id.vWidgetCommunity).setContent("文三路公寓")
         act.findViewById<ItemInputLayout>(R.id.mAddrDetail).setContent("1幢1单元101室")
         act.findViewById<ItemSelectSecLayout>(R.id.mOrderServiceTime).content = "2026-12-20"
@@ -68,6 +73,8 @@ class OrderBookingTest : StartTestBase() {
         act.findViewById<View>(R.id.vBackFill).performClick()
         pick(act, "itemPick", "未回填")
         act.findViewById<View>(R.id.mOrg).performClick()
+        await { (act.supportFragmentManager.findFragmentByTag("mDialogOrg") as DialogFragment?)?.dialog != null }
+        assertEquals(null, StandIn.find((act.supportFragmentManager.findFragmentByTag("mDialogOrg") as DialogFragment).requireDialog().window!!.decorView, "上城安维点"))
         pick(act, "mDialogOrg", "西湖安维点")
         StandIn.click(act.window.decorView, "提交")
 
@@ -80,6 +87,7 @@ class OrderBookingTest : StartTestBase() {
         assertEquals("西湖安维点", order.get("orgName").asString)
         assertEquals("文三路公寓", order.get("customerHouse").asString)
         assertEquals(2, order.get("isBackFill").asInt)
+        assertEquals("采暖试压", order.get("orderServiceTypeName").asString)
     }
 
     /** The map form's address row: a city is chosen, a place searched and picked, and the form shows it. */

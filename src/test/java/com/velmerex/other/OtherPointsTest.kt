@@ -104,8 +104,14 @@ class OtherPointsTest : StartTestBase() {
 
     @Test
     fun exchangeTakesThePointsFromTheDealersBalance() {
-        exchange("200")
+        val b = exchange("200").binding!!
         await { ShadowDialog.getLatestDialog() != null && dialogText().contains("积分兑换成功") }
+        // the next exchange gets a code of its own
+        server.smsCodes.clear()
+        b.vWidgetMobile.setText("13800000001")
+        b.vTvJfGrade.setText("100")
+        b.vWidgetCode.findViewById<View>(R.id.vTvCode).performClick()
+        await { server.smsCodes["13800000001"] != null }
         val count = Robolectric.buildActivity(JfCountAct::class.java, intent(JfCountAct::class.java).putExtra("type", 1)).setup().get()
         await { count.getBinding()!!.vTvSyMoney.text.toString() == "300" }
         assertEquals("200", (count.getBinding()!!.vRvContent.adapter as JfCountAdapter).data.first { it.title == "历史兑换" }.content)

@@ -131,8 +131,8 @@ class OtherPressureTest : StartTestBase() {
         assertEquals("合格", smart.binding!!.passPressureTest.content)
     }
 
-    @Test
-    fun smartTestStoppedEarlyStopsTheGaugeAndSavesNothing() {
+    /** The smart test screen of order 5000, its test running on the connected gauge for 10 s. */
+    private fun runningTest(): SmartPressureAct {
         PressureSDK.getInstance().connectDevice(BleDevice("5A:3C:00:00:00:01", "SmartPressure-0001"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         PressureSDKUtils.orderId = "5000"
@@ -140,6 +140,13 @@ class OtherPressureTest : StartTestBase() {
         val b = act.getBinding()!!
         b.vWidgetPressureSelector.findViewById<View>(R.id.vTvStart).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        return act
+    }
+
+    @Test
+    fun smartTestStoppedEarlyStopsTheGaugeAndSavesNothing() {
+        val act = runningTest()
+        val b = act.getBinding()!!
         assertTrue(PressureSDKUtils.isTesting)
         b.vWidgetPressureTesting.findViewById<View>(R.id.vTvEnd).performClick()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
@@ -148,6 +155,17 @@ class OtherPressureTest : StartTestBase() {
         assertEquals(null, PressureSDKUtils.pressureData)
         assertEquals(null, PressureSDKUtils.resultData)
         assertEquals(null, server.orders["5000"]!!["pressureInfoCompleted"])
+    }
+
+    @Test
+    fun smartTestRestartedGoesBackToThePipeSelector() {
+        val b = runningTest().getBinding()!!
+        b.vWidgetPressureTesting.findViewById<View>(R.id.vTvStart).performClick()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(View.VISIBLE, b.vWidgetPressureSelector.visibility)
+        assertTrue(!PressureSDKUtils.isTesting)
     }
 
     @Test

@@ -203,6 +203,24 @@ class WaterproofScreensTest : WaterproofTestBase() {
         assertEquals("钱经理", order("7004")["baseOther"].asJsonObject["principalInfo"].asJsonObject["projectManager"].asString)
     }
 
+    /** 产品购买信息 shows the stored service card, and saving keeps it with its dealer and distributor. */
+    @Test
+    fun productPurchaseInfoKeepsItsServiceCard() {
+        RouterHelper.buildBaseInfoOther(host, "7004", 0)
+        val act = next(host, BaseInfoOtherAddAct::class.java)
+        await { act.params != null }
+        act.findViewById<androidx.viewpager.widget.ViewPager>(com.velmerex.waterproof.R.id.vVpDetail).currentItem = 2
+        val buy = act.supportFragmentManager.fragments.filterIsInstance<com.velmerex.waterproof.fragment.PrdBuyInfoFra>().first()
+        await { buy.binding!!.serviceCardNo.content == "FW2024001" }
+        val stored = order("7004")["baseOther"]
+        textView(act, "保存").performClick()
+        await { order("7004")["baseOther"] !== stored }
+        val info = order("7004")["baseOther"].asJsonObject["productInfo"].asJsonObject
+        assertEquals("FW2024001", info["serviceCardNo"].asString)
+        assertEquals("杭州西湖服务中心", info["cbaName"].asString)
+        assertEquals("杭州建材经销部", info["distributorName"].asString)
+    }
+
     @Test
     fun orderIsCancelledWithTheTypedReason() {
         RouterHelper.buildWaterproofDet(host, "7001", 1)

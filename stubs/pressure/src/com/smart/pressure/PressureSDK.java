@@ -228,10 +228,18 @@ public class PressureSDK {
         testGroup = null;
     }
 
-    /** Clears the gauge's stored test data and stops a running test. */
+    /**
+     * Clears the gauge's stored test data and stops a running test; a test that was running ends
+     * at once with one reading of the cleared gauge, which is not testing.
+     */
     public void clearData(CommandCallback callback) {
+        Group group = testGroup;
         stopTest();
         if (callback != null) handler.post(callback::onSendSucceed);
+        if (group != null) {
+            RealData data = new RealData(Mode.SMART, group, Status.TESTING, false, 0f, 0f, 0f, 0, 0, 1);
+            for (DataCallback c : new ArrayList<>(dataCallbacks)) c.onData(data);
+        }
     }
 
     public void release() {

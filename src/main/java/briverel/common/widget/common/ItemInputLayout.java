@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
@@ -63,8 +64,11 @@ public class ItemInputLayout extends LinearLayout {
         ((TextView) findViewById(R.id.vTvTitle)).setText(title);
     }
 
+    /** Text it already shows is left as it is, so a list's rebind reports no change. */
     public void setContent(String content) {
-        vEtContent.setText(content);
+        if (!TextUtils.equals(content == null ? "" : content, getText())) {
+            vEtContent.setText(content);
+        }
     }
 
     public void setContentEmpty() {

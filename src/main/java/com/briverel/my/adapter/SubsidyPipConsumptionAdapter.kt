@@ -1,12 +1,9 @@
 package com.briverel.my.adapter
 
 import android.app.Activity
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import briverel.common.model.PipConsumptionModel
+import briverel.common.widget.common.ItemInputLayout
 import com.briverel.base.base.adapter.BaseAdapter
 import com.briverel.base.base.adapter.BaseViewHolder
 import com.briverel.my.R
@@ -25,22 +22,14 @@ class SubsidyPipConsumptionAdapter(val act: Activity) : BaseAdapter<PipConsumpti
     override fun inflaterItemLayout(viewType: Int): Int = R.layout.adapter_pip_consumption
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: PipConsumptionModel) {
-        holder.getView<TextView>(R.id.vTvName).text = model.name
-        val vEtValue = holder.getView<EditText>(R.id.vEtValue)
-        (vEtValue.tag as? TextWatcher)?.let { vEtValue.removeTextChangedListener(it) }
-        vEtValue.setText(model.value)
-        val watcher = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(s: Editable?) {
-                model.value = s.toString()
-                textChange?.invoke()
-            }
+        val vWidgetInput = holder.getView<ItemInputLayout>(R.id.vWidgetInput)
+        vWidgetInput.setTitle(model.name ?: "")
+        vWidgetInput.setaddTextChanged(null)
+        vWidgetInput.setContent(model.value ?: "")
+        vWidgetInput.setaddTextChanged {
+            model.value = it
+            textChange?.invoke()
         }
-        vEtValue.addTextChangedListener(watcher)
-        vEtValue.tag = watcher
     }
 
     override fun onItemClickListener(itemView: View?, pos: Int, model: PipConsumptionModel?) {

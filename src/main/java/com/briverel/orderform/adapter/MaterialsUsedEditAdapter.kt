@@ -242,9 +242,9 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                         setTitleText("选择管材规格")
                         setOnDatas(pipingSpecification) { i ->
                             mPipModel.pipingSpecification = (i + 1).toString()
-                            // Consumption entries follow the chosen specification, so changing the
-                            // specification empties them.
-                            param?.pipingConsumption?.clear()
+                            // Consumption entries follow the chosen specification: picking one
+                            // leaves a single entry, for its metres.
+                            param?.pipingConsumption = mutableListOf(PipConsumptionModel(pipingSpecification[i]))
                             notifyDataSetChanged()
                             changeModel?.change = true
                         }

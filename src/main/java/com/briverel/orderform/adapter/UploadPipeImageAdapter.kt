@@ -339,8 +339,9 @@ class UploadPipeImageAdapter(
                         .setRightListener { reason ->
                             model.remark = reason
                             // The remark text is set in bindData, so the list is rebound to show
-                            // the new value.
+                            // the new value; the caller is told as after a removal.
                             notifyDataSetChanged()
+                            value?.invoke(0)
                         }.show()
 
                 }

@@ -76,7 +76,7 @@ class ExchangeJfFra : BaseFragment<FraExchangeBinding, ExchangeVM>() {
                 // refused if the amount is edited afterwards.
                 saveCode = bind.vTvJfGrade.text
                 // Disabling blocks repeat taps through the check at the top of this handler until
-                // the sendSms callback re-enables the button.
+                // the request ends: the sendSms callback or the sent code re-enables the button.
                 bind.vWidgetCode.isEnabled = false
                 show()
                 mViewModel?.sendSms(
@@ -153,6 +153,7 @@ class ExchangeJfFra : BaseFragment<FraExchangeBinding, ExchangeVM>() {
             ToastUtils.show("发送成功")
             binding?.let {
                 // The countdown starts only once sendSmsInfo emits, not when the request goes out.
+                it.vWidgetCode.isEnabled = true
                 it.vWidgetCode.startTime()
             }
         }

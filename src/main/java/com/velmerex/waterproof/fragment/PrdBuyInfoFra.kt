@@ -64,11 +64,11 @@ class PrdBuyInfoFra : LazyFragment<FraPrdBuyInfoBinding, BaseInfoAddVM>() {
     }
 
     /**
-     * Call this before lazyLoad runs, or the fields stay empty when the page first shows.
+     * Before lazyLoad runs the page fills its fields then; a page already shown fills them now.
      */
     fun setData(model: BaseInfoOtherModel? = null) {
         params = model
-
+        if (isResumed) lazyLoad()
     }
 
     override fun lazyLoad() {
@@ -76,7 +76,7 @@ class PrdBuyInfoFra : LazyFragment<FraPrdBuyInfoBinding, BaseInfoAddVM>() {
         params?.productInfo?.let { productInfo ->
             binding?.apply {
                 serviceCardNo.setContent(
-                    productInfo.serviceCardNo1
+                    productInfo.serviceCardNo
                 )
                 cbaName.setContent(productInfo.cbaName)
                 distributorName.setContent(productInfo.distributorName)

@@ -24,12 +24,17 @@ import org.robolectric.annotation.Config
 @Config(application = CommonApp::class)
 class InfoEntryEditActTest : StartTestBase() {
 
-    @Test
-    fun savedEntryShowsOnTheInfoTab() {
+    /** Order 5005's info entry editor, opened by its installer. */
+    private fun editor(): Pair<Host, InfoEntryEditAct> {
         signIn("1002")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         InfoEntryEditAct.startAct(host, 0, "5005")
-        val editor = Robolectric.buildActivity(InfoEntryEditAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return host to Robolectric.buildActivity(InfoEntryEditAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun savedEntryShowsOnTheInfoTab() {
+        val (host, editor) = editor()
         val form = editor.findViewById<RecyclerView>(R.id.mRvInfoEdit)
         val name = { form.findViewById<android.view.View>(R.id.mCustomerName)?.findViewById<EditText>(R.id.vEtContent) }
         await { StandIn.layout(form); name()?.text?.toString() == "客户5" }
@@ -46,5 +51,33 @@ class InfoEntryEditActTest : StartTestBase() {
         val tab = detail.supportFragmentManager.fragments.filterIsInstance<InfoEntryFra>().first()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.mRvInfo)
         await { StandIn.layout(list); StandIn.find(list, "钱七") != null }
+    }
+
+    /** 管道用量: a picked pipe specification gets its row, whose metres are saved with the entry. */
+    @Test
+    fun pickedSpecificationTakesItsMetres() {
+        val editor = editor().second
+        val form = editor.findViewById<RecyclerView>(R.id.mRvInfoEdit)
+        val view = { id: Int -> StandIn.layout(form); form.findViewById<android.view.View>(id) }
+        await { view(R.id.mQuality) != null }
+        view(R.id.mQuality)!!.performClick()
+        val dialog = { tag: String -> (editor.supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment?)?.dialog?.window?.decorView }
+        await { dialog("itemSelect")?.let { StandIn.find(it, "PPR") } != null }
+        StandIn.click(dialog("itemSelect")!!, "PPR")
+        await { view(R.id.mPipingSpecification) != null }
+        view(R.id.mPipingSpecification)!!.performClick()
+        await { dialog("")?.let { StandIn.find(it, "32*5.4") } != null }
+        StandIn.clickRow(dialog("")!!.findViewById(R.id.rv_content), "32*5.4")
+        dialog("")!!.findViewById<android.view.View>(R.id.tv_ok).performClick()
+        await { view(R.id.vWidgetInput) != null }
+        val metres = view(R.id.vWidgetInput)!!
+        assertEquals("32*5.4", metres.findViewById<android.widget.TextView>(R.id.vTvTitle).text.toString())
+        metres.findViewById<EditText>(R.id.vEtContent).setText("12")
+        StandIn.layout(form)
+        StandIn.click(editor.window.decorView, "保存")
+        await { editor.isFinishing }
+        val used = server.orders["5005"]!!.getAsJsonObject("qualityInfo").getAsJsonArray("pipingConsumption").single().asJsonObject
+        assertEquals("32*5.4", used["name"].asString)
+        assertEquals("12", used["value"].asString)
     }
 }

@@ -56,4 +56,16 @@ class OrderDetailActTest {
         assertEquals(listOf("试压情况", "信息录入", "订单信息"), (0 until 3).map { pager.adapter!!.getPageTitle(it) })
         assertEquals(android.view.View.GONE, detail.findViewById<TextView>(R.id.mTvStatusBtn).visibility)
     }
+
+    /** An order in service shows its service address on 试压情况. */
+    @Test
+    fun anOrderInServiceShowsItsServiceAddress() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        OrderDetailAct.startAct(host, "5004")
+        val detail = Robolectric.buildActivity(OrderDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        await { detail.supportFragmentManager.fragments.any { it is com.briverel.orderform.ui.pressuretest.PressureTestFra } }
+        val tab = detail.supportFragmentManager.fragments.filterIsInstance<com.briverel.orderform.ui.pressuretest.PressureTestFra>().first()
+        await { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); tab.view != null }
+        await { StandIn.texts(tab.requireView().findViewById(R.id.vServiceAddr)).contains("浙江省杭州市西湖区") }
+    }
 }

@@ -36,21 +36,26 @@ class UploadPipeImageActTest : StartTestBase() {
         return act to act.findViewById(R.id.mRvUpload)
     }
 
+    /** Files already sent for an order (uploaded to the stand-in), under the order's attachs key. */
+    private fun stored(host: Host, id: String, key: String, vararg remarks: String, suffix: String = ".jpg") {
+        val files = remarks.map { remark ->
+            val f = FileModel().apply { loacalurl = java.io.File.createTempFile("pipe", suffix).apply { writeBytes(byteArrayOf(1, 2, 3)) }.path }
+            var done = false
+            OssUploadUtils.upload(host, f) { done = true }
+            await { done }
+            f.loacalurl = null
+            f.remark = remark
+            f
+        }
+        server.orders[id]!!.add("attachs", JsonObject().apply { add(key, Gson().toJsonTree(files)) })
+    }
+
     @Test
     fun draftComesBackAndSubmitClearsIt() {
         signIn("1002")
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         // Two entrance photos already sent for the order.
-        val photos = (1..2).map { n ->
-            val f = FileModel().apply { loacalurl = java.io.File.createTempFile("pipe$n", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path }
-            var done = false
-            OssUploadUtils.upload(host, f) { done = true }
-            await { done }
-            f.loacalurl = null
-            f.remark = "进门$n"
-            f
-        }
-        server.orders["5003"]!!.add("attachs", JsonObject().apply { add("entrance", Gson().toJsonTree(photos)) })
+        stored(host, "5003", "entrance", "进门1", "进门2")
 
         var (act, list) = open(host)
         await { StandIn.layout(list); StandIn.find(list, "进门2") != null }
@@ -70,6 +75,45 @@ class UploadPipeImageActTest : StartTestBase() {
         assertEquals(1, server.orders["5003"]!!.getAsJsonObject("attachs").getAsJsonArray("entrance").size())
         var draft: PipeModel? = PipeModel()
         await { PipeUtils.queryItemByOrderId("5003") { draft = it }; draft == null }
+    }
+
+    /** Every tile shows, the add tiles included; a stored video shows under its video layer. */
+    @Test
+    fun tilesShowAndAVideoShowsAsOne() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        stored(host, "5003", "video", "", suffix = ".mp4")
+        val (_, list) = open(host)
+        val icons = {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 4000)
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.view.View>(R.id.mIvIcon) }
+        }
+        await { icons().any { (it.parent as android.view.View).findViewById<android.view.View>(R.id.vLyVideo).isShown } }
+        assertEquals(true, icons().size >= 6)
+        assertEquals(true, icons().all { it.isShown })
+    }
+
+    /** A remark changed alone asks before leaving and is kept in the draft. */
+    @Test
+    fun remarkChangedAloneIsKeptOnLeaving() {
+        signIn("1002")
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        stored(host, "5007", "entrance", "进门1")
+        val (act, list) = open(host, "5007")
+        await { StandIn.layout(list); StandIn.find(list, "进门1") != null }
+        StandIn.find(list, "进门1")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(briverel.common.R.id.m_et_prompt).setText("总阀")
+        StandIn.click(dialog.window!!.decorView, "确定")
+        act.onBackPressed()
+        StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        await { act.isFinishing }
+        var draft: PipeModel? = null
+        await { PipeUtils.queryItemByOrderId("5007") { draft = it }; draft != null }
+        val photos = Gson().fromJson(draft!!.content, com.briverel.orderform.model.PipeModel::class.java).entrance
+        assertEquals("总阀", photos!!.single { !it.url.isNullOrEmpty() }.remark)
     }
 
     /** Photos only added (none deleted) are kept as a draft when the screen is left. */

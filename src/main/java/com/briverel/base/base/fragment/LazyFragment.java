@@ -5,8 +5,8 @@ import android.view.View;
 import com.briverel.base.base.presenter.BasePresenter;
 
 /**
- * A BaseFragment that loads its data once, the first time it is shown (resumed, not hidden and,
- * in a pager that sets it, visible to the user), through lazyLoad.
+ * A BaseFragment that loads its data once a view, the first time it is shown (resumed, not hidden
+ * and, in a pager that sets it, visible to the user), through lazyLoad.
  */
 public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment<P> {
 
@@ -35,6 +35,12 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         if (isVisibleToUser && isResumed()) {
             loadOnce();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isLoaded = false;
     }
 
     private void loadOnce() {

@@ -138,9 +138,11 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
             gone(vWidgetAddress)
             CacheHelper.getVal().getEntity("address", AddressModel::class.java)?.let {
                 vWidgetSSQ.setAddr(it)
+                model.customerArea = it.area
             }
             vWidgetSSQ.setOnAddr {
                 CacheHelper.getVal().putEntity("address", it)
+                model.customerArea = it.area
                 isCanSubmit()
             }
             vWidgetCommunity.setaddTextChanged {
