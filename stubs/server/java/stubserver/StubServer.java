@@ -66,7 +66,7 @@ public class StubServer {
      * lives in its own file of this package, keeps its data in its own fields, seeded from its own
      * data file if it needs one (seed(name)).
      */
-    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of(HomeArea::register, OtherArea::register, OrderArea::register, WaterproofArea::register, FortuneArea::register, OrderServiceArea::register, MyArea::register, OrderLogArea::register);
+    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of(HomeArea::register, OtherArea::register, OrderArea::register, WaterproofArea::register, FortuneArea::register, OrderServiceArea::register, MyArea::register, OrderLogArea::register, MeTabArea::register);
 
     final Gson gson = new Gson();
     final JsonObject seed;

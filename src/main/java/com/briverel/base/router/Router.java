@@ -47,6 +47,7 @@ public class Router {
         ROUTES.put("/searchgao/searchgao", "com.briverel.order.ui.search.SearchGaoXAct");
         ROUTES.put("/form/subsidyDet", "com.briverel.orderform.ui.subsidydet.SubsidyDetAct");
         ROUTES.put("/fortune/fortune", "com.briverel.fortune.main.FortuneAct");
+        ROUTES.put("/fortune/wealthDetail", "com.briverel.fortune.ui.gift.WealthDetailAct");
         ROUTES.put("/post/postdetail", "com.briverel.fortunebar.ui.detail.PostDetAct");
         // /me
         ROUTES.put("/me/setting", "com.briverel.my.activity.SetupActivity");
@@ -70,6 +71,8 @@ public class Router {
         ROUTES.put("/me/pwd/pay/update", "com.briverel.my.activity.PayPwdUpdateActivity");
         ROUTES.put("/me/process", "com.briverel.my.activity.OrderProcessActivity");
         ROUTES.put("/me/diagram", "com.briverel.my.activity.DiagramActivity");
+        ROUTES.put("/me/integral", "com.briverel.my.activity.IntegralActivity");
+        ROUTES.put("/me/customer", "com.briverel.my.activity.CustomerActivity");
         // /hwaterproof
         ROUTES.put("/hwaterproof/detail", "com.velmerex.waterproof.activity.WaterproofDetAct");
         ROUTES.put("/hwaterproof/baseInfoOther", "com.velmerex.waterproof.activity.BaseInfoOtherAddAct");
