@@ -310,6 +310,56 @@ final class MyArea {
             out.add("attachList", r.has("vrAttachs") ? r.get("vrAttachs") : new JsonArray());
             return out;
         });
+
+        // ---- 设置 (settings): 服务信息确认, 意见反馈; 评价 (a reservation's review) ----
+        // the real name and ID number kept and the user verified; signerUrl is the page h5/signer/<id>
+        s.on("app/user/bindIDcard", (p, ex) -> {
+            JsonObject u = s.user(p);
+            String name = StubServer.str(p, "realname"), idNum = StubServer.str(p, "idNum");
+            if (name == null || name.isEmpty() || idNum == null || idNum.isEmpty()) throw new StubServer.Fail(400, "请输入真实姓名和身份证号");
+            u.addProperty("realname", name);
+            u.addProperty("idNum", idNum);
+            u.addProperty("isRealnameVerify", "1");
+            JsonObject out = new JsonObject();
+            out.addProperty("signerUrl", s.url() + "h5/signer/" + StubServer.str(u, "id"));
+            return out;
+        });
+        s.pages.put("h5/signer/", path -> {
+            JsonObject u = s.users.get(path.substring("h5/signer/".length()));
+            return "<html><head><title>服务信息确认</title></head><body>" + (u == null ? "用户不存在" : "<p>姓名：" + StubServer.str(u, "realname")
+                    + "</p><p>身份证号：" + StubServer.str(u, "idNum") + "</p><p>服务信息已确认</p>") + "</body></html>";
+        });
+        // a feedback text, kept on the user (feedbacks: content, createTime)
+        s.on("app/feedback/add", (p, ex) -> {
+            JsonObject u = s.user(p);
+            String content = StubServer.str(p, "content");
+            if (content == null || content.trim().isEmpty()) throw new StubServer.Fail(400, "请输入反馈内容");
+            if (!u.has("feedbacks")) u.add("feedbacks", new JsonArray());
+            JsonObject f = new JsonObject();
+            f.addProperty("content", content);
+            f.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            u.getAsJsonArray("feedbacks").add(f);
+            return s.gson.toJsonTree("提交成功");
+        });
+        // a review (level 1-5, content) of one of the user's reservations 待评价 (7), which becomes 已评价 (8)
+        s.on("app/reserve/addReserveComment", (p, ex) -> {
+            JsonObject r = mine.apply(s.user(p), StubServer.str(p, "id"));
+            if (r == null) throw new StubServer.Fail(400, "订单不存在");
+            if (!"7".equals(StubServer.str(r, "statusIcon"))) throw new StubServer.Fail(400, "该订单不可评价");
+            JsonObject c = new JsonObject();
+            c.addProperty("level", p.has("level") ? p.get("level").getAsInt() : 5);
+            c.addProperty("content", StubServer.str(p, "content"));
+            c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            r.add("commentInfo", c);
+            r.addProperty("statusIcon", "8");
+            r.addProperty("orderStatus", "已评价");
+            return s.gson.toJsonTree("评价成功");
+        });
+        s.on("app/reserve/getReserveComment", (p, ex) -> {
+            JsonObject r = mine.apply(s.user(p), StubServer.str(p, "id"));
+            if (r == null || !r.has("commentInfo")) throw new StubServer.Fail(400, "暂无评价");
+            return r.get("commentInfo");
+        });
     }
 
     /** The records kept by keep, page "current" (20 a page) under infos. */

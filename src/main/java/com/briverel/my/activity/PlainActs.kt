@@ -32,18 +32,10 @@ class CommonSearchActivity : briverel.common.ui.activity.SearchAct()
 class FriendActivity : PlainAct("邀请好友")
 class MateActivity : PlainAct("我的跟班")
 class MateSupActivity : PlainAct("我的上级")
-class UsernameActivity : PlainAct("修改昵称")
-class SignActivity : PlainAct("个性签名")
-class AuthActivity : PlainAct("服务信息确认")
-class AuthInfoActivity : PlainAct("服务信息")
 class BankActivity : PlainAct("银行卡")
-class FeedbackActivity : PlainAct("意见反馈")
-class AboutActivity : PlainAct("关于我们")
 
 class TrackUserAct : PlainAct("我邀请的用户") {
     companion object {
         fun start(ctx: Context) = ctx.startActivity<TrackUserAct>()
     }
 }
-class CommentActivity : PlainAct("查看评价")
-class CommentAddActivity : PlainAct("发表评价")

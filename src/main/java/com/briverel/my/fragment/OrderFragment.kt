@@ -90,16 +90,22 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
     }
 
     private fun initRxBus() {
-        // Each of these bus codes reloads using the list's current page.
+        // Each of these bus codes reloads the list from page 1, as a pull does (page is the next
+        // page to ask for, so the current one would only append).
         RxBus.instance().registerRxBus(this, 4098) { _: Any? ->
-            request()
+            reload()
         }
         RxBus.instance().registerRxBus(this, 4099) { _: Any? ->
-            request()
+            reload()
         }
         RxBus.instance().registerRxBus(this, 4100) { _: Any? ->
-            request()
+            reload()
         }
+    }
+
+    private fun reload() {
+        view?.findViewById<SuperRecyclerView>(R.id.vRecyclerView)?.page = 1
+        request()
     }
 
     override fun request() {
