@@ -23,13 +23,4 @@ open class PlainAct(private val title: String) : AbsActivity() {
 
 /** The me tab's 搜索 of a search type: SearchAct, which hands the keyword to the type's route. */
 class CommonSearchActivity : briverel.common.ui.activity.SearchAct()
-class UsernameActivity : PlainAct("修改昵称")
-class SignActivity : PlainAct("个性签名")
-class AuthActivity : PlainAct("服务信息确认")
-class AuthInfoActivity : PlainAct("服务信息")
 class BankActivity : PlainAct("银行卡")
-class FeedbackActivity : PlainAct("意见反馈")
-class AboutActivity : PlainAct("关于我们")
-
-class CommentActivity : PlainAct("查看评价")
-class CommentAddActivity : PlainAct("发表评价")
