@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (see stubs/server/README.md): the app start's endpoints (the
-// main screen's switches, version check, unread messages) and the sign-up and
+// main screen's switches, version check) and the sign-up and
 // WeChat sign-in of the login screens, on data seeded from home.json.
 package stubserver;
 
@@ -16,7 +16,6 @@ final class HomeArea {
     final JsonObject display;
     String latestVersion;
     private final JsonArray httMobiles;
-    private final JsonArray messages;
 
     private HomeArea(StubServer s) throws Exception {
         this.s = s;
@@ -24,7 +23,6 @@ final class HomeArea {
         display = seed.getAsJsonObject("display");
         latestVersion = str(seed, "latestVersion");
         httMobiles = seed.getAsJsonArray("httMobiles");
-        messages = seed.getAsJsonArray("messages");
     }
 
     static void register(StubServer s) {
@@ -36,7 +34,6 @@ final class HomeArea {
         }
         s.on("app/index/getDisplay", (p, ex) -> a.display);
         s.on("app/index/version", (p, ex) -> a.version(str(p, "version")));
-        s.on("app/message/issetMessageNotRead", (p, ex) -> a.unread(s.user(p)));
         s.on("app/user/checkCode", (p, ex) -> a.checkCode(p));
         s.on("app/user/register", (p, ex) -> a.register(p));
         s.on("app/user/thirdWxLogin", (p, ex) -> a.wxLogin(p));
@@ -60,15 +57,6 @@ final class HomeArea {
 
     private static int num(String[] parts, int i) {
         return i < parts.length && !parts[i].isEmpty() ? Integer.parseInt(parts[i]) : 0;
-    }
-
-    /** 1 while the user has an unread message. */
-    private JsonElement unread(JsonObject u) {
-        for (JsonElement m : messages) {
-            JsonObject o = m.getAsJsonObject();
-            if (str(u, "id").equals(str(o, "userId")) && o.get("isRead").getAsInt() == 0) return s.gson.toJsonTree(1);
-        }
-        return s.gson.toJsonTree(0);
     }
 
     /** The SMS code the phone was last sent; isHtt 1 for a phone the partner system already knows. */

@@ -66,7 +66,7 @@ public class StubServer {
      * lives in its own file of this package, keeps its data in its own fields, seeded from its own
      * data file if it needs one (seed(name)).
      */
-    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of(HomeArea::register, OtherArea::register, OrderArea::register, WaterproofArea::register, FortuneArea::register, OrderServiceArea::register, MyArea::register, OrderLogArea::register);
+    static final List<java.util.function.Consumer<StubServer>> AREAS = List.of(HomeArea::register, OtherArea::register, OrderArea::register, WaterproofArea::register, FortuneArea::register, OrderServiceArea::register, MyArea::register, MessageArea::register, OrderLogArea::register);
 
     final Gson gson = new Gson();
     final JsonObject seed;
@@ -79,6 +79,7 @@ public class StubServer {
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final Map<String, JsonObject> subsidies = new LinkedHashMap<>();      // MyArea's; OtherArea's VIP visits follow them
     public final Map<String, JsonObject> reservations = new LinkedHashMap<>();  // a user's 预约 list (MyArea)
+    public final List<JsonObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();  // MessageArea's, oldest first
     public final Map<String, String> accessKeys = new ConcurrentHashMap<>();   // access token -> AES key
     public final Map<String, String> userTokens = new ConcurrentHashMap<>();   // user token -> user id
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();    // user token -> expiry ms

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 /**
  * One push message as the back end sends it (JSON read by PushHelper.getJsonData): bigType is the
- * message list it belongs to, smallType what it is about (100 and 101 are posts, by tid).
+ * message list it belongs to, smallType what it is about (100 and 101 are posts, by tid). A stored
+ * message (the message screens' rows) also has its createTime.
  */
 public class NoticeEntity implements Parcelable {
     public String smallType;
@@ -13,6 +14,7 @@ public class NoticeEntity implements Parcelable {
     public String title;
     public String content;
     public String tid;
+    public String createTime;
 
     public NoticeEntity() {
     }
@@ -23,6 +25,7 @@ public class NoticeEntity implements Parcelable {
         title = in.readString();
         content = in.readString();
         tid = in.readString();
+        createTime = in.readString();
     }
 
     @Override
@@ -32,6 +35,7 @@ public class NoticeEntity implements Parcelable {
         dest.writeString(title);
         dest.writeString(content);
         dest.writeString(tid);
+        dest.writeString(createTime);
     }
 
     @Override
