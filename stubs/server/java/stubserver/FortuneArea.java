@@ -25,7 +25,15 @@ final class FortuneArea {
         JsonArray points = data.getAsJsonArray("pointsInfo");
         JsonArray games = data.getAsJsonArray("games");
 
-        s.on("app/user/getWealthInfo", (p, ex) -> wealthOf(wealth, StubServer.str(s.user(p), "id")));
+        s.on("app/user/getWealthInfo", (p, ex) -> {
+            JsonObject u = s.user(p), w = wealthOf(wealth, StubServer.str(u, "id"));
+            // a user verified in the settings (app/user/bindIDcard) is verified here too
+            if ("1".equals(StubServer.str(u, "isRealnameVerify"))) {
+                w.addProperty("isRealnameVerify", 1);
+                if (u.has("idNum")) w.add("idCard", u.get("idNum"));
+            }
+            return w;
+        });
         s.on("app/user/getCreditLogList", (p, ex) -> {
             String uid = StubServer.str(s.user(p), "id");
             String orgId = StubServer.str(p, "orgId");

@@ -75,7 +75,7 @@ class MeListScreensTest : StartTestBase() {
         assertEquals("2026-12-12 14:00", service.text(R.id.vDate))
     }
 
-    /** 全部 made again by the pager (a swipe to 待确认 and back) loads again. */
+    /** 全部 made again by the pager (a swipe to 待确认 and back) loads again; a cancel there reloads the pages that have a view. */
     @Test
     fun reservationPageMadeAgainLoadsAgain() {
         signIn("1001")
@@ -85,7 +85,11 @@ class MeListScreensTest : StartTestBase() {
         pager.currentItem = 3
         shadowOf(android.os.Looper.getMainLooper()).idle()
         pager.currentItem = 0
-        await { visibleList(orders).rows().any { it.text(R.id.vOperate) != null } }
+        val cancels = { visibleList(orders).rows().filter { it.text(R.id.vOperate) == "取消订单" } }
+        await { cancels().size == 2 }
+        cancels()[0].findViewById<View>(R.id.vOperate).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(briverel.common.R.id.vTvRight).performClick()
+        await { cancels().size == 1 }
     }
 
     @Test

@@ -91,14 +91,14 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
 
     private fun initRxBus() {
         // Each of these bus codes reloads the list from page 1, as a pull does (page is the next
-        // page to ask for, so the current one would only append).
-        RxBus.instance().registerRxBus(this, 4098) { _: Any? ->
+        // page to ask for, so the current one would only append); only while the list's view lives.
+        RxBus.instance().registerRxBus(viewLifecycleOwner, 4098) { _: Any? ->
             reload()
         }
-        RxBus.instance().registerRxBus(this, 4099) { _: Any? ->
+        RxBus.instance().registerRxBus(viewLifecycleOwner, 4099) { _: Any? ->
             reload()
         }
-        RxBus.instance().registerRxBus(this, 4100) { _: Any? ->
+        RxBus.instance().registerRxBus(viewLifecycleOwner, 4100) { _: Any? ->
             reload()
         }
     }
