@@ -261,12 +261,15 @@ public class StubServer {
         String type = str(p, "type");
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(400, "手机号格式错误");
         boolean known = byMobile(mobile) != null;
-        // type 1 signs in (the number must be known); 2 registers and 4 changes the number (it must be
-        // new) or, sent to the signed-in user's own number, checks that user (the pay password)
+        // type 1 signs in and 3 resets the password (the number must be known); 2 registers (a new
+        // number, or an isHtt user's, who then signs in) and 4 changes the number (it must be new) or,
+        // sent to the signed-in user's own number, checks that user (the pay password); 5 binds WeChat
+        // to any number
         String token = str(p, "token");
         JsonObject me = token == null ? null : users.get(userTokens.getOrDefault(token, ""));
-        if ("1".equals(type) && !known) throw new Fail(12110, "该手机号未注册");
-        if ("2".equals(type) && known || "4".equals(type) && known && (me == null || !mobile.equals(str(me, "mobile")))) {
+        if (("1".equals(type) || "3".equals(type)) && !known) throw new Fail(12110, "该手机号未注册");
+        if ("2".equals(type) && known && !"1".equals(str(byMobile(mobile), "isHtt"))
+                || "4".equals(type) && known && (me == null || !mobile.equals(str(me, "mobile")))) {
             throw new Fail(12110, "该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -283,7 +286,7 @@ public class StubServer {
             smsCodes.remove(mobile);
         } else {
             String pwd = str(p, "password");
-            String stored = u == null ? null : u.has("passwordMd5") ? str(u, "passwordMd5") : md5(str(u, "password"));
+            String stored = u == null ? null : u.has("passwordMd5") ? str(u, "passwordMd5") : u.has("password") ? md5(str(u, "password")) : null;
             if (pwd == null || !pwd.equalsIgnoreCase(stored)) {
                 throw new Fail(12120, "账号或密码错误");
             }

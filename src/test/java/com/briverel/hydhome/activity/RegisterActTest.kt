@@ -48,4 +48,28 @@ class RegisterActTest : StartTestBase() {
         assertEquals("13900000001", CommonApp.getUser()?.mobile)
         assertEquals(CommonApp.getUser()?.id, server.users.values.first { it.get("mobile").asString == "13900000001" }.get("id").asString)
     }
+
+    /** A phone the back end marks isHtt has an account already: registration shows it and signs it in with the code. */
+    @Test
+    fun isHttPhoneSignsInInstead() {
+        CommonApp.getAccessToken()
+        await { !Config.token_access.isNullOrEmpty() }
+        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
+        login.findViewById<TextView>(R.id.mTvRegister).performClick()
+        val reg = Robolectric.buildActivity(RegisterAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val phone = reg.findViewById<CodeEditText>(R.id.mCEtPhone)
+        phone.setText("13900000009")
+        phone.findViewById<TextView>(briverel.common.R.id.vTvCode).performClick()
+        await { server.smsCodes["13900000009"] != null }
+        reg.findViewById<InputEditView>(R.id.mIEdCode).setText(server.smsCodes["13900000009"])
+        reg.findViewById<TextView>(R.id.mTvNext).performClick()
+        await { shadowOf(reg).peekNextStartedActivity() != null }
+
+        val htt = Robolectric.buildActivity(HTTLoginAct::class.java, shadowOf(reg).nextStartedActivity).setup().get()
+        assertEquals("手机号 13900000009 已有账号，可直接登录", htt.findViewById<TextView>(R.id.vTvContent).text.toString())
+        htt.findViewById<TextView>(R.id.vTvOk).performClick()
+        await { login.isFinishing }
+        assertEquals(true, reg.isFinishing && htt.isFinishing)
+        assertEquals("1012", CommonApp.getUser()?.id)
+    }
 }
