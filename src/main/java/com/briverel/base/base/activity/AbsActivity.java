@@ -58,6 +58,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Lifecycle
 
     protected abstract void initView(@Nullable Bundle savedInstanceState);
 
+    /** False hides the header at the start; the screen's code may show it (mHeaderLayout). */
     protected boolean isUseHeader() {
         return true;
     }
@@ -100,10 +101,11 @@ public abstract class AbsActivity extends AppCompatActivity implements Lifecycle
             if (isUseStatus()) {
                 root.addView(new StatusbarNoView(this));
             }
-            if (isUseHeader()) {
-                mHeaderLayout = new HeaderLayout(this, this);
-                root.addView(mHeaderLayout);
+            mHeaderLayout = new HeaderLayout(this, this);
+            if (!isUseHeader()) {
+                mHeaderLayout.setVisibility(View.GONE);
             }
+            root.addView(mHeaderLayout);
             mContentLayout = new FrameLayout(this);
             LayoutInflater.from(this).inflate(getLayoutId(), mContentLayout, true);
             root.addView(mContentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
