@@ -221,6 +221,24 @@ class WaterproofScreensTest : WaterproofTestBase() {
         assertEquals("杭州建材经销部", info["distributorName"].asString)
     }
 
+    /** The tabs show what is stored, their pages made before the order's detail came or after it. */
+    @Test
+    fun tabbedBaseInfoShowsWhatIsStoredWhicheverComesFirst() {
+        RouterHelper.buildBaseInfoOther(host, "7004", 0)
+        val intent = shadowOf(host).nextStartedActivity
+        val pagesFirst = org.robolectric.Robolectric.buildActivity(BaseInfoOtherAddAct::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        await { pagesFirst.get().params != null }
+        val project = pagesFirst.get().supportFragmentManager.fragments.filterIsInstance<com.velmerex.waterproof.fragment.ProjectUserInfoFra>().first()
+        assertEquals("钱经理", project.binding!!.projectManager.content)
+        val detailFirst = org.robolectric.Robolectric.buildActivity(BaseInfoOtherAddAct::class.java, intent).create().start()
+        await { detailFirst.get().params != null }
+        val owner = detailFirst.resume().visible().get().supportFragmentManager.fragments.filterIsInstance<OwnerInfoFra>().first()
+        await { owner.view != null }
+        assertEquals("孙先生", owner.binding!!.customerName.content)
+        listOf(pagesFirst, detailFirst).forEach { it.pause().stop().destroy() }
+    }
+
     @Test
     fun orderIsCancelledWithTheTypedReason() {
         RouterHelper.buildWaterproofDet(host, "7001", 1)

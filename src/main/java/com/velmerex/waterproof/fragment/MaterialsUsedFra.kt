@@ -162,12 +162,11 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
     }
 
     /**
-     * Only stores the model. The views are filled in lazyLoad, so this must be called before
-     * lazyLoad runs.
+     * Stores the model. The views are filled in lazyLoad: then, or now for a page already shown.
      */
     fun setData(model: BaseInfoOtherModel? = null) {
         params = model
-        //在lazyLoad中处理
+        if (isResumed) lazyLoad()
     }
 
     override fun initObserve() {

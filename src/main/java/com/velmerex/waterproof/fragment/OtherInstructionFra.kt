@@ -19,6 +19,7 @@ class OtherInstructionFra : LazyFragment<FraOtherInstructionBinding, BaseInfoAdd
 
     fun setData(model: BaseInfoOtherModel?) {
         params = model
+        if (isResumed) lazyLoad()
     }
 
     override fun lazyLoad() {

@@ -68,6 +68,8 @@ class OwnerInfoFra: LazyFragment<FraOwnerInfoBinding, BaseInfoAddVM>() {
             vRvZbkzp.adapter = mZbkzpAdapter
 
         }
+        // a model given before the page's views were made fills them now
+        setData(_params)
     }
 
 

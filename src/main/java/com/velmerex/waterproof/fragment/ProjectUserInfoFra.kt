@@ -21,6 +21,7 @@ class ProjectUserInfoFra : LazyFragment<FraProjectUserInfoBinding, BaseInfoAddVM
 
     fun setData(model: BaseInfoOtherModel?) {
         params = model
+        if (isResumed) lazyLoad()
     }
 
     override fun lazyLoad() {
