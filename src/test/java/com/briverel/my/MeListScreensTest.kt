@@ -217,6 +217,9 @@ class MeListScreensTest : StartTestBase() {
             .requireView().findViewById<View>(R.id.vConfirm).performClick()
         await { server.subsidies["S1005"]!!.get("status").asInt == 1 }
         assertEquals("40", server.subsidies["S1005"]!!.get("consumption").asString)
+        // under review from now, and withdrawable
+        assertEquals(true, server.subsidies["S1005"]!!.has("applyTime"))
+        assertEquals("1", server.subsidies["S1005"]!!.get("canCancelApply").asString)
     }
 
     @Test
