@@ -118,6 +118,7 @@ final class OrderServiceArea {
         typeName(fields, o);
         address(o);
         o.add("serviceAddr", o.get("customerAddr"));
+        if (!o.has("orderNum")) o.addProperty("orderNum", "YY" + StubServer.str(o, "id"));
         o.addProperty("statusIcon", 1);
         return new com.google.gson.JsonPrimitive(StubServer.str(o, "id"));
     }

@@ -88,6 +88,7 @@ class OrderBookingTest : StartTestBase() {
         assertEquals("文三路公寓", order.get("customerHouse").asString)
         assertEquals(2, order.get("isBackFill").asInt)
         assertEquals("采暖试压", order.get("orderServiceTypeName").asString)
+        assertEquals("YY5000", order.get("orderNum").asString)
     }
 
     /** The map form's address row: a city is chosen, a place searched and picked, and the form shows it. */
