@@ -236,6 +236,20 @@ final class MyArea {
         Map<String, JsonObject> reservations = s.reservations;
         for (JsonElement e : data.getAsJsonArray("reservations")) reservations.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         Map<String, String> tabOf = Map.of("1", "1", "2", "2", "3", "2", "4", "3", "5", "4", "7", "4", "8", "4");
+        // the profile's 预约排单 figures: how many of the user's reservations each tab holds
+        StubServer.Endpoint profile = s.endpoint("app/user/detail");
+        s.on("app/user/detail", (p, ex) -> {
+            JsonObject out = profile.answer(p, ex).getAsJsonObject(), counts = new JsonObject();
+            int[] n = new int[5];
+            for (JsonObject r : reservations.values()) {
+                String tab = tabOf.get(StubServer.str(r, "statusIcon"));
+                if (tab != null && StubServer.str(out, "id").equals(StubServer.str(r, "userId"))) n[Integer.parseInt(tab)]++;
+            }
+            String[] keys = {"waitTake", "service", "confirm", "finish"};
+            for (int i = 0; i < 4; i++) counts.addProperty(keys[i], String.valueOf(n[i + 1]));
+            out.add("appointment", counts);
+            return out;
+        });
         s.on("app/reserve/getReserveList", (p, ex) -> {
             String uid = StubServer.str(s.user(p), "id");
             String tab = StubServer.str(p, "status"), search = StubServer.str(p, "search");

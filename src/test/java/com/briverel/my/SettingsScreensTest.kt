@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings' screens (我的 → 设置 → a row) and a reservation's review (我的 → 已完成 → 评价), against the stand-in. */
+/** The settings' screens (我的 → 设置 → a row) and a reservation's review (我的 → 预约排单 已完成 → 评价), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest : StartTestBase() {
 
@@ -151,9 +151,12 @@ class SettingsScreensTest : StartTestBase() {
 
     @Test
     fun reviewIsPostedAndRead() {
-        signIn("1001")
-        val (host, me) = meTab("用户1")
-        me.requireView().findViewById<View>(R.id.vStop).performClick()
+        signIn("1002")
+        val (host, me) = meTab("用户2")
+        val finished = me.requireView().findViewById<View>(R.id.vStop)
+        assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vIntegralContent).visibility)
+        assertEquals("1", finished.findViewById<TextView>(R.id.vTvNumber).text.toString())
+        finished.performClick()
         val orders = started(host, OrderActivity::class.java)
         assertEquals(4, orders.findViewById<ViewPager>(R.id.vViewPager).currentItem)
         val list = orders.supportFragmentManager.fragments.first { it.userVisibleHint }.requireView().findViewById<RecyclerView>(R.id.vRecyclerView)
