@@ -52,6 +52,8 @@ final class MeTabArea {
             out.addProperty("isHasFellow", users(s, u -> id.equals(str(u, "managerId"))).isEmpty() ? "0" : "1");
             out.addProperty("trackUserNum", users(s, u -> id.equals(str(u, "inviter"))).size());
             out.addProperty("inviteUrl", s.url() + "h5/invite/" + id);
+            // a user never verified (app/user/bindIDcard) is 未认证
+            if (!out.has("isRealnameVerify")) out.addProperty("isRealnameVerify", "0");
             return out;
         });
         s.pages.put("h5/invite/", path -> "<html><body><h3>HydrHome 邀请</h3><p>注册时填写邀请码 "

@@ -90,8 +90,8 @@ class SettingsScreensTest : StartTestBase() {
 
     @Test
     fun authSendsTheNameAndIdAndOpensTheSignerPage() {
-        signIn("1002")
-        val setup = setup("用户2")
+        signIn("1004")
+        val setup = setup("用户4")
         assertEquals("未认证", setup.findViewById<TextView>(R.id.vEmptyCard).text.toString())
         setup.findViewById<View>(R.id.vAuth).performClick()
         val auth = started(setup, AuthActivity::class.java)
@@ -103,10 +103,10 @@ class SettingsScreensTest : StartTestBase() {
         await { auth.isFinishing }
         val page = shadowOf(auth).nextStartedActivity
         assertEquals(BrowserAct::class.java.name, page.component!!.className)
-        assertEquals(server.url() + "h5/signer/1002", page.getParcelableExtra<WebParam>("model")!!.url)
+        assertEquals(server.url() + "h5/signer/1004", page.getParcelableExtra<WebParam>("model")!!.url)
         Robolectric.buildActivity(BrowserAct::class.java, page).setup()
-        assertEquals("李师傅", server.users["1002"]!!.get("realname").asString)
-        assertEquals("330100199001010022", server.users["1002"]!!.get("idNum").asString)
+        assertEquals("李师傅", server.users["1004"]!!.get("realname").asString)
+        assertEquals("330100199001010022", server.users["1004"]!!.get("idNum").asString)
         await { setup.findViewById<TextView>(R.id.vEmptyCard).text.toString() == "已认证" }
     }
 
