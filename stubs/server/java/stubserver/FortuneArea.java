@@ -34,6 +34,15 @@ final class FortuneArea {
             }
             return w;
         });
+        // the me tab's VIP积分, 补贴 and 推荐分 are the wealth's (the fortune pages' figures)
+        StubServer.Endpoint detail = s.endpoint("app/user/detail");
+        s.on("app/user/detail", (p, ex) -> {
+            JsonObject out = detail.answer(p, ex).getAsJsonObject(), w = wealthOf(wealth, StubServer.str(out, "id"));
+            out.add("nowPoints", w.get("points"));
+            out.add("money", w.get("money"));
+            out.add("creditLast", w.get("creditLast"));
+            return out;
+        });
         s.on("app/user/getCreditLogList", (p, ex) -> {
             String uid = StubServer.str(s.user(p), "id");
             String orgId = StubServer.str(p, "orgId");

@@ -225,11 +225,11 @@ class MeTabScreensTest : StartTestBase() {
         assertEquals(1, rows(list).count { it[0] == "客户1  13900000001" })
     }
 
-    /** 财富 → 补贴 → 明细: the wealth's money records, newest first. */
+    /** 财富 → 补贴 → 明细: the wealth's money records, newest first; the me tab's 补贴 tile shows the wealth's balance. */
     @Test
     fun wealthDetailListsTheMoneyRecords() {
-        signIn("1001")
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        meTab("1001")
+        assertEquals("128.50", me.requireView().findViewById<View>(R.id.vMeMoney).findViewById<android.widget.TextView>(R.id.vTvNumber).text.toString())
         val fortune = FortuneFra()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fortune).commitNow()
         fortune.requireView().findViewById<ViewPager>(R.id.mVpFortune).currentItem = 1
