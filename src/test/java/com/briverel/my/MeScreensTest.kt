@@ -204,6 +204,7 @@ class MeScreensTest {
         // the pay-password row waits for the user's details
         await { pwd.findViewById<View>(row).performClick(); shadowOf(pwd).peekNextStartedActivity() != null }
         val intent = shadowOf(pwd).nextStartedActivity
+        shadowOf(pwd).clearNextStartedActivities()   // await's last check taps once more: drop that start
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
