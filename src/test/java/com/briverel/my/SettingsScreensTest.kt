@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings' screens (我的 → 设置 → a row) and a reservation's review (我的 → 已完成 → 评价), against the stand-in. */
+/** The settings' screens (我的 → 设置 → a row) and a reservation's review (我的 → 预约排单 已完成 → 评价), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest : StartTestBase() {
 
@@ -90,8 +90,8 @@ class SettingsScreensTest : StartTestBase() {
 
     @Test
     fun authSendsTheNameAndIdAndOpensTheSignerPage() {
-        signIn("1002")
-        val setup = setup("用户2")
+        signIn("1004")
+        val setup = setup("用户4")
         assertEquals("未认证", setup.findViewById<TextView>(R.id.vEmptyCard).text.toString())
         setup.findViewById<View>(R.id.vAuth).performClick()
         val auth = started(setup, AuthActivity::class.java)
@@ -103,10 +103,10 @@ class SettingsScreensTest : StartTestBase() {
         await { auth.isFinishing }
         val page = shadowOf(auth).nextStartedActivity
         assertEquals(BrowserAct::class.java.name, page.component!!.className)
-        assertEquals(server.url() + "h5/signer/1002", page.getParcelableExtra<WebParam>("model")!!.url)
+        assertEquals(server.url() + "h5/signer/1004", page.getParcelableExtra<WebParam>("model")!!.url)
         Robolectric.buildActivity(BrowserAct::class.java, page).setup()
-        assertEquals("李师傅", server.users["1002"]!!.get("realname").asString)
-        assertEquals("330100199001010022", server.users["1002"]!!.get("idNum").asString)
+        assertEquals("李师傅", server.users["1004"]!!.get("realname").asString)
+        assertEquals("330100199001010022", server.users["1004"]!!.get("idNum").asString)
         await { setup.findViewById<TextView>(R.id.vEmptyCard).text.toString() == "已认证" }
     }
 
@@ -151,9 +151,12 @@ class SettingsScreensTest : StartTestBase() {
 
     @Test
     fun reviewIsPostedAndRead() {
-        signIn("1001")
-        val (host, me) = meTab("用户1")
-        me.requireView().findViewById<View>(R.id.vStop).performClick()
+        signIn("1002")
+        val (host, me) = meTab("用户2")
+        val finished = me.requireView().findViewById<View>(R.id.vStop)
+        assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vIntegralContent).visibility)
+        assertEquals("1", finished.findViewById<TextView>(R.id.vTvNumber).text.toString())
+        finished.performClick()
         val orders = started(host, OrderActivity::class.java)
         assertEquals(4, orders.findViewById<ViewPager>(R.id.vViewPager).currentItem)
         val list = orders.supportFragmentManager.fragments.first { it.userVisibleHint }.requireView().findViewById<RecyclerView>(R.id.vRecyclerView)
