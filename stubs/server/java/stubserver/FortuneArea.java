@@ -27,11 +27,10 @@ final class FortuneArea {
 
         s.on("app/user/getWealthInfo", (p, ex) -> {
             JsonObject u = s.user(p), w = wealthOf(wealth, StubServer.str(u, "id"));
-            // a user verified in the settings (app/user/bindIDcard) is verified here too
-            if ("1".equals(StubServer.str(u, "isRealnameVerify"))) {
-                w.addProperty("isRealnameVerify", 1);
-                if (u.has("idNum")) w.add("idCard", u.get("idNum"));
-            }
+            // the verification is the user's own (its profile; app/user/bindIDcard)
+            String verified = StubServer.str(u, "isRealnameVerify");
+            w.addProperty("isRealnameVerify", verified == null ? 0 : Integer.parseInt(verified));
+            if (u.has("idNum")) w.add("idCard", u.get("idNum"));
             return w;
         });
         // the me tab's VIP积分, 补贴 and 推荐分 are the wealth's (the fortune pages' figures)

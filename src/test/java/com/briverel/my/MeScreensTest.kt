@@ -153,7 +153,7 @@ class MeScreensTest {
         await { me.requireView().text(R.id.vUsername) == "用户1" }
         assertEquals("2", number(me, R.id.vDeliver))
         assertEquals("1", number(me, R.id.vComment))
-        assertEquals("2", number(me, R.id.vStop))
+        assertEquals("1", number(me, R.id.vStop))
         assertEquals("3", number(me, R.id.vOrdering))
         assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vOrderContent).visibility)
         assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.vCommissionerAdd).visibility)

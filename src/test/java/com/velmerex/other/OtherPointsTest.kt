@@ -86,6 +86,17 @@ class OtherPointsTest : StartTestBase() {
         val act = host(JxsMineFra())
         await { texts(act.window.decorView).contains("13800000010") }
         assertTrue(texts(act.window.decorView).containsAll(listOf("经销商1", "防伪查询", "邀请好友")))
+        // an entry opens its own screen, in each section
+        fun tap(title: String): String {
+            fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == title) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var row = find(act.window.decorView)!!
+            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+            row.performClick()
+            return shadowOf(act).nextStartedActivity.component!!.className
+        }
+        assertEquals(com.briverel.my.activity.CommonQuestionAct::class.java.name, tap("常见问题"))
+        assertEquals(com.briverel.my.activity.FriendActivity::class.java.name, tap("邀请好友"))
     }
 
     /** Fills the exchange form, asks for the SMS code and sends the exchange. */
@@ -128,6 +139,10 @@ class OtherPointsTest : StartTestBase() {
         val act = Robolectric.buildActivity(com.velmerex.other.activity.VipJfConfirmAct::class.java).setup().get()
         await { texts(act.window.decorView).contains("张师傅") }
         assertTrue(!texts(act.window.decorView).contains("李师傅"))
+        // a seller with no visit waiting sees the list's no-data row
+        signIn("1004", "u4")
+        val none = Robolectric.buildActivity(com.velmerex.other.activity.VipJfConfirmAct::class.java).setup().get()
+        await { texts(none.supportFragmentManager.fragments.first { it.isResumed }.requireView()).contains("暂无数据") }
     }
 
     @Test

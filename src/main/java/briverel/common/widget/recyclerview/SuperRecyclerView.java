@@ -14,14 +14,15 @@ import com.alibaba.vlayout.DelegateAdapter;
 import com.alibaba.vlayout.LayoutHelper;
 import com.alibaba.vlayout.layout.LinearLayoutHelper;
 import com.briverel.base.base.adapter.BaseAdapter;
+import com.prisavel.base.base.adapter.AbsDataAdapter;
 
 import java.util.List;
 
 import briverel.common.R;
 
 /**
- * The paging list of the com.briverel.base screens: com.prisavel.base's SuperRecyclerView taking
- * com.briverel.base adapters, with a no-data row (layoutId, height) shown after the last section
+ * The paging list of the com.briverel.base screens (and of the com.prisavel.base lists that use it):
+ * com.prisavel.base's SuperRecyclerView taking com.briverel.base adapters too, with a no-data row (layoutId, height) shown after the last section
  * while the first page is empty.
  */
 public class SuperRecyclerView extends com.prisavel.base.widget.recyclerview.SuperRecyclerView {
@@ -59,6 +60,13 @@ public class SuperRecyclerView extends com.prisavel.base.widget.recyclerview.Sup
         setPage(1);
         noDataAdapter.setShow(list == null || list.isEmpty());
         pageArrived(list);
+    }
+
+    /** Shows the first page of a com.prisavel.base adapter, with the no-data row while it is empty. */
+    @Override
+    public <M> void setAdapter(AbsDataAdapter<M, ?> adapter, List<? extends M> list) {
+        super.setAdapter(adapter, list);
+        noDataAdapter.setShow(list == null || list.isEmpty());
     }
 
     /** Appends the next page to the adapter's data. */

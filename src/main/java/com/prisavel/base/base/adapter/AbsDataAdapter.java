@@ -35,10 +35,13 @@ public abstract class AbsDataAdapter<M, VH extends RecyclerView.ViewHolder> exte
         return data.size();
     }
 
-    protected void bindClick(@NonNull VH holder) {
+    /**
+     * A tap on the item goes to onItemClickListener with its position in this adapter, as bound:
+     * the holder's own position counts across the whole list, this adapter's neighbours included.
+     */
+    protected void bindClick(@NonNull VH holder, int position) {
         holder.itemView.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (position != RecyclerView.NO_POSITION && position < data.size()) {
+            if (position < data.size()) {
                 onItemClickListener(v, position, data.get(position));
             }
         });

@@ -19,12 +19,12 @@ public abstract class BaseAdapter<M> extends AbsDataAdapter<M, BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(inflaterItemLayout(viewType), parent, false));
-        bindClick(holder);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        bindClick(holder, position);
         bindData(holder, position, data.get(position));
     }
 }

@@ -25,12 +25,12 @@ public abstract class BindingAdapter<VB extends ViewBinding, M> extends AbsDataA
     @Override
     public BindingVH<VB> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BindingVH<VB> holder = new BindingVH<>(onCreateViewBinding(parent));
-        bindClick(holder);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull BindingVH<VB> holder, int position) {
+        bindClick(holder, position);
         bindData(holder, position, data.get(position));
     }
 
