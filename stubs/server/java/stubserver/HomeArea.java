@@ -3,7 +3,6 @@
 // WeChat sign-in and binding of the login screens, on data seeded from home.json.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

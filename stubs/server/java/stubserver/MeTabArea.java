@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +98,7 @@ final class MeTabArea {
             c.addProperty("id", "C" + (applications.size() + 1));
             c.add("userId", who.get("id"));
             for (String k : new String[]{"realname", "mobile", "serviceArea"}) c.addProperty(k, str(p, k));
-            c.addProperty("applyTime", now());
+            c.addProperty("applyTime", StubServer.now());
             applications.add(c);
             state(s, c, add ? 2 : 1);
             return s.gson.toJsonTree(add ? "添加成功" : "申请已提交，请等待审核");
@@ -211,7 +209,7 @@ final class MeTabArea {
     private static void state(StubServer s, JsonObject c, int status) {
         c.addProperty("status", status);
         c.addProperty("statusName", status == 1 ? "审核中" : status == 2 ? "已通过" : "已驳回");
-        if (status != 1) c.addProperty("examineTime", now());
+        if (status != 1) c.addProperty("examineTime", StubServer.now());
         JsonObject who = s.users.get(str(c, "userId"));
         if (who != null) who.addProperty("isApply", String.valueOf(status));
     }
@@ -220,7 +218,4 @@ final class MeTabArea {
         return v == null || v.trim().isEmpty();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -7,8 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static stubserver.StubServer.str;
 
@@ -60,7 +58,7 @@ public final class MessageArea {
         JsonObject m = payload.deepCopy();
         m.addProperty("id", String.valueOf(s.messages.size() + 1));
         m.addProperty("userId", userId);
-        m.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.addProperty("createTime", StubServer.now());
         m.addProperty("isRead", 0);
         s.messages.add(m);
         return payload.toString();

@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -82,7 +80,7 @@ final class MyArea {
         s.on("app/antifake/search", (p, ex) -> {
             JsonObject c = codes.get(StubServer.str(p, "code"));
             if (c == null) throw new StubServer.Fail(12130, "防伪码不存在");
-            if (!c.has("firstSearchTime")) c.addProperty("firstSearchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (!c.has("firstSearchTime")) c.addProperty("firstSearchTime", StubServer.now());
             c.addProperty("searchCount", c.get("searchCount").getAsInt() + 1);
             return c;
         });
@@ -152,7 +150,7 @@ final class MyArea {
             r.addProperty("pressureAttachIds", StubServer.str(p, "pressureTests"));
             r.remove("reviewInfo");
             // applied now, and may be withdrawn while under review
-            r.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            r.addProperty("applyTime", StubServer.now());
             r.addProperty("canCancelApply", "1");
             setStatus(r, 1, "审核中", u, "提交补贴申请");
             return s.gson.toJsonTree("提交成功");
@@ -365,7 +363,7 @@ final class MyArea {
             if (!u.has("feedbacks")) u.add("feedbacks", new JsonArray());
             JsonObject f = new JsonObject();
             f.addProperty("content", content);
-            f.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            f.addProperty("createTime", StubServer.now());
             u.getAsJsonArray("feedbacks").add(f);
             return s.gson.toJsonTree("提交成功");
         });
@@ -377,7 +375,7 @@ final class MyArea {
             JsonObject c = new JsonObject();
             c.addProperty("level", p.has("level") ? p.get("level").getAsInt() : 5);
             c.addProperty("content", StubServer.str(p, "content"));
-            c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            c.addProperty("createTime", StubServer.now());
             r.add("commentInfo", c);
             r.addProperty("statusIcon", "8");
             r.addProperty("orderStatus", "已评价");
@@ -405,7 +403,7 @@ final class MyArea {
     private static void setStatus(JsonObject r, int status, String info, JsonObject u, String what) {
         r.addProperty("status", status);
         r.addProperty("reviewStatusInfo", info);
-        r.addProperty("reviewTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("reviewTime", StubServer.now());
         log(r, u, what);
     }
 
@@ -413,7 +411,7 @@ final class MyArea {
         JsonObject l = new JsonObject();
         l.addProperty("operator", StubServer.str(u, "nickname"));
         l.addProperty("content", what);
-        l.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        l.addProperty("createTime", StubServer.now());
         r.getAsJsonArray("reviewLog").add(l);
     }
 }

@@ -8,10 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,7 +58,7 @@ final class OrderLogArea {
             JsonElement out = action.answer(p, ex);
             JsonObject line = new JsonObject();
             line.addProperty("content", what.apply(p));
-            line.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            line.addProperty("createTime", StubServer.now());
             logs.computeIfAbsent(str(p, "id"), k -> new JsonArray()).add(line);
             return out;
         });

@@ -79,9 +79,6 @@ class OtherArea {
         return sel;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     private static boolean thisMonth(String time) {
         return time != null && time.startsWith(new SimpleDateFormat("yyyy-MM").format(new Date()));
@@ -197,7 +194,7 @@ class OtherArea {
         if (vip) {
             rec.addProperty("kind", 2);
             rec.addProperty("pointsNumber", amount.toPlainString());
-            rec.addProperty("exchangeTime", now());
+            rec.addProperty("exchangeTime", StubServer.now());
             rec.addProperty("name", customer == null ? null : str(customer, "nickname"));
             rec.addProperty("sellerName", str(sel, "sellerName"));
             rec.addProperty("orgName", str(sel, "orgName"));
@@ -208,7 +205,7 @@ class OtherArea {
             rec.addProperty("type", 5);
             rec.addProperty("status", 2);
             rec.addProperty("money", amount.toPlainString());
-            rec.addProperty("createTime", now());
+            rec.addProperty("createTime", StubServer.now());
             rec.addProperty("realname", customer == null ? null : str(customer, "nickname"));
             moneyLogs.add(rec);
         }

@@ -347,7 +347,7 @@ public class StubServer {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         List<Multipart.Part> parts = Multipart.parse(readAll(ex.getRequestBody()), boundary);
         JsonArray infos = new JsonArray();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         for (Multipart.Part part : parts) {
             if (part.filename == null) continue;
             Upload u = new Upload();
@@ -379,6 +379,11 @@ public class StubServer {
     private JsonObject byMobile(String mobile) {
         for (JsonObject u : users.values()) if (mobile.equals(str(u, "mobile"))) return u;
         return null;
+    }
+
+    /** The time now, as the back end writes its records' times. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String str(JsonObject o, String k) {

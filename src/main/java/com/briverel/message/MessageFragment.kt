@@ -49,6 +49,6 @@ class MessageFragment : BaseFragment<MessagePresenter>(), IMessageView {
     override fun request() = mPresenter.getMessageList(null, vRecyclerView.page)
 
     override fun onMessageData(result: List<NoticeEntity>?) {
-        if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, result) else vRecyclerView.setLoadMore(mAdapter, result)
+        vRecyclerView.showPage(mAdapter, result)
     }
 }

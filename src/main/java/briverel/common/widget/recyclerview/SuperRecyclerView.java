@@ -69,6 +69,11 @@ public class SuperRecyclerView extends com.prisavel.base.widget.recyclerview.Sup
         noDataAdapter.setShow(list == null || list.isEmpty());
     }
 
+    /** Shows the page that came: the first one replaces the adapter's data, a later one is appended. */
+    public <M> void showPage(BaseAdapter<M> adapter, List<M> list) {
+        if (getPage() == 1) setAdapter(adapter, list); else setLoadMore(adapter, list);
+    }
+
     /** Appends the next page to the adapter's data. */
     public <M> void setLoadMore(BaseAdapter<M> adapter, List<M> list) {
         adapter.notifyItems(list);

@@ -28,6 +28,6 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
     override fun request() = mPresenter.getMessageList(intent.getStringExtra("type"), vRecyclerView.page)
 
     override fun onMessageData(result: List<NoticeEntity>?) {
-        if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, result) else vRecyclerView.setLoadMore(mAdapter, result)
+        vRecyclerView.showPage(mAdapter, result)
     }
 }

@@ -51,7 +51,7 @@ class CommissionerListActivity : AbsActivity() {
     override fun request() {
         postP("app/commissioner/getList", Params().put("current", vRecyclerView.page), object : ReqCallBack<List<CommissionerEntity>>() {
             override fun OnSuccess(list: List<CommissionerEntity>?) {
-                if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, list) else vRecyclerView.setLoadMore(mAdapter, list)
+                vRecyclerView.showPage(mAdapter, list)
             }
 
             override fun onError(e: Throwable) {

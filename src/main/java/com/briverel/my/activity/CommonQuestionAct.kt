@@ -54,7 +54,7 @@ class CommonQuestionAct : BaseActivity<CommonQuestionPt>(), ICommonQuestionView 
     }
 
     override fun getQList(list: List<QuestionModel>?) {
-        if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, list) else vRecyclerView.setLoadMore(mAdapter, list)
+        vRecyclerView.showPage(mAdapter, list)
     }
 
     override fun onError() {

@@ -35,7 +35,7 @@ class IntegralActivity : BaseActivity<FraJfDetailItemBinding, BaseViewModel>() {
         }
         mViewModel?.postJ("v1/app/points/searchList", params, object : ReqSubscriber<List<VipJfDetailModel>>() {
             override fun onSuccess(data: List<VipJfDetailModel>) {
-                if (list.getPage() == 1) list.setAdapter(mAdapter, data) else list.setLoadMore(mAdapter, data)
+                list.showPage(mAdapter, data)
             }
         }.setPage().setKey_2("records"))?.submit()
     }

@@ -51,7 +51,7 @@ abstract class MeListAct(private val title: String, private val path: String, pr
     override fun request() {
         postP(path, Params().put("keyword", keyword).put("current", vRecyclerView.page), object : ReqCallBack<List<PersonEntity>>() {
             override fun OnSuccess(list: List<PersonEntity>?) {
-                if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, list) else vRecyclerView.setLoadMore(mAdapter, list)
+                vRecyclerView.showPage(mAdapter, list)
             }
 
             override fun onError(e: Throwable) {

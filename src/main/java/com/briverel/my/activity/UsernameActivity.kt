@@ -9,25 +9,33 @@ import com.briverel.my.presenter.UserPresenter
 import com.briverel.my.view.IUserView
 import briverel.common.helper.rxbus.RxBusHelper
 
-/** 修改昵称: the nickname (extra "name") edited; 确定 saves it (app/user/edit) and the profile screens re-read it. */
-class UsernameActivity : BaseActivity<UserPresenter>(), IUserView {
+/**
+ * A profile text edited (the title, its hint, the text handed): 确定 saves it through [save]
+ * (app/user/edit), empty refused, and the profile screens re-read the user.
+ */
+abstract class ProfileTextAct(private val title: String, private val hint: String) : BaseActivity<UserPresenter>(), IUserView {
 
     private val vEdit by lazy { findViewById<EditText>(R.id.vEdit) }
+
+    /** The text handed to the screen, or null for none. */
+    abstract fun handed(): String?
+
+    abstract fun save(text: String)
 
     override fun getPresenter(): UserPresenter = UserPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.activity_text_edit
 
     override fun initView(savedInstanceState: Bundle?) {
-        mHeaderLayout.setIvTitleTv("修改昵称", "确定")
+        mHeaderLayout.setIvTitleTv(title, "确定")
         mHeaderLayout.setTvRightSelected(true)
-        vEdit.hint = "请输入昵称"
-        vEdit.setText(intent.getStringExtra("name"))
+        vEdit.hint = hint
+        handed()?.let { vEdit.setText(it) }
     }
 
     override fun onTvRightClick() {
-        val name = vEdit.text.toString().trim()
-        if (name.isEmpty()) ToastUtils.showToast("请输入昵称") else mPresenter.getUserInfoUpdateData(nickname = name)
+        val text = vEdit.text.toString().trim()
+        if (text.isEmpty()) ToastUtils.showToast(hint) else save(text)
     }
 
     override fun onUserInfoUpdateData(result: String?) {
@@ -35,4 +43,11 @@ class UsernameActivity : BaseActivity<UserPresenter>(), IUserView {
         RxBusHelper.sendUserInfoUpdate(result)
         finish()
     }
+}
+
+/** 修改昵称: the nickname (extra "name") edited. */
+class UsernameActivity : ProfileTextAct("修改昵称", "请输入昵称") {
+    override fun handed(): String? = intent.getStringExtra("name")
+
+    override fun save(text: String) = mPresenter.getUserInfoUpdateData(nickname = text)
 }

@@ -86,7 +86,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
     }
 
     override fun onSubsidyData(result: List<SubsidyEntity>?) {
-        if (vRecyclerView.page == 1) vRecyclerView.setAdapter(mAdapter, result) else vRecyclerView.setLoadMore(mAdapter, result)
+        vRecyclerView.showPage(mAdapter, result)
     }
 
     override fun onSubsidyCancelData(result: String?) {

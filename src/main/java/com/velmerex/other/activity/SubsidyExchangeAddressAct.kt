@@ -30,7 +30,7 @@ class SubsidyExchangeAddressAct : BaseActivity<FraJfDetailItemBinding, ExchangeV
 
     override fun initObserve() {
         mViewModel?.getSellerListInfo.liveDataObserve {
-            getBinding()?.vRvContent?.apply { if (getPage() == 1) setAdapter(mAdapter, it) else setLoadMore(mAdapter, it) }
+            getBinding()?.vRvContent?.apply { showPage(mAdapter, it) }
         }
     }
 

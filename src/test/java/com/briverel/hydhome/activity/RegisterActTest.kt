@@ -19,21 +19,26 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RegisterActTest : StartTestBase() {
 
-    /** From the login screen: phone and SMS code, then the password and the privacy prompt; the new user is signed in. */
-    @Test
-    fun registrationSignsInTheNewUser() {
+    /** Registration's first step from the login screen: the phone and the SMS code sent to it, then 下一步. */
+    private fun firstStep(mobile: String): Pair<LoginAct, RegisterAct> {
         CommonApp.getAccessToken()
         await { !Config.token_access.isNullOrEmpty() }
         val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
         login.findViewById<TextView>(R.id.mTvRegister).performClick()
         val reg = Robolectric.buildActivity(RegisterAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
-
         val phone = reg.findViewById<CodeEditText>(R.id.mCEtPhone)
-        phone.setText("13900000001")
+        phone.setText(mobile)
         phone.findViewById<TextView>(briverel.common.R.id.vTvCode).performClick()
-        await { server.smsCodes["13900000001"] != null }
-        reg.findViewById<InputEditView>(R.id.mIEdCode).setText(server.smsCodes["13900000001"])
+        await { server.smsCodes[mobile] != null }
+        reg.findViewById<InputEditView>(R.id.mIEdCode).setText(server.smsCodes[mobile])
         reg.findViewById<TextView>(R.id.mTvNext).performClick()
+        return login to reg
+    }
+
+    /** From the login screen: phone and SMS code, then the password and the privacy prompt; the new user is signed in. */
+    @Test
+    fun registrationSignsInTheNewUser() {
+        val (login, reg) = firstStep("13900000001")
         await { reg.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vVpRegister).currentItem == 1 }
 
         reg.findViewById<InputEditView>(R.id.mIEtPwd).setText("abc12345")
@@ -52,17 +57,7 @@ class RegisterActTest : StartTestBase() {
     /** A phone the back end marks isHtt has an account already: registration shows it and signs it in with the code. */
     @Test
     fun isHttPhoneSignsInInstead() {
-        CommonApp.getAccessToken()
-        await { !Config.token_access.isNullOrEmpty() }
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        login.findViewById<TextView>(R.id.mTvRegister).performClick()
-        val reg = Robolectric.buildActivity(RegisterAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        val phone = reg.findViewById<CodeEditText>(R.id.mCEtPhone)
-        phone.setText("13900000009")
-        phone.findViewById<TextView>(briverel.common.R.id.vTvCode).performClick()
-        await { server.smsCodes["13900000009"] != null }
-        reg.findViewById<InputEditView>(R.id.mIEdCode).setText(server.smsCodes["13900000009"])
-        reg.findViewById<TextView>(R.id.mTvNext).performClick()
+        val (login, reg) = firstStep("13900000009")
         await { shadowOf(reg).peekNextStartedActivity() != null }
 
         val htt = Robolectric.buildActivity(HTTLoginAct::class.java, shadowOf(reg).nextStartedActivity).setup().get()

@@ -32,7 +32,7 @@ class WealthDetailAct : AbsActivity() {
     override fun request() {
         postP("app/user/getMoneyLogList", Params().put("current", vRvContent.page), object : ReqCallBack<List<SellScoreModel>>() {
             override fun OnSuccess(list: List<SellScoreModel>?) {
-                if (vRvContent.page == 1) vRvContent.setAdapter(mAdapter, list) else vRvContent.setLoadMore(mAdapter, list)
+                vRvContent.showPage(mAdapter, list)
             }
 
             override fun onError(e: Throwable) {

@@ -116,6 +116,11 @@ public class SuperRecyclerView extends RecyclerView {
         pageArrived(list);
     }
 
+    /** Shows the page that came: the first one replaces the adapter's data, a later one is appended. */
+    public <M> void showPage(AbsDataAdapter<M, ?> adapter, List<? extends M> list) {
+        if (page == 1) setAdapter(adapter, list); else setLoadMore(adapter, list);
+    }
+
     /** Appends the next page to the adapter's data. */
     public <M> void setLoadMore(AbsDataAdapter<M, ?> adapter, List<? extends M> list) {
         adapter.notifyData(list);
