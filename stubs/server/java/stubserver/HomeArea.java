@@ -99,6 +99,7 @@ final class HomeArea {
         u.addProperty("roleType", 1);
         u.addProperty("isPwd", 0);
         u.addProperty("status", 0);
+        u.addProperty("registerTime", StubServer.now());
         s.users.put(str(u, "id"), u);
         return u;
     }

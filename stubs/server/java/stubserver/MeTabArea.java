@@ -33,7 +33,6 @@ final class MeTabArea {
             if (u != null) for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) u.add(f.getKey(), f.getValue());
         }
         List<JsonObject> applications = list(data, "commissioners");
-        List<JsonObject> points = list(data, "points");
         List<JsonObject> moneyLogs = list(data, "moneyLogs");
         Map<String, JsonObject> cards = new LinkedHashMap<>();
 
@@ -152,11 +151,11 @@ final class MeTabArea {
             return people(new ArrayList<>(customers.values()), "address", "time", p);
         });
 
-        // ---- 积分查询: the points issued to the people whose name or mobile holds the keyword ----
+        // ---- 积分查询: the VIP points records (issued and exchanged) of the people whose name or mobile holds the keyword ----
         s.on("v1/app/points/searchList", (p, ex) -> {
             s.user(p);
             String kw = String.valueOf(str(p, "keyword"));
-            JsonObject out = FortuneArea.page(newestFirst(points, o -> str(o, "name").contains(kw) || str(o, "mobile").contains(kw)), p);
+            JsonObject out = FortuneArea.page(newestFirst(s.vipRecords, o -> String.valueOf(str(o, "name")).contains(kw) || str(o, "mobile").contains(kw)), p);
             out.add("records", out.remove("infos"));
             return out;
         });

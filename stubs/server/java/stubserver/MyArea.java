@@ -84,7 +84,7 @@ final class MyArea {
             c.addProperty("searchCount", c.get("searchCount").getAsInt() + 1);
             return c;
         });
-        // ---- 补贴 (subsidies): 0 待申请, 1 审核中, 2 驳回, 3 通过, 4 无补贴, 5 已撤回 ----
+        // ---- 补贴 (subsidies): 0 待申请, 1 审核中, 2 驳回, 3 通过, 4 无补贴 ----
         Map<String, JsonObject> subsidies = s.subsidies;
         for (JsonElement e : data.getAsJsonArray("subsidies")) subsidies.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         JsonArray dealers = data.getAsJsonArray("dealers");
@@ -115,14 +115,14 @@ final class MyArea {
             return subsidy.apply(p).get("reviewLog");
         });
         // type 1 gives the subsidy up (无补贴, unless passed), 2 withdraws an application under review (or
-        // rejected), 10 takes 无补贴 back as revokeNotSubsidy does
+        // rejected) back to 待申请, 10 takes 无补贴 back as revokeNotSubsidy does
         s.on("app/moneySubsidy/notSubsidy", (p, ex) -> {
             JsonObject u = s.user(p), r = subsidy.apply(p);
             int status = r.get("status").getAsInt();
             if ("1".equals(StubServer.str(p, "type")) && status != 3 && status != 4) {
                 setStatus(r, 4, "无补贴", u, "无补贴");
             } else if ("2".equals(StubServer.str(p, "type")) && (status == 1 || status == 2)) {
-                setStatus(r, 5, "已撤回", u, "撤回补贴申请");
+                setStatus(r, 0, "待申请", u, "撤回补贴申请");
             } else if ("10".equals(StubServer.str(p, "type")) && status == 4) {
                 setStatus(r, 0, "待申请", u, "撤回无补贴");
             } else {
@@ -237,8 +237,9 @@ final class MyArea {
         Map<String, JsonObject> reservations = s.reservations;
         for (JsonElement e : data.getAsJsonArray("reservations")) reservations.put(StubServer.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         Map<String, String> tabOf = Map.of("1", "1", "2", "2", "3", "2", "4", "3", "5", "4", "7", "4", "8", "4");
-        // the profile's 预约排单 figures: how many of the user's reservations each tab holds
-        StubServer.Endpoint profile = s.endpoint("app/user/detail");
+        // the profile's 预约排单 figures: how many of the user's reservations each tab holds; its
+        // 我的订单 figures: how many orders the first three tabs of the order list hold
+        StubServer.Endpoint profile = s.endpoint("app/user/detail"), orderList = s.endpoint("app/myorder/getOrderList");
         s.on("app/user/detail", (p, ex) -> {
             JsonObject out = profile.answer(p, ex).getAsJsonObject(), counts = new JsonObject();
             int[] n = new int[5];
@@ -249,6 +250,14 @@ final class MyArea {
             String[] keys = {"waitTake", "service", "confirm", "finish"};
             for (int i = 0; i < 4; i++) counts.addProperty(keys[i], String.valueOf(n[i + 1]));
             out.add("appointment", counts);
+            JsonObject orders = new JsonObject(), q = p.deepCopy();
+            String[] orderKeys = {"waitAssign", "servicing", "comment"};
+            for (int i = 0; i < 3; i++) {
+                q.addProperty("status", i + 1);
+                q.addProperty("isWaterproof", 2);
+                orders.addProperty(orderKeys[i], StubServer.str(orderList.answer(q, ex).getAsJsonObject(), "total"));
+            }
+            out.add("order", orders);
             return out;
         });
         s.on("app/reserve/getReserveList", (p, ex) -> {

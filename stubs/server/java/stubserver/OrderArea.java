@@ -90,7 +90,7 @@ class OrderArea {
         for (JsonObject w : WaterproofArea.of(s).orders.values()) {
             if (!installer.equals(str(w, "installer")) || !states.contains(str(w, "orderStatus")) || !matches(w, search)) continue;
             JsonObject r = new JsonObject();
-            for (String k : Arrays.asList("id", "orderNum", "orderStatus", "offlineFlag", "submitExamineTime")) r.add(k, w.get(k));
+            for (String k : Arrays.asList("id", "orderNum", "orderStatus", "offlineFlag", "submitExamineTime", "finishTime")) r.add(k, w.get(k));
             r.addProperty("orderServiceType", 3);
             r.addProperty("orderServiceTypeName", "防水服务");
             r.add("orderPerson", w.get("customerName"));
@@ -197,10 +197,22 @@ class OrderArea {
 
     // ---- the dispatcher's work orders ----
 
-    /** status: the tab, 0 booked by phone, 1 to assign, 2 assigned, 3 in service, 4 to examine, 5 done. */
+    /**
+     * status: the tab, 0 booked by phone, 1 to assign, 2 assigned, 3 in service, 4 to examine, 5 done.
+     * Each row's listTime is the time its tab labels: booked (预约时间), visit (上门时间, else booked), submitted, finished.
+     */
     private JsonElement workOrders(JsonObject u, JsonObject p) {
         int status = num(p, "status", 0);
-        return page(select(o -> matches(o, str(p, "search")) && (status < 5 ? icon(o) == status : icon(o) >= 5)), p);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : select(o -> matches(o, str(p, "search")) && (status < 5 ? icon(o) == status : icon(o) >= 5))) {
+            JsonObject row = o.deepCopy();
+            String visit = str(o, "visitServiceTime");
+            String time = status == 4 ? str(o, "submitExamineTime") : status == 5 ? str(o, "finishTime")
+                    : status >= 2 && visit != null && !visit.isEmpty() ? visit : status >= 1 ? str(o, "orderServiceTime") : str(o, "listTime");
+            row.addProperty("listTime", time);
+            rows.add(row);
+        }
+        return page(rows, p);
     }
 
     /** The installers (role 2) with how many orders each has taken and finished. */

@@ -88,16 +88,20 @@ final class OrderServiceArea {
         }
     }
 
-    /** The address fields that the order's screens show, rebuilt from the form's parts it was sent. */
+    /** The address fields and service area that the order's screens show, rebuilt from the form's parts it was sent. */
     private static void address(JsonObject o) {
-        StringBuilder addr = new StringBuilder(), detail = new StringBuilder();
+        StringBuilder addr = new StringBuilder(), detail = new StringBuilder(), area = new StringBuilder();
         for (String k : new String[]{"customerProvince", "customerCity", "customerArea", "customerHouse", "customerQuarter"}) {
             String v = StubServer.str(o, k);
             if (v == null) continue;
             addr.append(v);
             if (k.equals("customerHouse") || k.equals("customerQuarter")) detail.append(v);
-            else o.addProperty(k + "Text", v);
+            else {
+                o.addProperty(k + "Text", v);
+                area.append(v);
+            }
         }
+        o.addProperty("serviceArea", area.toString());
         o.addProperty("customerAddr", addr.toString());
         o.addProperty("serviceDetailAddr", detail.toString());
     }

@@ -23,7 +23,7 @@ class OtherArea {
     final StubServer s;
     final JsonObject sellers;
     final List<JsonObject> moneyLogs = new ArrayList<>();
-    final List<JsonObject> vipRecords = new ArrayList<>();
+    final List<JsonObject> vipRecords;
     final List<JsonObject> vipConfirms = new ArrayList<>();
     final JsonArray workAreas;
     final Map<String, JsonObject> pressure = new HashMap<>();   // order id -> pressure-test record
@@ -31,6 +31,7 @@ class OtherArea {
 
     OtherArea(StubServer s) throws Exception {
         this.s = s;
+        vipRecords = s.vipRecords;
         JsonObject d = StubServer.seed("other.json").getAsJsonObject();
         for (JsonElement u : d.getAsJsonArray("users")) s.users.put(str(u.getAsJsonObject(), "id"), u.getAsJsonObject());
         sellers = d.getAsJsonObject("sellers");
@@ -263,7 +264,7 @@ class OtherArea {
         return pressure.computeIfAbsent(orderId, k -> {
             JsonObject r = new JsonObject();
             r.addProperty("orderServiceType", str(o, "orderServiceType") == null ? 1 : Integer.parseInt(str(o, "orderServiceType")));
-            r.addProperty("isIntelligentTest", 0);
+            r.addProperty("isIntelligentTest", 2);  // no test yet: a manual one with no result or photos
             return r;
         });
     }
@@ -380,6 +381,7 @@ class OtherArea {
         StringBuilder b = new StringBuilder("<html><head><title>" + str(r, "title") + "</title></head><body>");
         for (JsonElement e : r.getAsJsonArray("attachList")) {
             JsonObject f = e.getAsJsonObject();
+            if (str(f, "url") == null) continue;
             b.append("<figure><img src=\"").append(str(f, "url")).append("\"><figcaption>")
                     .append(str(f, "name")).append("</figcaption></figure>");
         }

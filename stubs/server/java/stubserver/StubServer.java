@@ -80,6 +80,7 @@ public class StubServer {
     public final Map<String, JsonObject> subsidies = new LinkedHashMap<>();      // MyArea's; OtherArea's VIP visits follow them
     public final Map<String, JsonObject> reservations = new LinkedHashMap<>();  // a user's 预约 list (MyArea)
     public final List<JsonObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();  // MessageArea's, oldest first
+    public final List<JsonObject> vipRecords = new java.util.ArrayList<>();    // OtherArea's VIP points records; MeTabArea searches them
     public final Map<String, String> accessKeys = new ConcurrentHashMap<>();   // access token -> AES key
     public final Map<String, String> userTokens = new ConcurrentHashMap<>();   // user token -> user id
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();    // user token -> expiry ms

@@ -163,6 +163,7 @@ public class WaterproofArea {
         boolean pass = "1".equals(StubServer.str(p, "pass"));
         JsonElement r = move(p, "id", "操作成功", pass ? "6" : "12", "5");
         order(p, "id").addProperty("reviewRemark", pass ? null : StubServer.str(p, "remark"));
+        if (pass) order(p, "id").addProperty("finishTime", now("yyyy-MM-dd HH:mm"));
         return r;
     }
 

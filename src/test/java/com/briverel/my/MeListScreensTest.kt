@@ -78,18 +78,20 @@ class MeListScreensTest : StartTestBase() {
     /** 全部 made again by the pager (a swipe to 待确认 and back) loads again; a cancel there reloads the pages that have a view. */
     @Test
     fun reservationPageMadeAgainLoadsAgain() {
-        signIn("1001")
-        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("type", 0)).setup().get()
+        signIn("1002")
+        val (host, me) = meTab("用户2")
+        me.requireView().findViewById<View>(R.id.vAll).performClick()
+        val orders = started(host, OrderActivity::class.java)
         val pager = orders.findViewById<ViewPager>(R.id.vViewPager)
         await { visibleList(orders).rows().any { it.text(R.id.vOperate) != null } }
         pager.currentItem = 3
         shadowOf(android.os.Looper.getMainLooper()).idle()
         pager.currentItem = 0
         val cancels = { visibleList(orders).rows().filter { it.text(R.id.vOperate) == "取消订单" } }
-        await { cancels().size == 2 }
+        await { cancels().size == 1 }
         cancels()[0].findViewById<View>(R.id.vOperate).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(briverel.common.R.id.vTvRight).performClick()
-        await { cancels().size == 1 }
+        await { cancels().isEmpty() && visibleList(orders).rows().any { it.text(R.id.vOperate) != null } }
     }
 
     @Test
@@ -217,9 +219,12 @@ class MeListScreensTest : StartTestBase() {
             .requireView().findViewById<View>(R.id.vConfirm).performClick()
         await { server.subsidies["S1005"]!!.get("status").asInt == 1 }
         assertEquals("40", server.subsidies["S1005"]!!.get("consumption").asString)
-        // under review from now, and withdrawable
-        assertEquals(true, server.subsidies["S1005"]!!.has("applyTime"))
-        assertEquals("1", server.subsidies["S1005"]!!.get("canCancelApply").asString)
+        // 审核中 lists it, applied today and withdrawable
+        val subsidies = Robolectric.buildActivity(SubsidyActivity::class.java).setup().get()
+        subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 1
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        await { visibleList(subsidies).rows().any { it.text(R.id.vDate)?.startsWith(today) == true } }
+        assertEquals("撤回补贴申请", visibleList(subsidies).rows().first { it.text(R.id.vDate)?.startsWith(today) == true }.text(R.id.vApply))
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.briverel.my.activity.SetupActivity
 import com.briverel.my.activity.SubsidyExamineInfoActivity
 import com.briverel.my.activity.SubsidyInfoActivity
 import com.briverel.my.activity.SubsidyReasonActivity
-import com.briverel.my.entity.OrderEntity
 import com.briverel.push.getui.GTPushHelper
 import org.json.JSONObject
 import org.junit.After
@@ -149,12 +148,12 @@ class MeScreensTest {
     @Test
     fun meTabShowsTheProfileAndSignsInOncePerDay() {
         signIn("13800000001", "pass1111")
+        server.orders["5001"]!!.addProperty("servicePerson", "1001")
         val (host, me) = meTab()
         await { me.requireView().text(R.id.vUsername) == "用户1" }
-        assertEquals("2", number(me, R.id.vDeliver))
-        assertEquals("1", number(me, R.id.vComment))
-        assertEquals("1", number(me, R.id.vStop))
-        assertEquals("3", number(me, R.id.vOrdering))
+        // 我的订单's first tile is the order list's 待接单 tab, and counts what that tab holds
+        assertEquals("待接单", me.requireView().findViewById<View>(R.id.vOrdering).text(R.id.vTvTitle))
+        assertEquals("1", number(me, R.id.vOrdering))
         assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.vOrderContent).visibility)
         assertEquals(View.GONE, me.requireView().findViewById<View>(R.id.vCommissionerAdd).visibility)
 
@@ -380,27 +379,15 @@ class MeScreensTest {
         act.supportFragmentManager.fragments.first { it is DialogFragment }.requireView()
             .findViewById<View>(R.id.vConfirm).performClick()
         await { act.isFinishing }
-        assertEquals(5, stubSubsidy("S1001").getInt("status"))
-    }
-
-    /** The user's reservations of a tab, as the back end now holds them. */
-    private fun reservations(tab: Int): List<String> {
-        var out: List<OrderEntity>? = null
-        HttpProvider.getHttp().postP("app/reserve/getReserveList", Params().put("status", tab).put("current", 1),
-            object : ReqCallBack<List<OrderEntity>>() {
-                override fun OnSuccess(t: List<OrderEntity>?) {
-                    out = t
-                }
-            }.setIspaging())
-        await { out != null }
-        return out!!.map { it.id }
+        // back to 待申请, to apply for again
+        assertEquals(0, stubSubsidy("S1001").getInt("status"))
     }
 
     @Test
     fun waitingReservationIsCancelledFromItsTab() {
-        signIn("13800000001", "pass1111")
+        signIn("13800000002", "pass2222")
         val (host, me) = meTab()
-        await { me.requireView().text(R.id.vUsername) == "用户1" }
+        await { me.requireView().text(R.id.vUsername) == "用户2" }
         me.requireView().findViewById<View>(R.id.vDeliver).performClick()
         val orders = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val page = orders.supportFragmentManager.fragments.first { it.userVisibleHint }
@@ -411,11 +398,11 @@ class MeScreensTest {
             list.layout(0, 0, 480, 4000)
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.vOperate) }
         }
-        await { rows().size == 2 }
+        await { rows().size == 1 }
         assertEquals("取消订单", rows()[0].text.toString())
         rows()[0].performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(briverel.common.R.id.vTvRight).performClick()
-        await { rows().size == 1 }
-        assertEquals(listOf("R2002"), reservations(1))
+        await { rows().isEmpty() }
+        assertEquals("已取消", server.reservations["R2007"]!!.get("orderStatus").asString)
     }
 }

@@ -210,8 +210,9 @@ class MeTabScreensTest : StartTestBase() {
         meTab("1003")
         val found = search(R.id.vIntegralFind, "13800000002", IntegralActivity::class.java)
         val list = found.getBinding()!!.vRvContent
-        await { rows(list).size == 2 }
-        assertTrue(rows(list)[0].containsAll(listOf("积分发放", "35", "用户2(13800000002)", "2026-12-03 15:00:00", "杭州市西湖区文三路2号")))
+        await { rows(list).any { "20" in it } }
+        assertEquals(1, rows(list).size)
+        assertTrue(rows(list)[0].containsAll(listOf("积分发放", "20", "用户2(13800000002)", "2026-12-05 15:00:00", "杭州市滨江区江南大道1号")))
     }
 
     /** 客户查询: one row a customer (by phone) of the stored orders and reservations, with the address. */

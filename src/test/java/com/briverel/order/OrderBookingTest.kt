@@ -60,7 +60,7 @@ class OrderBookingTest : StartTestBase() {
         act.findViewById<View>(R.id.mOrderServiceType).performClick()
         pick(act, "mDialogServiceType", "采暖试压")
         act.findViewById<View>(R.id.vWidgetSSQ).performClick()
-        for (place in listOf("浙江省", "杭州市", "西湖区")) {
+        for (place in listOf("浙江省", "杭州市", "上城区")) {
             await { (act.supportFragmentManager.findFragmentByTag("address") as DialogFragment?)?.dialog?.window?.decorView?.let { StandIn.find(it, place) } != null }
             pick(act, "address", place)
         }
@@ -74,8 +74,8 @@ class OrderBookingTest : StartTestBase() {
         pick(act, "itemPick", "未回填")
         act.findViewById<View>(R.id.mOrg).performClick()
         await { (act.supportFragmentManager.findFragmentByTag("mDialogOrg") as DialogFragment?)?.dialog != null }
-        assertEquals(null, StandIn.find((act.supportFragmentManager.findFragmentByTag("mDialogOrg") as DialogFragment).requireDialog().window!!.decorView, "上城安维点"))
-        pick(act, "mDialogOrg", "西湖安维点")
+        assertEquals(null, StandIn.find((act.supportFragmentManager.findFragmentByTag("mDialogOrg") as DialogFragment).requireDialog().window!!.decorView, "西湖安维点"))
+        pick(act, "mDialogOrg", "上城安维点")
         StandIn.click(act.window.decorView, "提交")
 
         var started: android.content.Intent? = null
@@ -84,7 +84,8 @@ class OrderBookingTest : StartTestBase() {
         preview.findViewById<View>(R.id.mTvSubmit).performClick()
         await { server.orders["5000"]!!.get("statusIcon").asInt == 1 }
         val order = server.orders["5000"]!!
-        assertEquals("西湖安维点", order.get("orgName").asString)
+        assertEquals("上城安维点", order.get("orgName").asString)
+        assertEquals("浙江省杭州市上城区", order.get("serviceArea").asString)
         assertEquals("文三路公寓", order.get("customerHouse").asString)
         assertEquals(2, order.get("isBackFill").asInt)
         assertEquals("采暖试压", order.get("orderServiceTypeName").asString)

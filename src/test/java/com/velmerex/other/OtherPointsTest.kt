@@ -97,6 +97,8 @@ class OtherPointsTest : StartTestBase() {
         }
         assertEquals(com.briverel.my.activity.CommonQuestionAct::class.java.name, tap("常见问题"))
         assertEquals(com.briverel.my.activity.FriendActivity::class.java.name, tap("邀请好友"))
+        // 防伪查询 asks for the code first
+        assertEquals(briverel.common.ui.activity.SearchAct::class.java.name, tap("防伪查询"))
     }
 
     /** Fills the exchange form, asks for the SMS code and sends the exchange. */

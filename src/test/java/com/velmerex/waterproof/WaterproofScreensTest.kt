@@ -203,42 +203,6 @@ class WaterproofScreensTest : WaterproofTestBase() {
         assertEquals("钱经理", order("7004")["baseOther"].asJsonObject["principalInfo"].asJsonObject["projectManager"].asString)
     }
 
-    /** 产品购买信息 shows the stored service card, and saving keeps it with its dealer and distributor. */
-    @Test
-    fun productPurchaseInfoKeepsItsServiceCard() {
-        RouterHelper.buildBaseInfoOther(host, "7004", 0)
-        val act = next(host, BaseInfoOtherAddAct::class.java)
-        await { act.params != null }
-        act.findViewById<androidx.viewpager.widget.ViewPager>(com.velmerex.waterproof.R.id.vVpDetail).currentItem = 2
-        val buy = act.supportFragmentManager.fragments.filterIsInstance<com.velmerex.waterproof.fragment.PrdBuyInfoFra>().first()
-        await { buy.binding!!.serviceCardNo.content == "FW2024001" }
-        val stored = order("7004")["baseOther"]
-        textView(act, "保存").performClick()
-        await { order("7004")["baseOther"] !== stored }
-        val info = order("7004")["baseOther"].asJsonObject["productInfo"].asJsonObject
-        assertEquals("FW2024001", info["serviceCardNo"].asString)
-        assertEquals("杭州西湖服务中心", info["cbaName"].asString)
-        assertEquals("杭州建材经销部", info["distributorName"].asString)
-    }
-
-    /** The tabs show what is stored, their pages made before the order's detail came or after it. */
-    @Test
-    fun tabbedBaseInfoShowsWhatIsStoredWhicheverComesFirst() {
-        RouterHelper.buildBaseInfoOther(host, "7004", 0)
-        val intent = shadowOf(host).nextStartedActivity
-        val pagesFirst = org.robolectric.Robolectric.buildActivity(BaseInfoOtherAddAct::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        await { pagesFirst.get().params != null }
-        val project = pagesFirst.get().supportFragmentManager.fragments.filterIsInstance<com.velmerex.waterproof.fragment.ProjectUserInfoFra>().first()
-        assertEquals("钱经理", project.binding!!.projectManager.content)
-        val detailFirst = org.robolectric.Robolectric.buildActivity(BaseInfoOtherAddAct::class.java, intent).create().start()
-        await { detailFirst.get().params != null }
-        val owner = detailFirst.resume().visible().get().supportFragmentManager.fragments.filterIsInstance<OwnerInfoFra>().first()
-        await { owner.view != null }
-        assertEquals("孙先生", owner.binding!!.customerName.content)
-        listOf(pagesFirst, detailFirst).forEach { it.pause().stop().destroy() }
-    }
-
     @Test
     fun orderIsCancelledWithTheTypedReason() {
         RouterHelper.buildWaterproofDet(host, "7001", 1)

@@ -64,7 +64,7 @@ public class ItemInputLayout extends LinearLayout {
         ((TextView) findViewById(R.id.vTvTitle)).setText(title);
     }
 
-    /** Text it already shows is left as it is, so a list's rebind reports no change. */
+    /** Text it already shows is left as it is (empty included), so a list's rebind reports no change. */
     public void setContent(String content) {
         if (!TextUtils.equals(content == null ? "" : content, getText())) {
             vEtContent.setText(content);
@@ -72,7 +72,7 @@ public class ItemInputLayout extends LinearLayout {
     }
 
     public void setContentEmpty() {
-        vEtContent.setText("");
+        setContent("");
     }
 
     public String getText() {

@@ -7,10 +7,12 @@ import com.prisavel.base.base.adapter.BindingAdapter
 import com.prisavel.base.base.adapter.BindingVH
 import com.velmerex.other.databinding.AdapterJxsMineBinding
 import com.briverel.base.router.Router
+import briverel.common.helper.db.DBConfig
 import briverel.common.helper.router.Paths
 import briverel.common.helper.router.RouterHelper
 import briverel.common.model.ItemModel
 import briverel.common.model.UserModel
+import briverel.common.ui.activity.SearchActivity
 
 /**
  * A section of entries of the dealer's "我的" page: section 1 the tools (管路图下载, 防伪查询,
@@ -43,7 +45,7 @@ class JxsMineAdapter(val ctx: Activity, val section: Int) : BindingAdapter<Adapt
             if (!it) return@buildLogin
             when (model?.title) {
                 "管路图下载" -> Router.instance().build(Paths.PATH_ME_DIAGRAM).navigation(ctx)
-                "防伪查询" -> Router.instance().build(Paths.PATH_ME_CODE_SECURITY).navigation(ctx)
+                "防伪查询" -> SearchActivity.startSearchActivity(ctx, DBConfig.TYPE_SEARCH_CODE_SECURITY, null, "请输入防伪码")
                 "常见问题" -> RouterHelper.buildCommonQuestionAct(ctx)
                 "邀请好友" -> RouterHelper.buildFriendAct(ctx)
             }

@@ -103,12 +103,11 @@ class HouseInfoFra : LazyFragment<FraHouseInfoBinding, BaseInfoAddVM>() {
     }
     
     /**
-     * Stores a reference to the model. Every picker writes straight into its houseInfo. Before
-     * lazyLoad runs the page fills its fields then; a page already shown fills them now.
+     * Stores a reference to the model. Every picker writes straight into its houseInfo. It must be
+     * set before lazyLoad, or nothing is filled and every handler does nothing.
      */
     fun setData(model: BaseInfoOtherModel?= null) {
         params = model
-        if (isResumed) lazyLoad()
     }
     
     override fun initObserve() {

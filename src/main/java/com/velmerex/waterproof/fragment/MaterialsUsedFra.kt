@@ -162,11 +162,12 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
     }
 
     /**
-     * Stores the model. The views are filled in lazyLoad: then, or now for a page already shown.
+     * Only stores the model. The views are filled in lazyLoad, so this must be called before
+     * lazyLoad runs.
      */
     fun setData(model: BaseInfoOtherModel? = null) {
         params = model
-        if (isResumed) lazyLoad()
+        //在lazyLoad中处理
     }
 
     override fun initObserve() {

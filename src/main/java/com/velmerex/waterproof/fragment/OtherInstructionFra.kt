@@ -19,7 +19,6 @@ class OtherInstructionFra : LazyFragment<FraOtherInstructionBinding, BaseInfoAdd
 
     fun setData(model: BaseInfoOtherModel?) {
         params = model
-        if (isResumed) lazyLoad()
     }
 
     override fun lazyLoad() {

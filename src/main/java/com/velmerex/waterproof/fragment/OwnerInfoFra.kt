@@ -68,8 +68,6 @@ class OwnerInfoFra: LazyFragment<FraOwnerInfoBinding, BaseInfoAddVM>() {
             vRvZbkzp.adapter = mZbkzpAdapter
 
         }
-        // a model given before the page's views were made fills them now
-        setData(_params)
     }
 
 

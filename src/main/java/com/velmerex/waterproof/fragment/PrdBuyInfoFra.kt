@@ -64,11 +64,11 @@ class PrdBuyInfoFra : LazyFragment<FraPrdBuyInfoBinding, BaseInfoAddVM>() {
     }
 
     /**
-     * Before lazyLoad runs the page fills its fields then; a page already shown fills them now.
+     * Call this before lazyLoad runs, or the fields stay empty when the page first shows.
      */
     fun setData(model: BaseInfoOtherModel? = null) {
         params = model
-        if (isResumed) lazyLoad()
+
     }
 
     override fun lazyLoad() {

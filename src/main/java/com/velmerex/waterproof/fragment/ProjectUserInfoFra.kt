@@ -21,7 +21,6 @@ class ProjectUserInfoFra : LazyFragment<FraProjectUserInfoBinding, BaseInfoAddVM
 
     fun setData(model: BaseInfoOtherModel?) {
         params = model
-        if (isResumed) lazyLoad()
     }
 
     override fun lazyLoad() {

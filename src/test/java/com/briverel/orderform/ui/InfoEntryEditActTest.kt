@@ -53,7 +53,7 @@ class InfoEntryEditActTest : StartTestBase() {
         await { StandIn.layout(list); StandIn.find(list, "钱七") != null }
     }
 
-    /** 管道用量: a picked pipe specification gets its row, whose metres are saved with the entry. */
+    /** 管道用量: a picked pipe specification gets its row, whose metres are saved with the entry; cleared, the row stays empty. */
     @Test
     fun pickedSpecificationTakesItsMetres() {
         val editor = editor().second
@@ -72,7 +72,13 @@ class InfoEntryEditActTest : StartTestBase() {
         await { view(R.id.vWidgetInput) != null }
         val metres = view(R.id.vWidgetInput)!!
         assertEquals("32*5.4", metres.findViewById<android.widget.TextView>(R.id.vTvTitle).text.toString())
-        metres.findViewById<EditText>(R.id.vEtContent).setText("12")
+        val metresText = { view(R.id.vWidgetInput)!!.findViewById<EditText>(R.id.vEtContent) }
+        metresText().setText("12.5")
+        StandIn.layout(form)
+        metresText().setText("")
+        StandIn.layout(form)
+        assertEquals("", metresText().text.toString())
+        metresText().setText("12")
         StandIn.layout(form)
         StandIn.click(editor.window.decorView, "保存")
         await { editor.isFinishing }
