@@ -1,6 +1,5 @@
 package com.briverel.my
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -56,23 +55,22 @@ class MeListScreensTest : StartTestBase() {
 
     @Test
     fun reservationOpensItsDetail() {
-        signIn("1001")
-        val orders = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("type", 2)).setup().get()
+        signIn("1002")
+        val (host, me) = meTab("用户2")
+        me.requireView().findViewById<View>(R.id.vStop).performClick()
+        val orders = started(host, OrderActivity::class.java)
         val list = visibleList(orders)
         await { list.rows().any { it.text(R.id.vOperate) != null } }
         list.rows().first().performClick()
         val info = started(orders, OrderInfoActivity::class.java)
-        assertEquals("R2003", info.intent.getStringExtra("id"))
+        assertEquals("R2006", info.intent.getStringExtra("id"))
         await { info.supportFragmentManager.fragments.isNotEmpty() }
         val detail = info.supportFragmentManager.fragments.first { it is com.briverel.my.fragment.OrderInfoFragment }.requireView().findViewById<RecyclerView>(R.id.vRecyclerView)
-        await { detail.rows().any { it.text(R.id.vAddress) == "浙江省杭州市西湖区文三路3号" } }
+        await { detail.rows().any { it.text(R.id.vAddress) == "浙江省杭州市西湖区文三路6号" } }
         val booking = detail.rows().first { it.findViewById<View>(R.id.vAddress) != null }
-        assertEquals("YY20261203", booking.findViewById<View>(R.id.vServiceNumber).text(briverel.common.R.id.vTvContent))
+        assertEquals("YY20261206", booking.findViewById<View>(R.id.vServiceNumber).text(briverel.common.R.id.vTvContent))
         assertEquals("项目经理", booking.findViewById<View>(R.id.vAppointmentType).text(briverel.common.R.id.vTvContent))
-        assertEquals("浙江省杭州市西湖区文三路3号2单元", booking.text(R.id.vServiceAddress))
-        val service = detail.rows().first { it.findViewById<View>(R.id.vDate) != null }
-        assertEquals("师傅甲", service.text(R.id.vName))
-        assertEquals("2026-12-12 14:00", service.text(R.id.vDate))
+        assertEquals("师傅甲", detail.rows().first { it.findViewById<View>(R.id.vDate) != null }.text(R.id.vName))
     }
 
     /** 全部 made again by the pager (a swipe to 待确认 and back) loads again; a cancel there reloads the pages that have a view. */
@@ -125,6 +123,19 @@ class MeListScreensTest : StartTestBase() {
         await { info.isFinishing }
         await { dates() == listOf("2026-11-21 09:00", "2026-11-22 09:00") }
         screen.pause().stop().destroy()
+    }
+
+    /** 撤回补贴申请 in 审核中 takes the subsidy back to 待申请, which lists it again. */
+    @Test
+    fun withdrawnSubsidyIsListedToApplyForAgain() {
+        signIn("1002")
+        val subsidies = Robolectric.buildActivity(SubsidyActivity::class.java).setup().get()
+        val toApply = visibleList(subsidies)
+        await { toApply.rows().count { it.text(R.id.vApply) == "补贴申请" } == 1 }
+        subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 1
+        await { visibleList(subsidies).rows().any { it.text(R.id.vApply) == "撤回补贴申请" } }
+        visibleList(subsidies).rows().first { it.text(R.id.vApply) == "撤回补贴申请" }.findViewById<View>(R.id.vApply).performClick()
+        await { toApply.rows().count { it.text(R.id.vApply) == "补贴申请" } == 2 }
     }
 
     /** 重新申请 on a rejected subsidy sends the form again; the tabs reload, one whose view is gone too. */

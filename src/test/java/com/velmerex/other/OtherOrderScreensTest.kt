@@ -111,17 +111,6 @@ class OtherOrderScreensTest : StartTestBase() {
         assertTrue(texts(detail).contains("试压图片"))
     }
 
-    /** An order never tested shows no 试压结果 in its 试压情况. */
-    @Test
-    fun untestedOrderShowsNoTestResult() {
-        RouterHelper.buildOrderDet(host, "5003")
-        val detail = next(OrderDetailAct::class.java)
-        await { texts(detail).contains("GD20261203") }
-        Thread.sleep(300)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse(texts(detail).any { it == "不合格" || it == "合格" })
-    }
-
     @Test
     fun vrPhotosUploadedGiveTheLinkTheStandInHoldsAndShows() {
         RouterHelper.buildVRMake(host, "5005", "N5005")

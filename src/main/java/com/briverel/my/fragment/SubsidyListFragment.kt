@@ -89,9 +89,10 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         vRecyclerView.showPage(mAdapter, result)
     }
 
+    /** A subsidy moved to another tab: every page reloads, as after a cancel in its detail. */
     override fun onSubsidyCancelData(result: String?) {
         ToastUtils.showToast(result)
-        reload()
+        RxBus.instance().post(8194, result)
     }
 
     override fun onError() {

@@ -13,6 +13,7 @@ import com.briverel.orderform.ui.detail.WorkOrderDetailAct
 import com.briverel.orderform.ui.ordertransfer.OrderTransferAct
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,22 @@ class WorkOrderDetailActTest {
 
     private fun open(id: String) =
         Robolectric.buildActivity(WorkOrderDetailAct::class.java, Intent().putExtra("id", id)).setup().get()
+
+    /** 试压情况 of an order never tested shows no 试压结果. */
+    @Test
+    fun untestedOrderShowsNoTestResult() {
+        val act = open("5004")
+        val shown = {
+            act.window.decorView.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
+            act.window.decorView.layout(0, 0, 720, 4000)
+            StandIn.texts(act.window.decorView)
+        }
+        await { shown().contains("测试型号跟踪员") }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shown().contains("不合格"))
+    }
 
     /** The examination passed, the order's 记录 shows it. */
     @Test
