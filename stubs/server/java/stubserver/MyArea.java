@@ -251,10 +251,10 @@ final class MyArea {
             for (int i = 0; i < 4; i++) counts.addProperty(keys[i], String.valueOf(n[i + 1]));
             out.add("appointment", counts);
             JsonObject orders = new JsonObject(), q = p.deepCopy();
+            q.addProperty("isWaterproof", 2);
             String[] orderKeys = {"waitAssign", "servicing", "comment"};
             for (int i = 0; i < 3; i++) {
                 q.addProperty("status", i + 1);
-                q.addProperty("isWaterproof", 2);
                 orders.addProperty(orderKeys[i], StubServer.str(orderList.answer(q, ex).getAsJsonObject(), "total"));
             }
             out.add("order", orders);

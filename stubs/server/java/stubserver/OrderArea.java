@@ -199,20 +199,25 @@ class OrderArea {
 
     /**
      * status: the tab, 0 booked by phone, 1 to assign, 2 assigned, 3 in service, 4 to examine, 5 done.
-     * Each row's listTime is the time its tab labels: booked (预约时间), visit (上门时间, else booked), submitted, finished.
+     * A row's listTime is the time its tab labels (the phone orders' tab shows none).
      */
     private JsonElement workOrders(JsonObject u, JsonObject p) {
         int status = num(p, "status", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : select(o -> matches(o, str(p, "search")) && (status < 5 ? icon(o) == status : icon(o) >= 5))) {
             JsonObject row = o.deepCopy();
-            String visit = str(o, "visitServiceTime");
-            String time = status == 4 ? str(o, "submitExamineTime") : status == 5 ? str(o, "finishTime")
-                    : status >= 2 && visit != null && !visit.isEmpty() ? visit : status >= 1 ? str(o, "orderServiceTime") : str(o, "listTime");
-            row.addProperty("listTime", time);
+            if (status > 0) row.addProperty("listTime", tabTime(o, status));
             rows.add(row);
         }
         return page(rows, p);
+    }
+
+    /** 预约时间 (1), 上门时间 once the visit is set, else 预约时间 (2, 3), 提交时间 (4), 完成时间 (5). */
+    private static String tabTime(JsonObject o, int status) {
+        if (status == 4) return str(o, "submitExamineTime");
+        if (status == 5) return str(o, "finishTime");
+        String visit = str(o, "visitServiceTime");
+        return status > 1 && visit != null && !visit.isEmpty() ? visit : str(o, "orderServiceTime");
     }
 
     /** The installers (role 2) with how many orders each has taken and finished. */

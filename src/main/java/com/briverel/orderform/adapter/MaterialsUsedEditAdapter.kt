@@ -289,8 +289,8 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             mLayout.setTextChanged(act) { text ->
                 val pipDatas = param?.pipingConsumption
                 val i = pipDatas?.indexOf(model)
-                // Empty text clears the value and removes this entry from pipingConsumption. Any other text updates its
-                // value, replacing the entry in place if present or appending it if not.
+                // Empty text clears the value and removes this entry from pipingConsumption. Any other
+                // text updates its value, replacing the entry in place if present or appending it if not.
                 if (text.isNullOrEmpty()) { //无数值
                     model.value = null
                     if (i != -1) {

@@ -28,36 +28,23 @@ class WorkOrderFraTest {
 
     private fun pager(tab: WorkOrderFra) = tab.requireView().findViewById<ViewPager>(R.id.mVpOrder)
 
+    /**
+     * The management rule's six tabs; a row shows the time its tab labels (5004 in 服务中 its visit,
+     * 5006 in 已完成 its finish).
+     */
     @Test
-    fun managementListsTheOrdersToAssign() {
+    fun managementListsTheOrdersOfEachTabWithTheirTime() {
         val standIn = StandIn("13800000004", "pass4444")
         try {
             val tab = open()
             await { (pager(tab).adapter?.count ?: 0) == 6 }
             assertEquals("待指派", pager(tab).adapter!!.getPageTitle(1))
-            pager(tab).currentItem = 1
-            val page = tab.childFragmentManager.fragments.filterIsInstance<WorkOrderStateFra>()
-                .first { it.arguments!!.getString("title") == "待指派" }
-            val list = page.requireView().findViewById<SuperRecyclerView>(R.id.mRvState)
-            await { StandIn.layout(list); StandIn.find(list, "13900000002") != null }
-        } finally {
-            standIn.stop()
-        }
-    }
-
-    /** A row shows the time its tab labels: 5004 in 服务中 its visit (上门时间), 5006 in 已完成 its finish. */
-    @Test
-    fun rowsShowTheTimeTheirTabLabels() {
-        val standIn = StandIn("13800000004", "pass4444")
-        try {
-            val tab = open()
-            await { (pager(tab).adapter?.count ?: 0) == 6 }
-            for ((title, time) in listOf("服务中" to "2026-12-12 14:00", "已完成" to "2026-12-02 10:00")) {
+            for ((title, shown) in listOf("待指派" to "13900000002", "服务中" to "2026-12-12 14:00", "已完成" to "2026-12-02 10:00")) {
                 pager(tab).currentItem = (0 until 6).first { pager(tab).adapter!!.getPageTitle(it) == title }
                 val page = tab.childFragmentManager.fragments.filterIsInstance<WorkOrderStateFra>()
                     .first { it.arguments!!.getString("title") == title }
                 val list = page.requireView().findViewById<SuperRecyclerView>(R.id.mRvState)
-                await { StandIn.layout(list); StandIn.find(list, time) != null }
+                await { StandIn.layout(list); StandIn.find(list, shown) != null }
             }
         } finally {
             standIn.stop()
