@@ -145,7 +145,7 @@ object CustomerUtils {
                     if (it.isNullOrEmpty()) {
                         return@startVideo
                     }
-                    // When compression fails, isSuccess is false and nothing further happens. The
+                    // When compression fails, isSuccess is false and a toast is shown. The
                     // callback is never invoked for this video.
                     setCompressVideo(activity, it[0].realPath, null) { isSuccess, path ->
                         if (isSuccess) {
@@ -197,6 +197,8 @@ object CustomerUtils {
                             uploadByProgress(activity, videoPath) { isCompress, model ->
                                 callback(isCompress, model)
                             }
+                        } else {
+                            ToastUtils.show("视频压缩失败")
                         }
                     }
                 }
@@ -225,8 +227,8 @@ object CustomerUtils {
         // main thread. lifeOnMain ties the subscription to the activity's lifecycle.
         Observable.create<Boolean> {
             var isSuccess = false
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(url)
                 var outWidth: Int = 0
                 var outHeight: Int = 0
@@ -258,6 +260,8 @@ object CustomerUtils {
                 isSuccess = true
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mmr.release()
             }
             // Exceptions are caught and sent as false instead of as an error, so the subscriber
             // always runs and the loading dialog is always dismissed.
@@ -290,7 +294,7 @@ object CustomerUtils {
                         val uri =
                             "androidamap://keywordNavi?sourceApplication=" + AppUtils.getAppName(
                                 act
-                            ) + "&keyword=" + text + "&style=2"
+                            ) + "&keyword=" + Uri.encode(text) + "&style=2"
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(uri))
                         // Only this option pins the intent to a specific package.
                         intent.setPackage("com.autonavi.minimap")
@@ -299,7 +303,7 @@ object CustomerUtils {
                     1 -> {
                         //百度地图
                         val intent = Intent()
-                        // Only this option URL-encodes the destination text.
+                        // This option URL-encodes the destination text with URLEncoder.
                         intent.data =
                             Uri.parse(
                                 "baidumap://map/direction?destination=" + URLEncoder.encode(
@@ -313,7 +317,7 @@ object CustomerUtils {
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.data =
-                            Uri.parse("qqmap://map/routeplan?type=drive&to=$text&policy=2&referer=" + AppUtils.getAppName(act))
+                            Uri.parse("qqmap://map/routeplan?type=drive&to=${Uri.encode(text)}&policy=2&referer=" + AppUtils.getAppName(act))
                         start(act, intent)
                     }
                     else -> return@setonItemClickListener
@@ -333,8 +337,7 @@ object CustomerUtils {
     }
 
     private fun start(act: FragmentActivity, intent: Intent) {
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         act.startActivity(intent)
     }
 
