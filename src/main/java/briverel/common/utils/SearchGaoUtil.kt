@@ -116,7 +116,7 @@ object SearchGaoUtil {
 
     @Throws(AMapException::class)
     fun searchPoiByLatLon(act: AbsActivity, latLng: LatLng, result: (PoiItem) -> Unit){
-        val search = PoiSearch(act, null)
+        val search = PoiSearch(act, PoiSearch.Query("", "", ""))
         search.bound = PoiSearch.SearchBound(LatLonPoint(latLng.latitude, latLng.longitude), 50) // 设置搜索区域为以该点为圆心，其周围50米范围
         search.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, code: Int) {
