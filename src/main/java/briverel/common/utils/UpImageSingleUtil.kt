@@ -28,6 +28,7 @@ class UpImageSingleUtil private constructor() {
                     .filter { !it.lowercase().endsWith(".gif") }.get().map { it.path }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ postNoCompress1(act, it, disposables, callback) }, { callback(null, false) })
+                .also { disposables?.add(it) }
     }
 
     fun postNoCompress1(act: AppCompatActivity, paths: List<String>, disposables: CompositeDisposable?,
