@@ -95,7 +95,7 @@ object UpImageUtil {
              onSuccess: ((FileModel?) -> Unit)? = null) {
         compress(absActivity, url) {
             val param = UpFileParam()
-            param.putFile(url)
+            param.putFile(it)
             HttpProvider.createUpService()
                     .upFile("app/attach/upload", param.map)
                     .compose(absActivity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -133,8 +133,8 @@ object UpImageUtil {
                 .filter { path -> !StringUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
                 .setCompressListener(object : OnNewCompressListener {
                     override fun onSuccess(source: String?, compressFile: File?) {
-                        // When the compressed file is null, or onError runs, compressSuc is not
-                        // called, so no upload starts and dismiss is never reached.
+                        // When the compressed file is null, compressSuc is not called, so no
+                        // upload starts and dismiss is never reached.
                         if (null != compressFile)
                             compressSuc?.invoke(compressFile)
                     }
@@ -143,6 +143,7 @@ object UpImageUtil {
                     }
 
                     override fun onError(source: String?, e: Throwable?) {
+                        compressSuc?.invoke(File(source ?: url))
                     }
                 })
                 .launch()
