@@ -77,9 +77,9 @@ public class CommentView extends RelativeLayout {
     }
 
     public void setLevelNumber(int number) {
-        // Comes from mLevel, not number. With mLevel 5, getSelectedLevel returns 5, and every star
+        // Comes from number. With number 5, getSelectedLevel returns 5, and every star
         // is drawn selected.
-        mSelected = mLevel -1;
+        mSelected = number -1;
         setLevel(number, number, true);
     }
 
