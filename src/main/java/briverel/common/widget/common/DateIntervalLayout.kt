@@ -73,7 +73,7 @@ class DateIntervalLayout @JvmOverloads constructor(ctx: Context, attrs: Attribut
         // here puts the previous end back.
         mDialogStart?.setLeft("取消"){
 
-            if(!oldendTime.isNullOrEmpty()){
+            if(!isClickStart && !oldendTime.isNullOrEmpty()){
                 mTvEnd.text = oldendTime
 
             }
@@ -119,7 +119,7 @@ class DateIntervalLayout @JvmOverloads constructor(ctx: Context, attrs: Attribut
         // When the chain began from the start side, the start text was already replaced, so
         // cancelling here puts the previous start back.
         mDialogEnd?.setLeft("取消"){
-            if(!oldstartTime.isNullOrEmpty()){
+            if(isClickStart && !oldstartTime.isNullOrEmpty()){
                 mTvStart.text = oldstartTime
             }
         }
