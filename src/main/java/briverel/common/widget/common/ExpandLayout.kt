@@ -32,6 +32,7 @@ class ExpandLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
             onExpand?.invoke(mIvExpand.isSelected.not())
         }
         vTvTitle?.text = mTitle
+        setContent(mContent)
         // Only a non-empty hint is applied, while the title is always set and null clears it.
         if(!mContentHint.isNullOrEmpty()){
             setContentHint(mContentHint)
