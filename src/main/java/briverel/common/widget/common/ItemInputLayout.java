@@ -111,7 +111,7 @@ public class ItemInputLayout extends LinearLayout {
 
     /** A phone number: digits only, at most 11. */
     public void setNumberPhone11() {
-        vEtContent.setInputType(InputType.TYPE_CLASS_PHONE);
+        vEtContent.setInputType(InputType.TYPE_CLASS_NUMBER);
         setMaxLength(11);
     }
 
