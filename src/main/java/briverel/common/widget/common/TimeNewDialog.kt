@@ -39,11 +39,13 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
         val lastYear = if (month == 1) year - 1 else year
         val lastMonth = if (month == 1) 12 else month - 1
         val lastCountDays = DateUtils.getMonthDays(lastYear, lastMonth)
+        val nextCountDays = DateUtils.getMonthDays(nextYear, nextMonth)
 
-        // 60 days, from day-30 to day+29. Example: day 5 with a 28-day previous month maps i=0 to
+        // Up to 60 days, from day-30 to day+29. Example: day 5 with a 28-day previous month maps i=0 to
         // day 28 and i=-25 to day 3 of that month. Days past countDays map into the next month.
         for (i in day - 30 until day + 30) {
             if (i <= 0) {
+                if (lastCountDays + i <= 0) continue
                 models.add(DateModel("$lastYear-$lastMonth-${lastCountDays + i}", "${lastMonth}月${lastCountDays + i}日"))
             } else {
                 if (i <= countDays) {
@@ -55,6 +57,7 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
                         )
                     )
                 } else {
+                    if (i - countDays > nextCountDays) continue
                     DateUtils.getDayWeekDay(nextYear, nextMonth, i - countDays)
                     models.add(DateModel("$nextYear-$nextMonth-${i - countDays}", "${nextMonth}月${i - countDays}日"))
                 }
@@ -96,6 +99,7 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
             val hour = DateUtils.getCurHour()
             if (hour == 23) {
                 findViewById<PickerView>(R.id.pv_month).setSelected("0")
+                findViewById<PickerView>(R.id.pv_year).setSelected(if (day < countDays) "${month}月${day + 1}日" else "${nextMonth}月1日")
             } else {
                 findViewById<PickerView>(R.id.pv_month).setSelected("${hour + 1}")
             }
