@@ -34,6 +34,7 @@ class TitlePicWidget(val ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, a
     private var notNull: Boolean = false
     private var activity: AbsActivity<*>? = null
     private var onclick: ((Int) -> Unit)? = null
+    private var src: Int = R.drawable.ic_flag_jmz
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.customer)
         // A custom layout can be given here, but it must still contain the ids that the lazy
@@ -42,7 +43,7 @@ class TitlePicWidget(val ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, a
         LayoutInflater.from(context).inflate(layoutId, this, true)
         ta.getInt(R.styleable.customer_zt_type, 1)
         val title = ta.getString(R.styleable.customer_zt_title)
-        var src = ta.getResourceId(R.styleable.customer_zt_src, R.drawable.ic_flag_jmz)
+        src = ta.getResourceId(R.styleable.customer_zt_src, R.drawable.ic_flag_jmz)
         notNull = ta.getBoolean(R.styleable.customer_zt_notNull, false)
         ta.recycle()
         vIvIcon.setImageResource(src)
@@ -93,6 +94,7 @@ class TitlePicWidget(val ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, a
         this.model = model
         if (model?.id == null) {
             vIvDel.gone()
+            vIvIcon.setImageResource(src)
         } else {
             GlideUtils.loadCorners(vIvIcon, GlideHelper.instance().changeUrl(model?.url, BaseUtils.getDimen(R.dimen.dp_104)), BaseUtils.getDimen(R.dimen.dp_6))
             vIvDel.visible()
