@@ -138,9 +138,8 @@ class MeListScreensTest : StartTestBase() {
         await { toApply.rows().count { it.text(R.id.vApply) == "补贴申请" } == 2 }
     }
 
-    /** 重新申请 on a rejected subsidy sends the form again; the tabs reload, one whose view is gone too. */
-    @Test
-    fun rejectedSubsidyIsAppliedAgain() {
+    /** 1002's subsidies on the rejected tab, its list, and the form that 重新申请 opens. */
+    private fun reapply(): Triple<SubsidyActivity, RecyclerView, SubsidyAddActivity> {
         signIn("1002")
         val subsidies = Robolectric.buildActivity(SubsidyActivity::class.java).setup().get()
         subsidies.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vViewPager).currentItem = 2
@@ -148,6 +147,13 @@ class MeListScreensTest : StartTestBase() {
         await { list.rows().any { it.text(R.id.vApply) == "重新申请" } }
         list.rows().first { it.text(R.id.vApply) == "重新申请" }.findViewById<View>(R.id.vApply).performClick()
         val form = started(subsidies, SubsidyAddActivity::class.java)
+        return Triple(subsidies, list, form)
+    }
+
+    /** 重新申请 on a rejected subsidy sends the form again; the tabs reload, one whose view is gone too. */
+    @Test
+    fun rejectedSubsidyIsAppliedAgain() {
+        val (subsidies, list, form) = reapply()
         await { form.findViewById<briverel.common.widget.item.CommonEditHLayout>(R.id.vName).getEditTextContent() == "用户1" }
         form.onTvRightClick()
         await { server.subsidies["S1003"]!!.get("status").asInt == 1 }
@@ -157,6 +163,21 @@ class MeListScreensTest : StartTestBase() {
         Thread.sleep(300)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(4, visibleList(subsidies).rows().count { it.text(R.id.vApply) == "撤回补贴申请" })
+    }
+
+    /** Its product category picker opens on the stored category, so confirming it keeps the category. */
+    @Test
+    fun rejectedSubsidyKeepsItsCategoryWhenItsPickerIsConfirmed() {
+        val (_, _, form) = reapply()
+        val category = form.findViewById<briverel.common.widget.item.CommonSelectedLayout>(R.id.vCateProduct)
+        await { category.getRightTextContent() == "PPR管" }
+        category.performClick()
+        await { (form.supportFragmentManager.findFragmentByTag("subsidy") as DialogFragment?)?.dialog != null }
+        (form.supportFragmentManager.findFragmentByTag("subsidy") as DialogFragment).requireDialog().findViewById<View>(briverel.common.R.id.tv_ok).performClick()
+        assertEquals("PPR管", category.getRightTextContent())
+        form.onTvRightClick()
+        await { server.subsidies["S1003"]!!.get("status").asInt == 1 }
+        assertEquals("PPR管", server.subsidies["S1003"]!!.getAsJsonArray("productCategory")[0].asJsonObject.get("qualityName").asString)
     }
 
     @Test

@@ -104,6 +104,7 @@ class BottomMutiDialog : BaseDialogFra() {
             mRvContent?.layoutParams = params
         }
         this.datas = datas
+        this.select = select
         if (mAdapter != null) {
             val mDatas = ArrayList<SelectedModel>()
             for ((index, item) in datas.withIndex()) {
