@@ -52,7 +52,7 @@ public class PictrueHelper {
 
     public void startVideo(FragmentActivity activity) {
         PictureSelector.create(activity)
-                .openCamera(1)
+                .openCamera(PictureMimeType.ofVideo())
                 .start();
     }
 
