@@ -263,6 +263,7 @@ class PictureHelper {
                             // Recorded video goes to the listener without passing through
                             // getResult(), so realPath, size and fileName are left as the selector
                             // set them.
+                            reset()
                             listener?.onResult(result)
                         }
 
