@@ -90,6 +90,13 @@ public class MeBitmapWatermarkEventListener implements OnBitmapWatermarkEventLis
                                 call.onCallback(filePath, "");
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (call != null) {
+                                call.onCallback(filePath, "");
+                            }
+                        }
                     });
         }
     }
