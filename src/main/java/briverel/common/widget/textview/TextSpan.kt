@@ -128,6 +128,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
         // Only a tagText accepted by StringUtils.isValue is colored.
         if (StringUtils.isValue(tagText)) {
             val start: Int = value.indexOf(tagText, 0, false)
+            if (start < 0) return this
             //设置字体前景色
             val fcsRed = ForegroundColorSpan(CommonUtils.getColor(colorId))
             spannable.setSpan(
