@@ -79,13 +79,22 @@ abstract class DateWheelDialog(ctx: Context?, private val future: Boolean) :
         listOf(pvYear, pvMonth, pvDay).forEach { it.setIsLoop(loop) }
 
         val parts = selectedDate?.split("-")?.map { it.trim().toIntOrNull() }
-        val date = if (parts?.size == 3 && parts.all { it != null }) parts.map { it!! } else listOf(year0, month0, day0)
+        val parsed = if (parts?.size == 3 && parts.all { it != null }) parts.map { it!! } else null
+        val date = if (parsed != null && inRange(parsed)) parsed else listOf(year0, month0, day0)
         pvYear.setData(range(if (future) year0 else year0 - 10, if (future) year0 + 1 else year0))
         pvYear.setSelected(pad(date[0]))
         fillMonths()
         pvMonth.setSelected(pad(date[1]))
         fillDays()
         pvDay.setSelected(pad(date[2]))
+    }
+
+    private fun inRange(date: List<Int>): Boolean {
+        val (y, m, d) = date
+        if (m !in 1..12 || d !in 1..31) return false
+        val key = y * 10000 + m * 100 + d
+        val todayKey = year0 * 10000 + month0 * 100 + day0
+        return if (future) key >= todayKey && y <= year0 + 1 else key <= todayKey && y >= year0 - 10
     }
 
     private fun isThisYear() = pvYear.currentItem.toIntOrNull() == year0
