@@ -174,11 +174,19 @@ public class JsWebView extends WebView {
             chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
             ((Activity) getContext()).startActivityForResult(chooserIntent, FILECHOOSER_REQUEST);
-        }
-        if (mUrl.contains("video")) {
+        } else if (mUrl.contains("video")) {
             Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            File videoStorageDir = new File(getContext().getCacheDir().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".mp4");
+            imageUri = Uri.fromFile(videoStorageDir);
+            if (Build.VERSION.SDK_INT >= 24) {
+                imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", videoStorageDir);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
             i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             ((Activity) getContext()).startActivityForResult(i, FILECHOOSER_REQUEST);
+        } else if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
 
     }
@@ -214,6 +222,8 @@ public class JsWebView extends WebView {
                     }
                     if (dataString != null)
                         results = new Uri[]{Uri.parse(dataString)};
+                    if (results == null)
+                        results = new Uri[]{imageUri};
                 } else {
                     results = new Uri[]{imageUri};
                 }
