@@ -53,7 +53,8 @@ object PathConfig {
 
     fun getExtCachePath():String = BaseApplication.app.externalCacheDir?.absolutePath ?: ""
 
-    fun getFilesPath(name: String? = null): String = BaseApplication.app.getFileStreamPath(name).absolutePath
+    fun getFilesPath(name: String? = null): String =
+        (if (name == null) BaseApplication.app.filesDir else BaseApplication.app.getFileStreamPath(name)).absolutePath
 
     fun getCacheDirPath(): String = BaseApplication.app.cacheDir?.absolutePath ?: ""
 
