@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -57,11 +58,11 @@ public class Params {
             for (Map.Entry<String, Object> e : map.entrySet()) {
                 Object v = e.getValue();
                 if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean
-                        || v instanceof JSONObject || v instanceof JSONArray) {
+                        || v instanceof JSONObject || v instanceof JSONArray || v == JSONObject.NULL) {
                     obj.put(e.getKey(), v == null ? JSONObject.NULL : v);
                 } else {
                     String s = gson.toJson(v);
-                    obj.put(e.getKey(), s.startsWith("[") ? new JSONArray(s) : new JSONObject(s));
+                    obj.put(e.getKey(), new JSONTokener(s).nextValue());
                 }
             }
         } catch (Exception ex) {
