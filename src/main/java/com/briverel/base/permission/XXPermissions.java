@@ -24,16 +24,22 @@ import java.util.List;
  */
 public final class XXPermissions {
 
+    private final Context context;
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
     private XXPermissions(FragmentActivity activity) {
+        this(activity, activity);
+    }
+
+    private XXPermissions(Context context, FragmentActivity activity) {
+        this.context = context;
         this.activity = activity;
     }
 
     /** A context that is not a FragmentActivity can only be checked, not asked from. */
     public static XXPermissions with(Context context) {
-        return new XXPermissions((FragmentActivity) context);
+        return new XXPermissions(context, context instanceof FragmentActivity ? (FragmentActivity) context : null);
     }
 
     public static XXPermissions with(Fragment fragment) {
@@ -78,12 +84,16 @@ public final class XXPermissions {
     public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String name : permissions) {
-            if (!isGranted(activity, name)) {
+            if (!isGranted(context, name)) {
                 missing.add(name);
             }
         }
         if (missing.isEmpty()) {
             callback.onGranted(new ArrayList<>(permissions), true);
+            return;
+        }
+        if (activity == null) {
+            callback.onDenied(missing, false);
             return;
         }
         RequestFragment fragment = new RequestFragment();
