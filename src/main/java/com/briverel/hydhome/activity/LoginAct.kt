@@ -242,6 +242,9 @@ class LoginAct : BaseActivity<LoginPresenter>(), ILogin {
                 LoginHelper.get().intoLogin(curUserModel!!)
                 CommonApp.getPhoneInfoData()
                 RxBus.instance().post(5, 0)
+                if (curUserModel!!.inviteUserFirstLogin == 1) {//是否是被邀请人第一次登陆，是1，否0
+                    RxBus.instance().post(44, 1)
+                }
                 finish()
             }
 
