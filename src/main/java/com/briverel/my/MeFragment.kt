@@ -370,6 +370,7 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
     override fun onUserInfoData(result: UserEntity?) {
         // Safe call because the response can arrive after the view is gone.
         vRefresh?.isRefreshing = false
+        if (view == null) return
 
         result?.apply {
             this@MeFragment.mUser = this
