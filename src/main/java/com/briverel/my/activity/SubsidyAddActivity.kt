@@ -221,8 +221,8 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                     mQualityData.add(quality)
                     vCateProductContent.addView(initCategoryProductView(quality))
                 }
-                // Cleared so unselected qualities don't come back on the next pick.
-                mTempData.clear()
+                // Picked entries leave the parking list; unselected ones stay for the next pick.
+                mTempData.removeAll(mQualityData)
             }
             mDialogQuality.show(supportFragmentManager, "subsidy")
         }
@@ -242,7 +242,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
 
     /**
      * Only drives the header's selected look. onTvRightClick does its own checks and never calls
-     * this, so the five-attachment rule here is not enforced on submit.
+     * this.
      */
     private fun canSubmit(): Boolean {
         val name = vName.getEditTextContent()
@@ -257,8 +257,8 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
         if (!PhoneUtils.isPhoneNumber(phone)) {
             return false
         }
-        // Needs at least five attachments, not just one.
-        return if (vAttachmentView.getAttachmentData().size > 4) {
+        // Needs at least one attachment.
+        return if (vAttachmentView.getAttachmentData().size > 0) {
             true
         } else false
     }
