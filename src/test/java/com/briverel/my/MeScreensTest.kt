@@ -337,6 +337,21 @@ class MeScreensTest {
         assertEquals(3, stubSubsidy("S1004").getInt("status"))
     }
 
+    /** Not pass chosen and the dialog cancelled: the dialog opened again passes, as it shows. */
+    @Test
+    fun examineOpenedAgainAfterACancelledRejectPasses() {
+        signIn("13800000004", "pass4444")
+        val act = examine("S1004")
+        dialogOf(act).findViewById<View>(R.id.vUnPass).performClick()
+        dialogOf(act).findViewById<View>(R.id.vCancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        act.findViewById<View>(R.id.vExamine).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogOf(act).findViewById<View>(R.id.vConfirm).performClick()
+        await { act.isFinishing }
+        assertEquals(3, stubSubsidy("S1004").getInt("status"))
+    }
+
     @Test
     fun examinePassIsRefusedWhenTheDealerDiffers() {
         signIn("13800000004", "pass4444")

@@ -69,8 +69,8 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     }
 
     /**
-     * "1" means pass and "2" means not pass. The value is kept on the activity, so it survives
-     * between openings of the examine dialog and is read by examine().
+     * "1" means pass and "2" means not pass. The value is kept on the activity, is reset to pass
+     * each time the examine dialog opens, and is read by examine().
      */
     var typePass = "1"
 
@@ -121,6 +121,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
                 .setConvertListener(object : ViewConvertListener() {
 
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
+                        typePass = "1"
                         val vPass = holder.getView<LinearLayout>(R.id.vPass)
                         vPassIcon = holder.getView<ImageView>(R.id.vPassIcon)
                         val vUnPass = holder.getView<LinearLayout>(R.id.vUnPass)
@@ -248,9 +249,13 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
                         })
 
                         val vConfirm = holder.getView<TextView>(R.id.vConfirm)
-                        // The dialog closes before the request is sent, and the value is not
-                        // checked here, so a blank amount is still submitted.
+                        // A blank amount is not submitted. Otherwise the dialog closes before
+                        // the request is sent.
                         vConfirm.setOnClickListener {
+                            if (StringUtils.isEmpty(vReason.text.toString().trim())) {
+                                ToastUtils.showToast("请输入金额!")
+                                return@setOnClickListener
+                            }
                             dialog.dismiss()
                             updateMoney = vReason.text.toString().trim()
                             mPresenter.getSubsidyUpdateData(mId, updateMoney.toString())
