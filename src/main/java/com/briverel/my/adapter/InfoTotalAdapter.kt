@@ -38,21 +38,21 @@ class InfoTotalAdapter : BaseAdapter<ItemModel>(false) {
 
         // Counts of 10000 and above are shown in units of 万
         val reserveOrderCountStr =
-            if (model.orderReserveNum ?: 0 < 10000) model.orderReserveNum.toString() else "${(model.orderReserveNum ?: 0) / 10000}万"
+            if (model.orderReserveNum ?: 0 < 10000) (model.orderReserveNum ?: 0).toString() else "${(model.orderReserveNum ?: 0) / 10000}万"
         val inServiceOrderCountStr =
-            if (model.orderFinishNum ?: 0 < 10000) model.orderFinishNum.toString() else "${(model.orderFinishNum ?: 0) / 10000}万"
+            if (model.orderFinishNum ?: 0 < 10000) (model.orderFinishNum ?: 0).toString() else "${(model.orderFinishNum ?: 0) / 10000}万"
 
         val serviceCountStr =
-            if (model.plumberDoneNum ?: 0 < 10000) model.plumberDoneNum.toString() else "${(model.plumberDoneNum
+            if (model.plumberDoneNum ?: 0 < 10000) (model.plumberDoneNum ?: 0).toString() else "${(model.plumberDoneNum
                 ?: 0) / 10000}万"
 
 
         val clCountStr =
-            if (model.subsidyApplyNum ?: 0 < 10000) model.subsidyApplyNum.toString() else "${(model.subsidyApplyNum
+            if (model.subsidyApplyNum ?: 0 < 10000) (model.subsidyApplyNum ?: 0).toString() else "${(model.subsidyApplyNum
                 ?: 0) / 10000}万"
 
         val toCountStr =
-            if (model.subsidyGrantNum ?: 0 < 10000) model.subsidyGrantNum.toString() else "${(model.subsidyGrantNum ?: 0) / 10000}万"
+            if (model.subsidyGrantNum ?: 0 < 10000) (model.subsidyGrantNum ?: 0).toString() else "${(model.subsidyGrantNum ?: 0) / 10000}万"
 
         // The amount uses the same 10000 cutoff, but the divided value still goes through saveOf2
         // with 1, so fractional 万 values are kept rather than cut off.
