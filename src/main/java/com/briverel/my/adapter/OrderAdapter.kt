@@ -51,6 +51,10 @@ class OrderAdapter(
         val vState: ImageView = holder.getView(R.id.vState)
 
         if (model == null) return
+        vNameContent.visibility = View.VISIBLE
+        vOperate.visibility = View.VISIBLE
+        if (vPhoneTitle.tag == null) vPhoneTitle.tag = vPhoneTitle.text
+        vPhoneTitle.text = vPhoneTitle.tag as CharSequence
         vTypeName.text = model.orderServiceTypeName
         // addrStatus "1" shows the service address, and any other value shows the customer
         // address.
