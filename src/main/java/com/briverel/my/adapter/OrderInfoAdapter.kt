@@ -50,6 +50,8 @@ class OrderInfoAdapter(
         if (model.addrStatus == "1") {
             vServiceAddressContent.visibility = View.VISIBLE
             vServiceAddress.text = model.serviceAddr
+        } else {
+            vServiceAddressContent.visibility = View.GONE
         }
         vServiceNumber.setRightTextContent(model.orderNum)
         vServiceType.setRightTextContent(model.orderServiceTypeName)
@@ -59,6 +61,7 @@ class OrderInfoAdapter(
         vAppointmentPhone.setRightTextContent(model.orderPersonPhone)
         // orderPersonType is 1-based: "1" maps to mPersonType[0], and 0 or values above the array
         // size leave the field unset. Non-numeric text throws NumberFormatException.
+        vAppointmentType.setRightTextContent("")
         model.orderPersonType?.toInt()?.apply {
             if (this <= 0 || this > mPersonType.size) return@apply
             vAppointmentType.setRightTextContent(mPersonType[this - 1])
@@ -69,6 +72,8 @@ class OrderInfoAdapter(
             vOwnerName.visibility = View.GONE
             vOwnerPhone.visibility = View.GONE
         } else {
+            vOwnerName.visibility = View.VISIBLE
+            vOwnerPhone.visibility = View.VISIBLE
             vOwnerName.setRightTextContent(model.customerName)
             vOwnerPhone.setRightTextContent(model.customerPhone)
         }
