@@ -181,8 +181,11 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
             }
 
             model?.run {
+                vNameTitle.text = "服务专员:"
                 vName.text = servicePersonName
                 vPhone.text = servicePersonPhone
+                vFinishContent.visibility = View.GONE
+                vLeakContent.visibility = View.GONE
                 // Status "3" shows the visit time once one exists and falls back to the booked
                 // time.
                 if (statusIcon == "3") {
@@ -338,6 +341,7 @@ class OrderServiceAdapter(val mContext: Context, private val itemClick: (model: 
     ) {
         val context = recyclerView.context
         recyclerView.layoutManager = ExpandGridLayoutManager(context, 4)
+        recyclerView.clear()
         if (orderServiceType == "1") {
             // 根据数据加载
             val qjzAdapter = DiagramInfoAdapter(
