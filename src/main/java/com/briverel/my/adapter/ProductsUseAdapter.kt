@@ -31,6 +31,7 @@ class ProductsUseAdapter(val isEdit:Boolean = true) : BaseAdapter<ProductsUseMod
     override fun bindData(holder: BaseViewHolder, position: Int, model: ProductsUseModel) {
         val view = holder.getView(R.id.mProductsUse) as ItemInputLayout
         view.setTitle(model.name?:"")
+        isFirst = true
         if (model.num.isNullOrEmpty()){
             view.setContentEmpty()
         }else{
@@ -48,11 +49,9 @@ class ProductsUseAdapter(val isEdit:Boolean = true) : BaseAdapter<ProductsUseMod
             }
             change?.invoke()
         }
-        // Binding the last row ends the initial fill. Later edits are then saved into the row's
+        // Finishing the bind of a row ends its initial fill. Later edits are then saved into the row's
         // model.
-        if (position == datas.size - 1){
-            isFirst = false
-        }
+        isFirst = false
     }
 
     override fun onItemClickListener(itemView: View?, pos: Int, model: ProductsUseModel?) {
