@@ -214,10 +214,12 @@ class UpVideoAdapter(
             }
             BaseUtils.setVisible(mIvDel, 1)
             mIvIcon.setOnClickListener {
-                val listIcon =
-                    datas.filter { !it.url.isNullOrEmpty() }.map { it.url }
+                val withUrl = datas.filter { !it.url.isNullOrEmpty() }
+                val listIcon = withUrl.map { it.url }
+                val index = withUrl.indexOfFirst { it === model }
+                if (index < 0) return@setOnClickListener
                 val listRemark = datas.filter { it.id != null }.map { it.remark.orEmpty() }
-                ImageActivity.startImageActivity(rv.context, mIvIcon, listIcon, listRemark, position)
+                ImageActivity.startImageActivity(rv.context, mIvIcon, listIcon, listRemark, index)
             }
             mIvDel.setOnClickListener {
                 notifyRemove(model)
