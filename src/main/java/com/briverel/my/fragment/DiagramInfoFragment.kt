@@ -130,8 +130,10 @@ class DiagramInfoFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
 
     override fun getVrDetail(result: VRMakeXModel?) {
 
-        val witness = getSubAttachData(null, "VR全景")
-        mOtherAdapter.notifyItems(witness)
+        if (isLastTab) {
+            val witness = getSubAttachData(null, "VR全景")
+            mOtherAdapter.notifyItems(witness)
+        }
         mVRAdapter.setVRUrl(result?.url)
 
         val url = result?.url
