@@ -11,12 +11,14 @@ class OrderServiceAct : AbsActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val transaction = supportFragmentManager.beginTransaction()
-        val fra =  OrderServiceNewFra()
-        transaction.add(R.id.mContent, fra)
-        // commitAllowingStateLoss does not throw if state was already saved, but the added
-        // fragment may then be missing after the activity is restored.
-        transaction.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            val fra =  OrderServiceNewFra()
+            transaction.add(R.id.mContent, fra)
+            // commitAllowingStateLoss does not throw if state was already saved, but the added
+            // fragment may then be missing after the activity is restored.
+            transaction.commitAllowingStateLoss()
+        }
 
         // 收到 4100 事件时关闭页面
         RxBus.instance()
