@@ -391,14 +391,14 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         // "3幢2单元501室".
         model.setCustomerQuarter(requireView().findViewById<EditText>(R.id.vEtAddrDet).text.toString().replace(" ", "").trim())
 
-        model.setOrderServiceType(requireView().findViewById<ItemSelectSecLayout>(R.id.mOrderServiceType).tag.toString().toInt())
+        model.setOrderServiceType(requireView().findViewById<ItemSelectSecLayout>(R.id.mOrderServiceType).tag?.toString()?.toIntOrNull() ?: 1)
         model.setOrderServiceTime(requireView().findViewById<ItemSelectSecLayout>(R.id.mOrderServiceTime).text)
         model.setOrderPerson(requireView().findViewById<EditText>(R.id.mOrderPerson).text.toString())
         model.setOrderPersonPhone(requireView().findViewById<EditText>(R.id.mOrderPersonPhone).text.toString())
         model.setOrderPersonType(requireView().findViewById<ItemSelectSecLayout>(R.id.mOrderPersonType).tag.toString().toInt())
-        // Customer name and phone are saved only while their inputs are visible. Otherwise they
+        // Customer name and phone are saved only while their block is visible. Otherwise they
         // are set to null, so values from an earlier person type are not submitted.
-        if(requireView().findViewById<EditText>(R.id.mCustomerName).visibility == View.VISIBLE ) {
+        if(requireView().findViewById<LinearLayout>(R.id.mllyOrderPerson).visibility == View.VISIBLE ) {
             model.setCustomerName(requireView().findViewById<EditText>(R.id.mCustomerName).text.toString())
             model.setCustomerPhone(requireView().findViewById<EditText>(R.id.mCustomerPhone).text.toString())
         }else{
@@ -632,9 +632,14 @@ private fun setData() {
         })
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mMapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        requireView().findViewById<MapView>(R.id.mMapView)?.onDestroy()
+        view?.findViewById<MapView>(R.id.mMapView)?.onDestroy()
     }
 
     override fun onResume() {
