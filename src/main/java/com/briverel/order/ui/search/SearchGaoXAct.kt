@@ -234,7 +234,9 @@ class SearchGaoXAct : AbsActivity() {
         } else {
             // Latitude and longitude are filled only by a camera-stop lookup, so this branch needs
             // one to have finished first.
-            val point = LatLonPoint(curGaoModel.latitude!!, curGaoModel.longitude!!)
+            val lat = curGaoModel.latitude ?: return
+            val lon = curGaoModel.longitude ?: return
+            val point = LatLonPoint(lat, lon)
             show()
             SearchGaoUtil.searchLatLon(
                 this,
