@@ -164,6 +164,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
             mDialogData.setOnDate { year, month, day ->
                 val s = "$year-$month-$day"
                 mOrderServiceTime.setContent(s)
+                isCanSubmit()
             }
             mDialogData.show()
         }
@@ -348,7 +349,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
 
     fun setData() {
         if (!Config.isMap) {
-            vWidgetSSQ.setContent(model.customerHouse)
+            vWidgetCommunity.setContent(model.customerHouse)
             model.customerQuarter?.run {
                 mAddrDetail.setContent(this)
             }
