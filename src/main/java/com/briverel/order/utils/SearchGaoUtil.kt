@@ -123,12 +123,12 @@ object SearchGaoUtil {
     }
 
     fun searchPoiByLatLon(act: AbsActivity, latLng: LatLng, result: (PoiItem) -> Unit) {
-        val poiSearch = PoiSearch(act, null)
+        val poiSearch = PoiSearch(act, PoiSearch.Query("", "", ""))
         // Limits the search to 50 metres around the given point.
         poiSearch.bound = PoiSearch.SearchBound(LatLonPoint(latLng.latitude, latLng.longitude), 50)
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-
+                p0?.pois?.firstOrNull()?.let { result(it) }
             }
 
             override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
