@@ -50,10 +50,10 @@ class HouseInfoAdapter : BaseAdapter<HouseInfoModel>() {
         model?.let {
             it.blockInfo?.let {
                 // Takes the name of the first option whose id matches. An unmatched id, or a
-                // missing option list, shows an empty string. A null id leaves the row's content
-                // unchanged.
+                // missing option list, shows an empty string. A null id clears the row's content.
                 mblockInfo.setContent(mFieldModel?.blockInfo?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.blockInfo == null) mblockInfo.setContent("")
             it.propertyType?.let {
                 mpropertyType.setContent(mFieldModel?.propertyType?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
