@@ -202,6 +202,7 @@ class OrderStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Order
                             mTvOrderServiceTime.text = (model.orderServiceTime ?: "")
 
                             BaseUtils.setVisible(mIvModify, -1)
+                            mllyServiceTime.setOnClickListener(null)
 
                             BaseUtils.setVisible(mTvInfoInput, -1)
                             BaseUtils.setVisible(mTvCancelOrder, 1)
