@@ -276,8 +276,9 @@ class UploadPipeImageAdapter(
             BaseUtils.setVisible(mIvDel, 1)
 
             mIvIcon.setOnClickListener {
+                val urlModels = datas.filter { !it.url.isNullOrEmpty() }
                 var listUrl =
-                    datas.filter { !it.url.isNullOrEmpty() }.map { it.url }
+                    urlModels.map { it.url }
                 val listName =
                     datas.filter { it.id != null }.map { it.remark ?: "" }
                 ImageActivity.startImageActivity(
@@ -285,7 +286,7 @@ class UploadPipeImageAdapter(
                     mIvIcon,
                     listUrl,
                     listName,
-                    position
+                    urlModels.indexOf(model)
                 )
             }
 
@@ -422,9 +423,12 @@ class UploadPipeImageAdapter(
                 notifyItemsNew(list)
             } else {
                 var list = ArrayList<FileModel>()
-                var fileModel = FileModel()
-                fileModel.flag = 0
-                list.add(fileModel)
+                localMedia.forEach { media ->
+                    var fileModel = FileModel()
+                    fileModel.loacalurl = media.realPath
+                    fileModel.flag = 0
+                    list.add(fileModel)
+                }
                 notifyItemsNew(list)
 
                 ToastUtils.showToast("上传失败，点击重试 ")
@@ -482,12 +486,15 @@ class UploadPipeImageAdapter(
                     }
                     notifyItemsNew(list)
                 } else {
-                    // When nothing came back, a new model with flag 0 is appended in place of the
-                    // results.
+                    // When nothing came back, each picked file is appended as a model with its
+                    // local address and flag 0 in place of the results.
                     var list = ArrayList<FileModel>()
-                    var fileModel = FileModel()
-                    fileModel.flag = 0
-                    list.add(fileModel)
+                    result.forEach { media ->
+                        var fileModel = FileModel()
+                        fileModel.loacalurl = media.realPath
+                        fileModel.flag = 0
+                        list.add(fileModel)
+                    }
                     notifyItemsNew(list)
                 }
                 value?.invoke(0)

@@ -116,18 +116,32 @@ class UploadPipeImageActTest : StartTestBase() {
         assertEquals("总阀", photos!!.single { !it.url.isNullOrEmpty() }.remark)
     }
 
-    /** Photos only added (none deleted) are kept as a draft when the screen is left. */
-    @Test
-    fun addedPhotosAreKeptOnLeaving() {
+    /** 1002 adds a photo to the order from the album; [before] runs just before the add tile is tapped. */
+    private fun addPhoto(id: String, before: () -> Unit = {}): Pair<UploadPipeImageAct, RecyclerView> {
         signIn("1002")
         com.briverel.base.Config.offlineFlag = 1
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permission.Group.STORAGE)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val (act, list) = open(host, "5001")
+        val (act, list) = open(host, id)
         await { StandIn.layout(list); list.childCount > 1 }
+        before()
         list.getChildAt(1).findViewById<android.view.View>(R.id.mIvIcon).performClick()
         await { act.supportFragmentManager.findFragmentByTag("mDialogSelImg")?.view != null }
         pickFromAlbum { StandIn.click(act.supportFragmentManager.findFragmentByTag("mDialogSelImg")!!.requireView(), "相册选择") }
+        return act to list
+    }
+
+    /** A photo whose upload fails stays as a tile to retry. */
+    @Test
+    fun photoWhoseUploadFailsCanBeRetried() {
+        val (_, list) = addPhoto("5003") { server.stop() }
+        await { StandIn.layout(list); StandIn.find(list, "轻触重试") != null }
+    }
+
+    /** Photos only added (none deleted) are kept as a draft when the screen is left. */
+    @Test
+    fun addedPhotosAreKeptOnLeaving() {
+        val (act, _) = addPhoto("5001")
         await { server.uploads.isNotEmpty() && ShadowDialog.getShownDialogs().none { it.isShowing } }
         act.onBackPressed()
         StandIn.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
