@@ -129,10 +129,12 @@ class WorkOrderStateAdapter(val act: AbsActivity, val title: String) : BaseAdapt
         mTvRemark.setText(if (model.remark.isNullOrEmpty()) "未填写" else model.remark)
 
         //数据产生方式（1 电话导入 2.微信公众号 3.开服务）
+        BaseUtils.setVisible(mIvTag, 1)
         when (model.orderType) {
             // Only orderType 1 and 2 set a tag image here.
             1 -> mIvTag.setImageResource(R.drawable.dhyy)
             2 -> mIvTag.setImageResource(R.drawable.hfyy)
+            else -> BaseUtils.setVisible(mIvTag, -1)
         }
         //取消
         mTvCancel.setOnClickListener {
