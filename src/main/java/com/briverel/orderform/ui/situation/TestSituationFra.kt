@@ -650,7 +650,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
             "管道照片",
             "初始压力录音照片",
             "试压开始照片",
-            "试压开始值照片"
+            "试压结束值照片"
         )
     }
 
