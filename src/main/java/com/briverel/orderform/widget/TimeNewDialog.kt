@@ -9,6 +9,7 @@ import com.briverel.orderform.R
 import kotlinx.android.synthetic.main.dialog_time_new.*
 
 import briverel.common.utils.DateUtils
+import java.util.Calendar
 
 /**
  * 新版时间选择弹窗
@@ -60,9 +61,9 @@ class TimeNewDialog(act: AbsActivity) : BaseDialog(act, R.style.Anim_b_to_top) {
         for (i in day - 30 until day + 30) {
             if (i <= 0) {
                 //从上个月结束
-                val j = punchMonthDays + i
-                val date = "$punchMonth-$punchNextNonth-$j"
-                val weekDay = "${punchNextNonth}月${j}日"
+                val (py, pm, j) = normalizeDate(punchMonth, punchNextNonth, punchMonthDays + i)
+                val date = "$py-$pm-$j"
+                val weekDay = "${pm}月${j}日"
                 // Here the week field holds the "M月D日" label. That label is what the picker shows
                 // and what the confirm handler matches on.
                 list.add(TimeDialog.DateModel(date, weekDay))
@@ -73,10 +74,10 @@ class TimeNewDialog(act: AbsActivity) : BaseDialog(act, R.style.Anim_b_to_top) {
                 list.add(TimeDialog.DateModel(date, weekDay))
             } else {
                 //从下个月开始
-                val j = i - monthDays
-                val date = "$nextYear-$nextNonth-$j"
-                val weekDay = "${nextNonth}月${j}日"
-                val week = DateUtils.getDayWeekDay(nextYear, nextNonth, j)
+                val (ny, nm, j) = normalizeDate(nextYear, nextNonth, i - monthDays)
+                val date = "$ny-$nm-$j"
+                val weekDay = "${nm}月${j}日"
+                val week = DateUtils.getDayWeekDay(ny, nm, j)
                 list.add(TimeDialog.DateModel(date, weekDay))
             }
         }
@@ -111,6 +112,14 @@ class TimeNewDialog(act: AbsActivity) : BaseDialog(act, R.style.Anim_b_to_top) {
             dismiss()
         }
 
+    }
+
+    private fun normalizeDate(year: Int, month: Int, d: Int): Triple<Int, Int, Int> {
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(year, month - 1, 1)
+        c.add(Calendar.DAY_OF_MONTH, d - 1)
+        return Triple(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
     private var value: ((String) -> Unit)? = null
