@@ -39,12 +39,15 @@ object RxBus {
     }
 
     /** Registers the owner's methods marked with [RxBusType]. */
-    fun register(owner: LifecycleOwner) {
-        owner.javaClass.methods.filter { it.isAnnotationPresent(RxBusType::class.java) }.forEach { method ->
+    fun register(owner: LifecycleOwner) = register(owner, owner)
+
+    /** Registers the target's methods marked with [RxBusType] until the owner is destroyed. */
+    fun register(target: Any, owner: LifecycleOwner) {
+        target.javaClass.methods.filter { it.isAnnotationPresent(RxBusType::class.java) }.forEach { method ->
             val codes = method.getAnnotation(RxBusType::class.java)!!.value
             method.isAccessible = true
             listen(owner) {
-                if (it.code in codes) method.invoke(owner, it.code, it.data, it.bundle)
+                if (it.code in codes) method.invoke(target, it.code, it.data, it.bundle)
             }
         }
     }

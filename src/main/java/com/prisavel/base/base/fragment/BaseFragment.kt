@@ -68,7 +68,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : ContextFragm
         mViewModel = vm
         BaseActivity.observeBase(vm, viewLifecycleOwner, { show() }, { dismissDialog() })
         BaseActivity.observeEnds(vm, viewLifecycleOwner, { onError() }, { onFailed(it) }, { onComplete() })
-        RxBus.register(this)
+        RxBus.register(this, viewLifecycleOwner)
         initObserve()
         initView(savedInstanceState)
     }
