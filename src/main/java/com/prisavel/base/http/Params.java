@@ -1,6 +1,8 @@
 package com.prisavel.base.http;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
@@ -27,7 +29,7 @@ public class Params {
 
     /** Every field of a model, by its JSON name. */
     public Params putModel(Object model) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         Map<String, Object> fields = gson.fromJson(gson.toJson(model), new TypeToken<Map<String, Object>>() {}.getType());
         if (fields != null) map.putAll(fields);
         return this;
