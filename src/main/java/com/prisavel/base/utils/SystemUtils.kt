@@ -18,11 +18,17 @@ object SystemUtils {
     fun getMacAddress(): String? {
         return try {
             val result: Process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
-            val iRead = InputStreamReader(result.inputStream)
-            // readLine returns null when the output is empty; the trim drops every character up to
-            // and including the space, so a trailing newline is removed.
-            val macAddress: String? = LineNumberReader(iRead).readLine()?.trim { it <= ' ' }
-            macAddress
+            try {
+                val iRead = InputStreamReader(result.inputStream)
+                // readLine returns null when the output is empty; the trim drops every character up to
+                // and including the space, so a trailing newline is removed.
+                val macAddress: String? = LineNumberReader(iRead).use { reader ->
+                    reader.readLine()?.trim { it <= ' ' }
+                }
+                macAddress
+            } finally {
+                result.destroy()
+            }
         } catch (exception: IOException) {
             exception.printStackTrace()
             null
