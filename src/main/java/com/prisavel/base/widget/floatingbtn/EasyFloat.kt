@@ -6,7 +6,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
+import kotlin.math.abs
 
 /**
  * A floating button laid over the current screen: layout(res) describes it, onActivityStarted(act)
@@ -54,13 +56,22 @@ object EasyFloat {
             view.setOnClickListener { onClick?.invoke(it) }
             if (dragEnable) {
                 var lastY = 0f
+                var downY = 0f
+                var dragged = false
+                val touchSlop = ViewConfiguration.get(activity).scaledTouchSlop
                 view.setOnTouchListener { v, event ->
                     when (event.actionMasked) {
-                        MotionEvent.ACTION_DOWN -> lastY = event.rawY
+                        MotionEvent.ACTION_DOWN -> {
+                            lastY = event.rawY
+                            downY = event.rawY
+                            dragged = false
+                        }
                         MotionEvent.ACTION_MOVE -> {
                             v.translationY += event.rawY - lastY
                             lastY = event.rawY
+                            if (abs(event.rawY - downY) > touchSlop) dragged = true
                         }
+                        MotionEvent.ACTION_UP -> if (dragged) event.action = MotionEvent.ACTION_CANCEL
                     }
                     false
                 }
