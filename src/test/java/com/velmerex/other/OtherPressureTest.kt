@@ -104,6 +104,14 @@ class OtherPressureTest : StartTestBase() {
     }
 
     @Test
+    fun deviceWithoutBluetoothIsToldSo() {
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        Robolectric.buildActivity(BluetoothListAct::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("本机不支持蓝牙", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun smartTestResultIsSavedToTheOrder() {
         PressureSDK.getInstance().connectDevice(BleDevice("5A:3C:00:00:00:01", "SmartPressure-0001"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))

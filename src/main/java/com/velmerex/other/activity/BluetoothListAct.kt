@@ -57,7 +57,7 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
             }
         }
     }
-    private val mBluetoothAdapter: BluetoothAdapter by lazy {
+    private val mBluetoothAdapter: BluetoothAdapter? by lazy {
         BluetoothAdapter.getDefaultAdapter()
     }
 
@@ -70,7 +70,7 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
             ToastUtils.show("本机不支持蓝牙")
             return
         }
-        if (!mBluetoothAdapter.isEnabled) mBluetoothAdapter.enable()
+        if (mBluetoothAdapter?.isEnabled == false) mBluetoothAdapter?.enable()
         binding?.run {
             vRvContent.apply {
                 addAdapter(mBluetoothListAdapter)
