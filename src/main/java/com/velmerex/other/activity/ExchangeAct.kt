@@ -17,6 +17,8 @@ class ExchangeAct : AbsActivity<ActOrderServiceBinding>() {
     override fun isUseHeader() = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        supportFragmentManager.beginTransaction().add(R.id.mContent, ExchangeJfFra()).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.mContent, ExchangeJfFra()).commitAllowingStateLoss()
+        }
     }
 }
