@@ -18,7 +18,7 @@ class OrderServiceAct : AbsActivity<ActOrderServiceBinding>() {
     override fun isUseHeader() = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding?.apply {
+        if (savedInstanceState == null) binding?.apply {
             // Only one fragment is added to mContent, chosen by Config.isMap.
             val fm = supportFragmentManager.beginTransaction()
             val orderService = if (Config.isMap) MyOrderServiceMapFra() else MyOrderServiceFra()
