@@ -28,8 +28,14 @@ class JfDetailItemAdapter(val type: Int) : BindingAdapter<AdapterJfDetailItemBin
                     vTvType.text = "积分兑换"
                     vTvFun.text = "${model.realname}(${model.mobile})"
                 }
-                8 -> vTvType.text = "自定义发放"
-                9 -> vTvType.text = "自定义核销"
+                8 -> {
+                    vTvType.text = "自定义发放"
+                    vTvFun.text = ""
+                }
+                9 -> {
+                    vTvType.text = "自定义核销"
+                    vTvFun.text = ""
+                }
                 else -> {
                     vTvType.text = "核销"
                     // Other status values set no vTvFun text or colour.
