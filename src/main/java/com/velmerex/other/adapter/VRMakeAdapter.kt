@@ -135,9 +135,9 @@ class VRMakeAdapter(val act: AbsActivity<*>, val orderId: String?, val callback:
 
             RxClick.click(vTvName) {
                 when (model.typeInt()) {
-                    // Types 1..4 cannot be renamed. Every other item opens the rename dialog,
-                    // including the add tile.
-                    1, 2, 3, 4 -> {
+                    // Types 1..4 and the add tile cannot be renamed. Every other item opens the
+                    // rename dialog.
+                    1, 2, 3, 4, 10 -> {
                     }
                     else -> {
                         InputReasonDialog(act)
