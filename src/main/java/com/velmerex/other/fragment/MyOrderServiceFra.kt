@@ -703,6 +703,7 @@ class MyOrderServiceFra : BaseFragment<FraMyOrderServiceBinding, MyOrderServiceV
                 gone(sgArea)
                 gone(waterType)
 
+                visible(vPressureTester)
                 visible(vWidgetFill)
 
             }
