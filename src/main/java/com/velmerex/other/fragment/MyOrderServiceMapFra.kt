@@ -130,7 +130,7 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
             vWidgetAddress.setOnClick {
                 RouterHelper.buildLogin {
                     if (it) {
-                        isSearchAddress = true
+                        isSearchAddress = false
                         RouterHelper.buildSearchGao(mContext as Activity, 0)
                     }
                 }
@@ -852,11 +852,13 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
 
     /**
      * Tag "3" shows the area and water pickers and hides the tester and backfill rows. In that
-     * branch the construct and service person rows keep whatever visibility they already had.
+     * branch the construct and service person rows are shown as well.
      */
     fun showByServiceType() {
         binding?.apply {
             if (vWidgetOrderServiceType.getTag()?.toString() == "3") {
+                constructPerson.visible()
+                servicePerson.visible()
                 sgArea.visible()
                 waterType.visible()
                 vPressureTester.gone()
@@ -866,6 +868,7 @@ class MyOrderServiceMapFra : BaseFragment<FraMyOrderServiceMapBinding, MyOrderSe
                 servicePerson.gone()
                 sgArea.gone()
                 waterType.gone()
+                vPressureTester.visible()
                 vWidgetFill.visible()
             }
         }
