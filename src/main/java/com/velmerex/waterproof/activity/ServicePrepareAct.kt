@@ -236,13 +236,14 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
             // isSubmit marks this save as the final one. The saveLiveData observer only shows the
             // success toast and finishes when it is set; the autosaves from field edits leave the
             // screen open.
-            isSubmit = true
             show()
             save()
+            isSubmit = true
         }
     }
 
     fun save() {
+        isSubmit = false
         binding?.apply {
             param.orderId = orderId
             param.inDoorId = inDoorId.getFileModel()?.id
