@@ -111,6 +111,7 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
                 isCustomerPresent.setContent(params?.isCustomerPresentName)
 
             } else {
+                params?.customerPresent = null
                 params?.isCustomerPresentName = null
                 isCustomerPresent.setContent("")
                 isCustomerPresent.gone()
