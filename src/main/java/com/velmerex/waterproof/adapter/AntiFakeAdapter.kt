@@ -28,7 +28,7 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
         model: AntiFakeModel
     ) {
         holder.binding?.apply {
-            vTvOption.gone()
+            vTvOption.visible()
 
             // Row 0 adds a new empty entry and every later row deletes itself, so the first row
             // can't be removed from here.
@@ -70,7 +70,7 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
             vTvOption.isSelected = position > 0
             vTvOption.click {
                 if (position == 0) {
-                    add(AntiFakeModel())
+                    notifyItem(AntiFakeModel())
                     onModify.invoke()
                 } else {
                     notifyRemove(model)
