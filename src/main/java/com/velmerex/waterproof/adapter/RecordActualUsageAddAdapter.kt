@@ -34,16 +34,20 @@ class RecordActualUsageAddAdapter(val ctx:Activity):BindingAdapter<AdapterRecord
                     }
                     visible(vWidgetInput)
                     vWidgetNum.setContent(model.num)
+                    val unitWatched=vEtUnit.tag!=null
+                    vEtUnit.tag=model
                     vEtUnit.setText(model.unit?:"")
                     vWidgetNum.setTextChanged (ctx){
                         // Text that is not a whole number, such as "2.5" or an empty field, stores
                         // null.
                         model.num=it.toIntOrNull()
                     }
-                    vEtUnit.afterTextChanged {
-                        //只有当前获得焦点的是这个输入框时才更新数据
-                        if(ctx.currentFocus==vEtUnit){
-                            model.unit=it.toString()
+                    if(!unitWatched){
+                        vEtUnit.afterTextChanged {
+                            //只有当前获得焦点的是这个输入框时才更新数据
+                            if(ctx.currentFocus==vEtUnit){
+                                (vEtUnit.tag as? RecordActualUsageModel)?.unit=it.toString()
+                            }
                         }
                     }
                 }else{
