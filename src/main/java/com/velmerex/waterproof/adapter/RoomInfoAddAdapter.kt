@@ -32,11 +32,12 @@ class RoomInfoAddAdapter(val ctx:Activity,val change:(List<RoomModel>)->Unit):Bi
                     }.show()
             }
             vTvName.text=model.keyName
+            vEtInput.tag=model
             vEtInput.setText(model.keyValue)
             vEtInput.setNumberPoint()
             vEtInput.afterTextChanged {
                 //只有当前获得焦点的是这个输入框时才更新数据
-                if(ctx.currentFocus==vEtInput){
+                if(ctx.currentFocus==vEtInput && vEtInput.tag===model){
                     model.keyValue=it.toString()
                     change(data)
                 }
