@@ -48,6 +48,20 @@ class WaterproofPhotosTest : WaterproofTestBase() {
     }
 
 
+    /** Deleting one floor of a site with floors leaves the others listed. */
+    @Test
+    fun deletedFloorLeavesTheOtherFloors() {
+        order("7004").add("prepare", com.google.gson.JsonObject().apply { addProperty("workSite", "2") })
+        order("7004").add("pipePics", com.google.gson.JsonParser.parseString("""{"f1":{"pipingName":"1楼"},"f2":{"pipingName":"2楼"}}"""))
+        RouterHelper.buildPipServicePicture(host, "7004")
+        val act = next(host, PipServicePictureAct::class.java)
+        val floors = act.supportFragmentManager.fragments.filterIsInstance<PipServicePictureFra>().first().binding!!.vRvFloor
+        await { floors.adapter?.itemCount == 2 }
+        tap(textView(act, "删除楼层"))
+        tap(textView(act, "确定"))
+        await { floors.adapter?.itemCount == 1 }
+    }
+
     @Test
     fun servicePreparationKeepsItsEntryPhoto() {
         RouterHelper.buildServicePrepare(host, "7004")

@@ -104,13 +104,13 @@ class PipServicePictureFra :
                     .setRight("确定")
                     .setRightListener {
                         show()
-                        // After deletion the floor list and pictures are cleared and details are
-                        // reloaded without a floor id.
+                        // After deletion the floor list and pictures are cleared and the work site
+                        // is reloaded, which restores the remaining floors and their details.
                         mViewModel?.deleteFloor(pipingId) {
                             mOptionItemAdapter.notifyClear()
                             setFloorInfo(null, null)
                             mPipServicePictureAdapter.notifyClear()
-                            reqDetailInfo()
+                            request()
                         }
                     }
                     .show()
