@@ -24,7 +24,8 @@ data class ServicePictureModel(
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readString(),
-        parcel.readValue(Int::class.java.classLoader) as? Int)
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readString())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -34,6 +35,7 @@ data class ServicePictureModel(
         parcel.writeValue(roomType)
         parcel.writeString(servicingType)
         parcel.writeValue(sid)
+        parcel.writeString(roomPics)
     }
     override fun describeContents(): Int {
         return 0
