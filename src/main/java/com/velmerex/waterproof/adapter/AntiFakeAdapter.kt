@@ -55,6 +55,7 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
                 onModify.invoke()
             }
 
+            vWidgetFwmInput.setTextChange(ctx) {}
             vWidgetFwmInput.setContent(model.tamperStr)
             vWidgetFwmInput.setTextChange(ctx) {
                 // Null or empty text is ignored, so clearing the field keeps the previous
@@ -89,6 +90,7 @@ class AntiFakeAdapter constructor(val ctx: AbsActivity<*>, val onModify: () -> U
 
 
 
+            vWidgetPipeTamperStr.setTextChange(ctx) {}
             vWidgetPipeTamperStr.setContent(model.pipeTamperStr)
             vWidgetPipeTamperStr.setTextChange(ctx){
                 if (!it.isNullOrEmpty()){
