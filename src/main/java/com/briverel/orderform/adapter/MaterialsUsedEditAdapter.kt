@@ -284,6 +284,7 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
         ) {
             val mLayout = holder.getView<ItemInputLayout>(R.id.vWidgetInput)//管耗 输入
             mLayout.setTitle(model.name ?: "")
+            mLayout.setaddTextChanged(null)
             if (model.value.isNullOrEmpty()) mLayout.setContentEmpty()
             else mLayout.setContent(model.value)
             mLayout.setTextChanged(act) { text ->
