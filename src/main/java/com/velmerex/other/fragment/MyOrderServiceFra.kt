@@ -693,6 +693,8 @@ class MyOrderServiceFra : BaseFragment<FraMyOrderServiceBinding, MyOrderServiceV
             // and backfill. Other types do the reverse.
             if (vWidgetOrderServiceType.tag?.toString() == "3") {
                 //防水
+                visible(constructPerson)
+                visible(servicePerson)
                 visible(sgArea)
                 visible(waterType)
                 gone(vPressureTester)
