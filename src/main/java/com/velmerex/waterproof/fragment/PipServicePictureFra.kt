@@ -190,11 +190,12 @@ class PipServicePictureFra :
 
     fun submit() {
         if (!isInit) return
-        isSubmit = true
         save()
+        isSubmit = true
     }
 
     internal fun save() {
+        isSubmit = false
         list.clear()
         // While a floor is being added, no pictures are sent; the save only creates the floor and
         // must not copy the current floor's pictures onto it.
