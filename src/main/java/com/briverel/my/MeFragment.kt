@@ -213,6 +213,7 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
     }
 
     override fun getSellerInfo(result: SellerInfoModel?) {
+        if (view == null) return
         vWidgetJxs.showItems(result)
         // Visibility follows the same isJxsMultiple flag that request() uses for vMeVipJf and
         // vMeMoney.
