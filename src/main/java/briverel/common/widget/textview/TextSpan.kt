@@ -37,6 +37,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
     fun setTextClickSpan(tagText: String, onTextClick: (text: String) -> Unit): TextSpan {
         // Only the first case-sensitive match of tagText is styled.
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         val textClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onTextClick(tagText)
@@ -54,6 +55,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
 
     fun setTextSapnStyle(tagText: String, styleID: Int): TextSpan {
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         spannable.setSpan(
             TextAppearanceSpan(tv?.context, styleID),
             start,
@@ -67,6 +69,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
 
     fun setTextSapn(tagText: String, colorId: Int, sizeId: Int): TextSpan {
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         spannable.setSpan(
             AbsoluteSizeSpan(CommonUtils.getDimen(sizeId), false),
             start,
@@ -87,6 +90,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
      */
     fun setTextSapnSizeDimen(tagText: String, sizeId: Int): TextSpan {
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         spannable.setSpan(
             AbsoluteSizeSpan(CommonUtils.getDimen(sizeId), false),
             start,
@@ -101,6 +105,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
      */
     fun setTextSapnSize(tagText: String, sizeId: Int): TextSpan {
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         spannable.setSpan(
             AbsoluteSizeSpan(sizeId, false),
             start,
@@ -115,6 +120,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
      */
     fun setTextSpanColorT(tagText: String, mColor: Int): TextSpan {
         val start: Int = value.indexOf(tagText, 0, false)
+        if (start < 0) return this
         //设置字体前景色
         val fcsRed = ForegroundColorSpan(mColor)
         spannable.setSpan(fcsRed, start, start + tagText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -148,6 +154,7 @@ class TextSpan(val tv: TextView?, private val text: String) {
         if (StringUtils.isValue(tagText)) {
             // Colors the last occurrence rather than the first.
             val start: Int = value.lastIndexOf(tagText)
+            if (start < 0) return this
             //设置字体前景色
             val fcsRed = ForegroundColorSpan(CommonUtils.getColor(colorId))
             spannable.setSpan(
