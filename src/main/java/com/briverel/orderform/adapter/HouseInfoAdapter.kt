@@ -57,15 +57,19 @@ class HouseInfoAdapter : BaseAdapter<HouseInfoModel>() {
             it.propertyType?.let {
                 mpropertyType.setContent(mFieldModel?.propertyType?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.propertyType == null) mpropertyType.setContent("")
             it.houseType?.let {
                 mhouseType.setContent(mFieldModel?.houseType?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.houseType == null) mhouseType.setContent("")
             it.decorationInfo?.let {
                 mdecorationInfo.setContent(mFieldModel?.decorationInfo?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.decorationInfo == null) mdecorationInfo.setContent("")
             it.decorationType?.let {
                 mdecorationType.setContent(mFieldModel?.decorationType?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.decorationType == null) mdecorationType.setContent("")
 
             // Room, kitchen and washroom names are joined into one line
             val buffer = StringBuffer()
@@ -90,14 +94,17 @@ class HouseInfoAdapter : BaseAdapter<HouseInfoModel>() {
             it.pipingDirection?.let {
                 mpipingDirection.setContent(mFieldModel?.pipingDirection?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.pipingDirection == null) mpipingDirection.setContent("")
             it.modifyType?.let {
                 mmodifyType.setContent(mFieldModel?.modifyType?.filter { m->m.id == it }?.getOrNull(0)?.name ?: "")
             }
+            if (it.modifyType == null) mmodifyType.setContent("")
 
             // The offer is shown as stored, with no lookup.
             it.offer?.let {
                 moffer.setContent(it)
             }
+            if (it.offer == null) moffer.setContent("")
             // Only a value of 1 counts as "是" and shows the location row. Any other non-null value
             // shows "否" and hides that row. A null value leaves both rows untouched.
             it.main?.let { main ->
