@@ -1,5 +1,6 @@
 package com.briverel.my
 
+import briverel.common.helper.rxbus.Codes
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -121,10 +122,10 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
     private fun initRxBus() {
         // All these bus events just refresh. Event 23 carries an Int payload, while the others
         // carry a String.
-        RxBus.instance().registerRxBus(this, 4097) { _: String -> request() }
-        RxBus.instance().registerRxBus(this, 4098) { _: String -> request() }
-        RxBus.instance().registerRxBus(this, 4099) { _: String -> request() }
-        RxBus.instance().registerRxBus(this, 4100) { _: String -> request() }
+        RxBus.instance().registerRxBus(this, Codes.CODE_USER_OPERATE) { _: String -> request() }
+        RxBus.instance().registerRxBus(this, Codes.CODE_ORDER_CANCEL) { _: String -> request() }
+        RxBus.instance().registerRxBus(this, Codes.CODE_ORDER_COMMENT) { _: String -> request() }
+        RxBus.instance().registerRxBus(this, Codes.CODE_ORDER_RESERVE) { _: String -> request() }
         RxBus.instance().registerRxBus(this, 23) { _: Int -> request() }
     }
 

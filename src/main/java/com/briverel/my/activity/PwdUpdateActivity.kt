@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.view.View
 
@@ -39,7 +40,7 @@ class PwdUpdateActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClick
         request()
 
         // reload user info when user data has been updated elsewhere
-        RxBus.instance().registerRxBus(this, 4097) { _: Any? ->
+        RxBus.instance().registerRxBus(this, Codes.CODE_USER_OPERATE) { _: Any? ->
             request()
         }
     }

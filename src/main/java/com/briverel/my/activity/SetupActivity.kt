@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.view.View
 
@@ -62,7 +63,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
         request()
 
         // Any event 4097 on RxBus re-queries the profile; the String payload is ignored.
-        RxBus.instance().registerRxBus(this, 4097) { _: String? -> request() }
+        RxBus.instance().registerRxBus(this, Codes.CODE_USER_OPERATE) { _: String? -> request() }
     }
 
     private fun initData() {

@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -628,7 +629,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
      */
     override fun onSubsidyApplyData(result: String?) {
         RxBus.instance().post(33, result)
-        RxBus.instance().post(8193, result)
+        RxBus.instance().post(Codes.CODE_SUBSIDY_APPLY, result)
         showApplyDialog()
     }
 

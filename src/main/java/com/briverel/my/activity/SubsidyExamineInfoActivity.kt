@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -83,7 +84,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     private fun initRxBus() {
         // Event 8197 carries a reason string. An empty one switches the choice back to pass and
         // hides the reason. A non-empty one only replaces the reason text.
-        RxBus.instance().registerRxBus(this, 8197) { it: String? ->
+        RxBus.instance().registerRxBus(this, Codes.CODE_SUBSIDY_EXAMINE_REASON) { it: String? ->
             if (StringUtils.isEmpty(it)) {
                 typePass = "1"
                 // These views stay null until the examine dialog has been built once, so an event
@@ -384,7 +385,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
      */
     override fun onSubsidyExamineData(result: String?) {
         ToastUtils.showToast("审核成功")
-        RxBus.instance().post(8196, result)
+        RxBus.instance().post(Codes.CODE_SUBSIDY_EXAMINE, result)
         finish()
     }
 

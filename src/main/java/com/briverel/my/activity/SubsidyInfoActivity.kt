@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -120,7 +121,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
 
     private fun initRxBus() {
         // 8193 is the code onSubsidyApplyData posts. Receiving it closes this screen.
-        RxBus.instance().registerRxBus(this, 8193) { _: Any? ->
+        RxBus.instance().registerRxBus(this, Codes.CODE_SUBSIDY_APPLY) { _: Any? ->
             finish()
         }
     }
@@ -299,7 +300,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
     }
 
     override fun onSubsidyApplyData(result: String?) {
-        RxBus.instance().post(8193, result)
+        RxBus.instance().post(Codes.CODE_SUBSIDY_APPLY, result)
         showApplyDialog()
     }
 
@@ -320,7 +321,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
 
     override fun onSubsidyCancelData(result: String?) {
         // Posts 8194 with the result, then closes the screen after the toast.
-        RxBus.instance().post(8194, result)
+        RxBus.instance().post(Codes.CODE_SUBSIDY_CANCEL, result)
         ToastUtils.showToast("取消成功")
         finish()
     }

@@ -1,5 +1,6 @@
 package com.briverel.my.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.widget.EditText
 import com.briverel.base.base.activity.AbsActivity
@@ -18,7 +19,7 @@ class SubsidyReasonActivity : AbsActivity() {
         val vReason = findViewById<EditText>(R.id.vReason)
         vReason.setText(intent.getStringExtra("reason"))
         findViewById<android.view.View>(R.id.vConfirm).setOnClickListener {
-            RxBus.instance().post(8197, vReason.text.toString().trim())
+            RxBus.instance().post(Codes.CODE_SUBSIDY_EXAMINE_REASON, vReason.text.toString().trim())
             finish()
         }
     }

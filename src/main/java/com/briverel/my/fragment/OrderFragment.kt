@@ -1,5 +1,6 @@
 package com.briverel.my.fragment
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.widget.EditText
 
@@ -92,13 +93,13 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
     private fun initRxBus() {
         // Each of these bus codes reloads the list from page 1, as a pull does (page is the next
         // page to ask for, so the current one would only append); only while the list's view lives.
-        RxBus.instance().registerRxBus(viewLifecycleOwner, 4098) { _: Any? ->
+        RxBus.instance().registerRxBus(viewLifecycleOwner, Codes.CODE_ORDER_CANCEL) { _: Any? ->
             reload()
         }
-        RxBus.instance().registerRxBus(viewLifecycleOwner, 4099) { _: Any? ->
+        RxBus.instance().registerRxBus(viewLifecycleOwner, Codes.CODE_ORDER_COMMENT) { _: Any? ->
             reload()
         }
-        RxBus.instance().registerRxBus(viewLifecycleOwner, 4100) { _: Any? ->
+        RxBus.instance().registerRxBus(viewLifecycleOwner, Codes.CODE_ORDER_RESERVE) { _: Any? ->
             reload()
         }
     }

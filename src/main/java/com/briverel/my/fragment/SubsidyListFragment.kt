@@ -1,5 +1,6 @@
 package com.briverel.my.fragment
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import com.briverel.base.base.fragment.LazyFragment
 import com.briverel.base.rxbus.RxBus
@@ -52,7 +53,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         requireView().findViewById<PtrHTFrameLayout>(R.id.vRefresh).setPtrHandler(object : PtrDefaultHandler() {
             override fun onRefreshBegin(frame: PtrFrameLayout) = reload()
         })
-        for (code in intArrayOf(33, 8193, 8194, 8196)) RxBus.instance().registerRxBus(viewLifecycleOwner, code) { _: Any? -> reload() }
+        for (code in intArrayOf(33, Codes.CODE_SUBSIDY_APPLY, Codes.CODE_SUBSIDY_CANCEL, Codes.CODE_SUBSIDY_EXAMINE)) RxBus.instance().registerRxBus(viewLifecycleOwner, code) { _: Any? -> reload() }
     }
 
     override fun lazyLoad() = request()
@@ -92,7 +93,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
     /** A subsidy moved to another tab: every page reloads, as after a cancel in its detail. */
     override fun onSubsidyCancelData(result: String?) {
         ToastUtils.showToast(result)
-        RxBus.instance().post(8194, result)
+        RxBus.instance().post(Codes.CODE_SUBSIDY_CANCEL, result)
     }
 
     override fun onError() {

@@ -1,5 +1,6 @@
 package com.briverel.order.main
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import com.briverel.base.base.activity.AbsActivity
 import com.briverel.base.rxbus.RxBus
@@ -22,7 +23,7 @@ class OrderServiceAct : AbsActivity() {
 
         // 收到 4100 事件时关闭页面
         RxBus.instance()
-                .registerRxBus(this, 4100) { _: String ->
+                .registerRxBus(this, Codes.CODE_ORDER_RESERVE) { _: String ->
                     finish()
                 }
     }

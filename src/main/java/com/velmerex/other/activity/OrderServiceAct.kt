@@ -1,5 +1,6 @@
 package com.velmerex.other.activity
 
+import briverel.common.helper.rxbus.Codes
 import android.app.Activity
 import android.os.Bundle
 import com.prisavel.base.base.activity.AbsActivity
@@ -28,7 +29,7 @@ class OrderServiceAct : AbsActivity<ActOrderServiceBinding>() {
         }
         
         // A 4100 event from anywhere closes this screen.
-        RxBus.instance().registerRxBus<Any>(this, 4100) {
+        RxBus.instance().registerRxBus<Any>(this, Codes.CODE_ORDER_RESERVE) {
             finish()
         }
     }

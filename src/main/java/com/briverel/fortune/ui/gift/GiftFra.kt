@@ -1,5 +1,6 @@
 package com.briverel.fortune.ui.gift
 
+import briverel.common.helper.rxbus.Codes
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -323,7 +324,7 @@ class GiftFra : LazyFragment<GiftPresenter>(), IGift {
             request()
         }
         // Event 4097 marks the password as set on the cached model and then refetches.
-        RxBus.instance().registerRxBus(this, 4097) { _: String? ->
+        RxBus.instance().registerRxBus(this, Codes.CODE_USER_OPERATE) { _: String? ->
             model?.isMoneyPassWord = 1
             mPresenter.getWealthInfo()
 

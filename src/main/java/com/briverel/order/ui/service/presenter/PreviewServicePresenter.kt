@@ -1,5 +1,6 @@
 package com.briverel.order.ui.service.presenter
 
+import briverel.common.helper.rxbus.Codes
 import com.google.gson.Gson
 import com.briverel.base.base.presenter.BasePresenter
 import com.briverel.base.https.Params
@@ -39,7 +40,7 @@ class PreviewServicePresenter : BasePresenter<IPreviewService>() {
                 } else if (type == 1) {
                     RxBus.instance()?.post(11, 1)
                 } else {
-                    RxBus.instance()?.post(4100, s ?: "")
+                    RxBus.instance()?.post(Codes.CODE_ORDER_RESERVE, s ?: "")
                 }
                 context.finish()
             }
