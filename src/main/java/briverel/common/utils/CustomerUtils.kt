@@ -91,8 +91,7 @@ object CustomerUtils {
         // With no orderUrl, every "api/" is stripped from the base URL. For example, "x/api/"
         // becomes "x/h5/#/pressureTestReport?orderId=42".
         val url = if (orderUrl.isNullOrEmpty()) {
-            var javaUrl = HttpProvider.getJavaUrl().replace("api/","") + "h5/#/pressureTestReport?orderId=${orderId}";
-            javaUrl
+            HttpProvider.getJavaUrl().replace("api/","") + "h5/#/pressureTestReport?orderId=${orderId}"
         } else {
             orderUrl
         }

@@ -59,8 +59,7 @@ class RxBus {
 
     fun <T> toFlowable(tClass: Class<T>):Flowable<T>{
         // Subscribers get only later posts, filtered by class; slow ones buffer without bound.
-        val of = mPublishProcessor.ofType(tClass).onBackpressureBuffer()
-        return of
+        return mPublishProcessor.ofType(tClass).onBackpressureBuffer()
     }
 
     fun <T> post(t:T){

@@ -682,11 +682,10 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     }
 
     private fun initCategoryProductView2(productCategory: ProductCategoryEntity): CommonSelectedLayout {
-        val v = CommonSelectedLayout(this).apply {
+        return CommonSelectedLayout(this).apply {
             leftTextContent = productCategory.qualityName
             rightTextContent = productCategory.pipingSpecificationName
         }
-        return v
     }
 
     private fun getProductCategory(): String {

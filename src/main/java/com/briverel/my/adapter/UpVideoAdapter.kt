@@ -350,8 +350,7 @@ class UpVideoAdapter(
     }
 
     private val mDialogSelImg by lazy {
-        val dialog = BottomDialog.newInstance()
-        dialog
+        BottomDialog.newInstance()
     }
 
     private fun selectImage() {

@@ -32,8 +32,7 @@ public class PushHelper {
 
     public NoticeEntity getJsonData(String data) {
         // Gson returns null for null or empty input and throws on malformed JSON.
-        NoticeEntity entity = new Gson().fromJson(data, NoticeEntity.class);
-        return entity;
+        return new Gson().fromJson(data, NoticeEntity.class);
     }
 
     public void setOnPushListener(OnPushListener onPushListener) {

@@ -39,13 +39,12 @@ class VRMakeAdapter(val act: AbsActivity<*>, val orderId: String?, val callback:
     }
 
     private fun iconListInit(): List<Int> {
-        val list = mutableListOf(
+        return mutableListOf(
             R.drawable.ic_vr_menu_1,
             R.drawable.ic_vr_menu_2,
             R.drawable.ic_vr_menu_3,
             R.drawable.ic_vr_menu_4
         )
-        return list
     }
 
     /**
@@ -64,8 +63,7 @@ class VRMakeAdapter(val act: AbsActivity<*>, val orderId: String?, val callback:
     }
 
     private fun mDialogSelImgInit(): BottomDialog {
-        val dialog = BottomDialog()
-        return dialog
+        return BottomDialog()
     }
 
     /**

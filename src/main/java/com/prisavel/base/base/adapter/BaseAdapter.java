@@ -17,9 +17,8 @@ public abstract class BaseAdapter<M> extends AbsDataAdapter<M, BaseViewHolder> {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(inflaterItemLayout(viewType), parent, false));
-        return holder;
     }
 
     @Override

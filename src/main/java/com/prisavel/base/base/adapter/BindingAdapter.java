@@ -24,8 +24,7 @@ public abstract class BindingAdapter<VB extends ViewBinding, M> extends AbsDataA
     @NonNull
     @Override
     public BindingVH<VB> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BindingVH<VB> holder = new BindingVH<>(onCreateViewBinding(parent));
-        return holder;
+        return new BindingVH<>(onCreateViewBinding(parent));
     }
 
     @Override
