@@ -20,7 +20,7 @@ import briverel.common.widget.webview.WebParam
  */
 class AuthActivity : BaseActivity<BankPresenter>(), IBankView {
 
-    override fun getPresenter(): BankPresenter = BankPresenter().attachView(this) as BankPresenter
+    override fun getPresenter(): BankPresenter = BankPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.activity_auth
 

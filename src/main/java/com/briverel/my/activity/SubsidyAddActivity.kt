@@ -69,7 +69,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     private val mId by lazy { intent.getStringExtra(ID) }
     private val mType by lazy { intent.getIntExtra(TYPE, 0) }
 
-    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this) as SubsidyPresenter
+    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this)
 
     override fun getLayoutId() = R.layout.activity_subsidy_add
 

@@ -29,7 +29,7 @@ class SubsidyProcessActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView {
         override fun onItemClickListener(itemView: View?, pos: Int, model: SubsidyProcessEntity) {}
     }
 
-    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this) as SubsidyPresenter
+    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.act_list
 

@@ -71,7 +71,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
     }
 
     override fun getPresenter(): OrderPresenter {
-        return OrderPresenter().attachView(this) as OrderPresenter
+        return OrderPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {
@@ -130,7 +130,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
                             // Recorded only on confirm, so dismissing the prompt leaves the
                             // previous value.
                             mCurrOrder = item
-                            (mPresenter as OrderPresenter).getOrderCancelData(item.id)
+                            mPresenter.getOrderCancelData(item.id)
                         }.show()
                         return@OrderAdapter
                     }
@@ -173,7 +173,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
                         holder.setOnClickListener(R.id.vConfirm) {
                             if (StringUtils.isValue(vReason.text.toString().trim())) {
                                 mCurrOrder = item
-                                (mPresenter as OrderPresenter).getOrderCancelData(item.id)
+                                mPresenter.getOrderCancelData(item.id)
                             }
                             dialog.dismiss()
                         }

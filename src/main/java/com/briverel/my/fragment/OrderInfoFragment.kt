@@ -28,7 +28,7 @@ class OrderInfoFragment : BaseFragment<OrderPresenter>(), IOrderView {
     }
 
     override fun getPresenter(): OrderPresenter {
-        return OrderPresenter().attachView(this) as OrderPresenter
+        return OrderPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

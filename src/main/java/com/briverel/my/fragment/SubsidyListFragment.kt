@@ -38,7 +38,7 @@ class SubsidyListFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         else SubsidyAdapter(mType) { action, it -> onAction(action, it) }
     }
 
-    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this) as SubsidyPresenter
+    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.fragment_order
 

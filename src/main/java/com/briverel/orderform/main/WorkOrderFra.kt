@@ -22,7 +22,7 @@ class WorkOrderFra : BaseFragment<WorkOrderPresenter>(), IWorkOrder {
     }
 
     override fun getPresenter(): WorkOrderPresenter {
-        return WorkOrderPresenter().attachView(this) as WorkOrderPresenter
+        return WorkOrderPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

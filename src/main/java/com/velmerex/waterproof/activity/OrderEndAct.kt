@@ -49,7 +49,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
                 val picIds = if (binding.vRvPic.isVisible()) {
                     // The adapter holds only the one model added below, so its first item is that
                     // model.
-                    val model = mServicePictureAddAdapter.data[0] as ServicePictureAddModel?
+                    val model = mServicePictureAddAdapter.data[0]
                     val list = model?.pics?.filterNotNull()?.map { it.id }
                     if (list.isNullOrEmpty()) {
                         ToastUtils.showToast("请上传不合格图片")

@@ -31,7 +31,7 @@ class SellScoreFra : LazyFragment<SellScorePresenter>(), ISellScore {
 
     override fun isUseHeader(): Boolean = false
 
-    override fun getPresenter(): SellScorePresenter? = SellScorePresenter().attachView(this) as SellScorePresenter?
+    override fun getPresenter(): SellScorePresenter? = SellScorePresenter().attachView(this)
 
     private val mSellScoreAdapter by lazy { SellScoreAdapter() }
 

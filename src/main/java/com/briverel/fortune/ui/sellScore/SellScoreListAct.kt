@@ -45,7 +45,7 @@ class SellScoreListAct : BaseActivity<SellScorePresenter>(), ISellScore {
 
     private val mSellScoreAdapter by lazy { SellScoreAdapter() }
 
-    override fun getPresenter(): SellScorePresenter? = SellScorePresenter().attachView(this) as SellScorePresenter?
+    override fun getPresenter(): SellScorePresenter? = SellScorePresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.act_sell_score_list
 

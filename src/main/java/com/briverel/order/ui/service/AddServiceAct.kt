@@ -70,7 +70,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
     private val mAndroidBug5497Workaround: AndroidBug5497Workaround by lazy { AndroidBug5497Workaround(mRoot) }
 
     override fun getPresenter(): AddServicePresenter {
-        return AddServicePresenter().attachView(this) as AddServicePresenter
+        return AddServicePresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int = R.layout.act_add_service

@@ -29,7 +29,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
         request()
     }
 
-    override fun getPresenter(): OrderInfoPresenter = OrderInfoPresenter().attachView(this) as OrderInfoPresenter
+    override fun getPresenter(): OrderInfoPresenter = OrderInfoPresenter().attachView(this)
     override fun getLayoutId(): Int = R.layout.fra_order_info
     override fun isUseHeader(): Boolean = false
     override fun isUseStatus(): Boolean = false

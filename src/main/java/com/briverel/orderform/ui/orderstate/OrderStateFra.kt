@@ -77,7 +77,7 @@ class OrderStateFra :
     }
 
     override fun getPresenter(): OrderStatePresenter {
-        return OrderStatePresenter().attachView(this) as OrderStatePresenter
+        return OrderStatePresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

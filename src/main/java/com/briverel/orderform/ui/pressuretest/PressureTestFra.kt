@@ -109,7 +109,7 @@ class PressureTestFra :
                 // The full address is the chosen region text plus the current detail, with a null
                 // detail treated as empty.
                 serviceAddr = it.addr + (serviceDetailAddr ?: "")
-                (mPresenter as PressureTestPresenter).saveServiceAddrData(
+                mPresenter.saveServiceAddrData(
                     id,
                     this
                 ) {
@@ -128,7 +128,7 @@ class PressureTestFra :
                 serviceDetailAddr = it
                 Config.serviceAddress = serviceDetailAddr
                 serviceAddr = addr + (serviceDetailAddr ?: "")
-                (mPresenter as PressureTestPresenter).saveServiceAddrData(
+                mPresenter.saveServiceAddrData(
                     id,
                     this
                 ) {
