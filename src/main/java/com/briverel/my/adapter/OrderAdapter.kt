@@ -53,8 +53,7 @@ class OrderAdapter(
         if (model == null) return
         vNameContent.visibility = View.VISIBLE
         vOperate.visibility = View.VISIBLE
-        if (vPhoneTitle.tag == null) vPhoneTitle.tag = vPhoneTitle.text
-        vPhoneTitle.text = vPhoneTitle.tag as CharSequence
+        vPhoneTitle.text = "联系电话:"
         vTypeName.text = model.orderServiceTypeName
         // addrStatus "1" shows the service address, and any other value shows the customer
         // address.

@@ -422,14 +422,7 @@ class UploadPipeImageAdapter(
                 }
                 notifyItemsNew(list)
             } else {
-                var list = ArrayList<FileModel>()
-                localMedia.forEach { media ->
-                    var fileModel = FileModel()
-                    fileModel.loacalurl = media.realPath
-                    fileModel.flag = 0
-                    list.add(fileModel)
-                }
-                notifyItemsNew(list)
+                notifyItemsNew(failedUploads(localMedia))
 
                 ToastUtils.showToast("上传失败，点击重试 ")
             }
@@ -437,6 +430,9 @@ class UploadPipeImageAdapter(
         }
     }
 
+
+    /** The picked files as failed uploads: their local address and flag 0, to be retried. */
+    private fun failedUploads(media: List<LocalMedia>) = media.map { FileModel().apply { loacalurl = it.realPath; flag = 0 } }
 
     fun notifyItemsNew(list: List<FileModel>) {
         // The placeholder is taken out before appending so the new items land in front of where it
@@ -488,14 +484,7 @@ class UploadPipeImageAdapter(
                 } else {
                     // When nothing came back, each picked file is appended as a model with its
                     // local address and flag 0 in place of the results.
-                    var list = ArrayList<FileModel>()
-                    result.forEach { media ->
-                        var fileModel = FileModel()
-                        fileModel.loacalurl = media.realPath
-                        fileModel.flag = 0
-                        list.add(fileModel)
-                    }
-                    notifyItemsNew(list)
+                    notifyItemsNew(failedUploads(result))
                 }
                 value?.invoke(0)
             }

@@ -14,9 +14,6 @@ class SpecialPrdAdapter(
 ) :
     BindingAdapter<AdapterSpecialPrdBinding, SpecialPrdModel>() {
 
-    // The model each row view currently shows; edits from an earlier bind of that view are ignored.
-    private val boundModels = HashMap<AdapterSpecialPrdBinding, SpecialPrdModel>()
-
     override fun onCreateViewBinding(parent: ViewGroup): AdapterSpecialPrdBinding {
         return inflateBinding(AdapterSpecialPrdBinding::inflate, parent)
     }
@@ -40,7 +37,8 @@ class SpecialPrdAdapter(
                 modeThirtyTwo.visibility = visibility
             }
 
-            boundModels[this] = model
+            // The row view holds the model it shows; edits from an earlier bind of that view are ignored.
+            root.tag = model
             // A null or non-numeric stored value shows as 0.
             modeTwenty.setContent(model.modeTwenty?.toIntOrNull() ?: 0)
             modeTwentyFive.setContent(model.modeTwentyFive?.toIntOrNull() ?: 0)
@@ -49,19 +47,19 @@ class SpecialPrdAdapter(
             // Each edit writes the raw text back to the model, refreshes the title count and
             // passes the whole list to onModify.
             modeTwenty.setXTextChanged {
-                if (boundModels[this] !== model) return@setXTextChanged
+                if (root.tag !== model) return@setXTextChanged
                 model.modeTwenty = it.toString()
                 setTitleCount(model, this)
                 onModify(data)
             }
             modeTwentyFive.setXTextChanged {
-                if (boundModels[this] !== model) return@setXTextChanged
+                if (root.tag !== model) return@setXTextChanged
                 model.modeTwentyFive = it.toString()
                 setTitleCount(model, this)
                 onModify(data)
             }
             modeThirtyTwo.setXTextChanged {
-                if (boundModels[this] !== model) return@setXTextChanged
+                if (root.tag !== model) return@setXTextChanged
                 model.modeThirtyTwo = it.toString()
                 setTitleCount(model, this)
                 onModify(data)
