@@ -71,8 +71,8 @@ class PressureMainAct : BaseActivity<ActPressureMainBinding, PressureVM>() {
     }
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<PressureMainAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<PressureMainAct>("orderId" to orderId)
         }
     }
 

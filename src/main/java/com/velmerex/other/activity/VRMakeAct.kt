@@ -44,8 +44,8 @@ class VRMakeAct : BaseActivity<ActVrMakeBinding, VRMakeVM>() {
         mViewModel?.detail(orderId)
     }
     companion object {
-        fun start(act: Activity) {
-            AnkoInternals.internalStartActivity(act, VRMakeAct::class.java, arrayOf())
+        fun start(act: Activity, orderId: String?) {
+            AnkoInternals.internalStartActivity(act, VRMakeAct::class.java, arrayOf("orderId" to orderId))
         }
     }
 

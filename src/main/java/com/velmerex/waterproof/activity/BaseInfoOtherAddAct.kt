@@ -35,8 +35,8 @@ import briverel.common.widget.viewpager.ViewPagerAdapter
 class BaseInfoOtherAddAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInfoAddVM>(){
 
     companion object{
-        fun start(act:Activity){
-            act.startActivity<BaseInfoOtherAddAct>()
+        fun start(act:Activity, orderId: String?, type: Int){
+            act.startActivity<BaseInfoOtherAddAct>("orderId" to orderId, "type" to type)
         }
     }
 

@@ -150,7 +150,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
     private val mServicePictureAddAdapter by lazy { ServicePictureAddAdapter(this, true) }
 
     companion object {
-        fun start(act: Activity) =
-            AnkoInternals.internalStartActivity(act, OrderEndAct::class.java, emptyArray())
+        fun start(act: Activity, orderId: String?) =
+            AnkoInternals.internalStartActivity(act, OrderEndAct::class.java, arrayOf("orderId" to orderId))
     }
 }

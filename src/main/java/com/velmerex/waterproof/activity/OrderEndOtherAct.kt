@@ -217,8 +217,9 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
     }
 
     companion object {
-        fun start(act: Activity) {
-            AnkoInternals.internalStartActivity(act, OrderEndOtherAct::class.java, arrayOf())
+        fun start(act: Activity, orderId: String?, serviceType: Int, code: String? = null) {
+            AnkoInternals.internalStartActivity(act, OrderEndOtherAct::class.java,
+                arrayOf("orderId" to orderId, "serviceType" to serviceType, "code" to code))
         }
     }
 }

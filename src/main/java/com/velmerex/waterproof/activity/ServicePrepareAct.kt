@@ -39,8 +39,8 @@ import briverel.common.widget.prot.SuccessPopUtils
 class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareVM>() {
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<ServicePrepareAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<ServicePrepareAct>("orderId" to orderId)
         }
     }
 

@@ -28,10 +28,8 @@ import briverel.common.widget.prot.SuccessPopUtils
 
 class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>() {
     companion object {
-        fun start(act: Activity) {
-            // No extras are passed, so type falls back to 1 and orderId falls back to whatever
-            // getStringExtra returns for a missing key.
-            AnkoInternals.internalStartActivity(act, WaterproofDetAct::class.java, arrayOf())
+        fun start(act: Activity, orderId: String?, type: Int) {
+            AnkoInternals.internalStartActivity(act, WaterproofDetAct::class.java, arrayOf("orderId" to orderId, "type" to type))
         }
     }
 
