@@ -66,7 +66,18 @@ public class JsWebView extends WebView {
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    request.grant(request.getResources());
+                    // Only the page loaded in this view gets the devices it asks for.
+                    String url = getUrl();
+                    Uri page = url == null ? null : Uri.parse(url);
+                    Uri origin = request.getOrigin();
+                    if (page != null && origin != null && page.getHost() != null
+                            && page.getHost().equalsIgnoreCase(origin.getHost())
+                            && String.valueOf(page.getScheme()).equalsIgnoreCase(origin.getScheme())
+                            && page.getPort() == origin.getPort()) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             });
         }
