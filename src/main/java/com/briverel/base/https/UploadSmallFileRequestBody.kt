@@ -27,10 +27,8 @@ class UploadSmallFileRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // Built on the first call only; later calls reuse it, so bytesWritten keeps adding up.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(sink(sink))
-        }
+        // Built on each call over the sink given, so a second write counts from 0 again.
+        bufferedSink = Okio.buffer(sink(sink))
         bufferedSink?.run {
             mRequestBody?.writeTo(this)
             // Without flushing, buffered bytes would neither reach the sink nor be counted.
