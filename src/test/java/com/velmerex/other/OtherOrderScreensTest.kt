@@ -2,12 +2,18 @@ package com.velmerex.other
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.TextView
 import briverel.common.helper.router.RouterHelper
+import briverel.common.ui.activity.BrowserAct
 import briverel.common.widget.webview.WebParam
 import com.briverel.hydhome.StartTestBase
 import com.briverel.orderform.main.Host
@@ -165,5 +171,36 @@ class OtherOrderScreensTest : StartTestBase() {
         bridge.startPage(JSONObject().put("action", sends[1]).toString())
         act.onBackPressed()
         assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun aPagesFileInputLeftWithoutAFileHearsSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA")
+        val url = server.url() + "h5/aiface"
+        BrowserAct.start(host, WebParam().apply { this.url = url })
+        val browser = next(BrowserAct::class.java)
+        RouterHelper.buildDkJsBridge(host, WebParam().apply { this.url = url })
+        val face = next(DkJsBridgeAct::class.java)
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        for ((act, web) in listOf(browser to browser.findViewById<WebView>(R.id.webview), face to face.getBinding()!!.webView)) {
+            // the sheet closed with 取消, then 拍照 with the camera refused
+            for (choice in listOf("取消", "拍照")) {
+                val answers = mutableListOf<Array<Uri>?>()
+                shadowOf(web).webChromeClient!!.onShowFileChooser(web, { answers += it }, params)
+                shadowOf(Looper.getMainLooper()).idle()
+                tap(act, choice)
+                shadowOf(Looper.getMainLooper()).idle()
+                if (choice == "拍照") act.supportFragmentManager.findFragmentByTag("XXPermissions")!!
+                    .onRequestPermissionsResult(0x5A, arrayOf("android.permission.CAMERA"), intArrayOf(PackageManager.PERMISSION_DENIED))
+                assertEquals(listOf<Array<Uri>?>(null), answers)
+            }
+        }
     }
 }

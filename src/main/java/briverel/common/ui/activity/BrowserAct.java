@@ -34,6 +34,7 @@ import briverel.common.widget.image.PictureHelper;
 import briverel.common.widget.webview.WebParam;
 import briverel.common.widget.webview.X5WebView;
 import briverel.common.widget.webview.X5WebViewDownLoadListener;
+import kotlin.Unit;
 
 public class BrowserAct extends AbsActivity {
 
@@ -230,10 +231,17 @@ public class BrowserAct extends AbsActivity {
                                                 filePathCallback.onReceiveValue(null);
                                             }
                                         });
+                                    } else {
+                                        filePathCallback.onReceiveValue(null);
                                     }
                                 });
                             }
                     )
+                    .setOnlyDismiss(true)
+                    .setOnDismissLisenter(() -> {
+                        filePathCallback.onReceiveValue(null);
+                        return Unit.INSTANCE;
+                    })
             ;
             dialog.show(getSupportFragmentManager(), "BottomDialog");
             return true;

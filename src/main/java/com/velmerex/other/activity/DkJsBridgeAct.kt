@@ -218,6 +218,8 @@ class DkJsBridgeAct : BaseActivity<ActDkJsBridgeBinding, DkJsBridgeVM>() {
                                         }
 
                                     })
+                        } else {
+                            filePathCallback.onReceiveValue(null)
                         }
                     }
 
